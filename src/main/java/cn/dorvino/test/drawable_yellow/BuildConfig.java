@@ -1,0 +1,4 @@
+package cn.dorvino.test.drawable_yellow;
+
+public final class BuildConfig {
+}

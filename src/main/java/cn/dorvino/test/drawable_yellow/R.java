@@ -1,0 +1,5 @@
+package cn.dorvino.test.drawable_yellow;
+
+public final class R {
+  private R() {}
+}

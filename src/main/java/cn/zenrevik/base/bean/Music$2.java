@@ -1,0 +1,10 @@
+package cn.zenrevik.base.bean;
+
+import java.util.Comparator;
+
+final class Music$2 implements Comparator {
+   @Override
+   public int compare(Object arg0, Object arg1) {
+      return -1;
+   }
+}

@@ -1,0 +1,24 @@
+package cn.zenrevik.base.bean.quku;
+
+/**
+ * 榜单信息
+ */
+public class BillboardInfo extends BaseQukuItemList {	
+
+	
+	public BillboardInfo(){
+		super("Billboard");
+	}
+	
+	private int billboardId = 0;
+	
+	/**
+	 * Unparsable input keeps the previous value, which is 0 initially.
+	 */
+	public void setBillboardId(String billboardId) {
+		try {
+			this.billboardId = Integer.parseInt(billboardId);
+		} catch (Exception e) {
+		}
+	}
+}

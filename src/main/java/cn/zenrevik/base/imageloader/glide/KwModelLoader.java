@@ -1,0 +1,30 @@
+package cn.zenrevik.base.imageloader.glide;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
+import java.io.InputStream;
+
+/**
+ * Each request gets its own KwDataFetcher, keyed by the url itself.
+ */
+public class KwModelLoader implements ModelLoader<GlideUrl, InputStream> {
+    @Nullable
+    @Override
+    public LoadData<InputStream> a(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
+        return new LoadData<>(url, new KwDataFetcher(url));
+    }
+
+    /**
+     * Accepts every GlideUrl, whatever its scheme.
+     */
+    @Override
+    public boolean a(@NonNull GlideUrl url) {
+        return true;
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.zenrevik.base.imageloader.glide;
+
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * KwTarget never creates an instance of this and always passes null.
+ */
+public interface KwTransition extends Transition {
+}

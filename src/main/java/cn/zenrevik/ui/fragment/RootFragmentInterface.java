@@ -1,0 +1,7 @@
+package cn.zenrevik.ui.fragment;
+
+/**
+ * 顶层Fragment
+ */
+public interface RootFragmentInterface {
+}
