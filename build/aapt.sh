@@ -17,7 +17,20 @@ for aar in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS+=("$p")
 done
+# Each skin in src/main/skins/<dir> (a manifest and res) becomes the archive assets skin/<dir>/skin.apk
+for s in src/main/skins/*/; do
+  [ -d "$s" ] || continue
+  mkdir -p $T/skin-assets/skin/$(basename "$s")
+  aapt package -f -M "$s/AndroidManifest.xml" -S "$s/res" -I /usr/share/android-framework-res/framework-res.apk \
+    -F $T/skin-assets/skin/$(basename "$s")/skin.apk
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
-  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) $( [ -d $T/skin-assets ] && echo -A $T/skin-assets ) \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
+# Robolectric finds an asset folder's sub-folders only by the archive's folder entries, which aapt leaves out
+rm -rf $T/asset-dirs
+for a in src/main/assets $T/skin-assets; do
+  [ -d "$a" ] && (cd "$a" && find . -mindepth 1 -type d) | while read -r d; do mkdir -p "$T/asset-dirs/assets/$d"; done
+done
+[ -d $T/asset-dirs ] && jar ufM $T/resources.ap_ -C $T/asset-dirs assets

@@ -46,6 +46,7 @@ import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IAppObserver;
 import cn.zenrevik.core.observers.IConfigMgrObserver;
+import cn.zenrevik.core.observers.ext.AppObserver;
 import cn.zenrevik.core.observers.ext.PlayControlObserver;
 import cn.zenrevik.kwmusiccar.ad.AdAudioCtrl;
 import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
@@ -55,6 +56,7 @@ import cn.zenrevik.mod.upgrade.UpgradeManager;
 import cn.zenrevik.mvp.iview.IMainView;
 import cn.zenrevik.mvp.iview.IView;
 import cn.zenrevik.mvp.presenter.MainPresenter;
+import cn.zenrevik.service.MainService;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.service.kwplayer.PlayManager;
@@ -198,9 +200,9 @@ public class MainActivity extends FragmentActivity implements IMainView {
         AdAudioCtrl.getInstance().mainInit(this);
 
         //注册云豆砖发送数据的延时任务，60秒
-        MessageManager.getInstance().postDelayedRunner(60000, new Runnable() {
+        MessageManager.getInstance().postDelayedRunner(60000, new MessageManager.Runner() {
             @Override
-            public void run() {
+            public void call() {
                 HttpUtils.dosoyRequest(true);
             }
         });
@@ -382,8 +384,8 @@ public class MainActivity extends FragmentActivity implements IMainView {
                 case NOT_CAR_VIP_USER:
                 case NOT_VIP_USER:
                     //如果当前在电台    则弹tips: 会员歌曲，只能试听5首
-                    if(ModMgr.getPlayControl().getNowPlayingList().getType() == ListType.LIST_RADIO){
-                        int playingMusicListId = ModMgr.getPlayControl().getNowPlayingList().getId();
+                    if(ModMgr.getPlayControl().getNowPlayingMusicList().getType() == ListType.LIST_RADIO){
+                        int playingMusicListId = ModMgr.getPlayControl().getNowPlayingMusicList().getPosition();
                         Music curMusic = ModMgr.getPlayControl().getNowPlayingMusic();
                         //如切换电台 则清空map
                         if (playingMusicListId != lastMusicListId) {
@@ -463,7 +465,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
 
 
 
-    private IAppObserver iAppObserver = new IAppObserver() {
+    private IAppObserver iAppObserver = new AppObserver() {
 
         public void IAppObserver_LockScreen() {
         }
@@ -477,8 +479,8 @@ public class MainActivity extends FragmentActivity implements IMainView {
 
         // Only warns when running as the audio service and an online track is playing.
         public void IAppObserver_KuwoNetBroken() {
-            if (DeviceUtils.isAudioService() && PlayDelegate.getOnlineMusicPlayState()) {
-                ToastUtil.showErrorToast("没有网络，且没有播放缓存");
+            if (MainService.isConnected() && PlayDelegate.getOnlineMusicPlayState()) {
+                ToastUtil.showFail("没有网络，且没有播放缓存");
             }
         }
 
@@ -714,7 +716,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
             if (Build.VERSION.SDK_INT>=24) {
                 String s = Uri.decode(uri.toString());
                 LogMgr.logDebug("MainPath","uri: "+s);
-                String pathfilename = KwFileUtils.getFileNameByPathWithoutUpan(s);
+                String pathfilename = KwFileUtils.getFullFileNameByPath(s);
                 LogMgr.logDebug("MainPath","pathfilename: "+pathfilename);
                 String[] filePathColumn = {MediaStore.Audio.Media.DATA};
                 //在媒体库中查找文件名匹配的音频路径
@@ -866,13 +868,13 @@ public class MainActivity extends FragmentActivity implements IMainView {
                                         int which) {
                         dialog.dismiss();
                         switch (which) {
-                            case BUTTON_POSITIVE:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 if(endDay<0)
                                 {
                                     App.getInstance().exitApp();
                                 }
                                 return;
-                            case BUTTON_NEGATIVE:
+                            case DialogInterface.BUTTON_NEGATIVE:
 
                                 App.getInstance().exitApp();
                                 break;
@@ -894,11 +896,11 @@ public class MainActivity extends FragmentActivity implements IMainView {
             public void onClick(DialogInterface dialogInterface, int b) {
                 dialogInterface.dismiss();
                 switch (b) {
-                    case BUTTON_POSITIVE://进入后台
+                    case DialogInterface.BUTTON_POSITIVE://进入后台
                         moveTaskToBack(true);
                         break;
                     default:
-                    case BUTTON_NEGATIVE: //退出
+                    case DialogInterface.BUTTON_NEGATIVE: //退出
                         KwCarPlay.setMainActivityStatus(0);
                         App.getInstance().exitApp();
                         break;

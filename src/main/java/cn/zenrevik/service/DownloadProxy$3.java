@@ -1,7 +1,7 @@
 package cn.zenrevik.service;
 
 import cn.zenrevik.base.bean.Music;
-import cn.zenrevik.core.messagemgr.MessageManager$Runner;
+import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.service.downloader.DownloadMgr;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.List;
  * Adds each element in list order. Every element must be a Music or the cast throws; an empty list
  * adds nothing.
  */
-class DownloadProxy$3 extends MessageManager$Runner {
+class DownloadProxy$3 extends MessageManager.Runner {
 	DownloadProxy$3(DownloadProxy downloadproxy, List list) {
         this.proxy = downloadproxy;
         this.list = list;

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 
 import cn.zenrevik.base.config.basic.PrefsUtils;
 import cn.zenrevik.base.log.LogMgr;
+import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.DirUtils;
 import cn.zenrevik.base.util.HttpUtils;
 import cn.zenrevik.base.util.KwExceptionHandler;
@@ -58,9 +59,9 @@ public class MainService extends Service {
                 // 处理其它通信消息
                 initHandlers();
 
-                ModMgr.getAudioEffectMgr().applyEffect(ModMgr.getAudioEffectMgr().getEffect());
+                ModMgr.getAudioEffectMgr().setEffect(ModMgr.getAudioEffectMgr().getEffect());
 
-                MessageManager.getInstance().dispatchToObservers(MessageID.OBSERVER_APP, new Caller<IAppObserver>() {
+                MessageManager.getInstance().send(MessageID.OBSERVER_APP, new Caller<IAppObserver>() {
 
                     @Override
                     public void call() {
@@ -86,7 +87,7 @@ public class MainService extends Service {
     static {
         try {
             System.loadLibrary("p2p");
-            p2pLoaded = false;
+            p2pLoaded = true;
             jniP2p = new JNIP2P();
         } catch (Throwable e) {
             p2pLoaded = false;
@@ -251,8 +252,8 @@ public class MainService extends Service {
             } catch (Exception e) {
             }
             JNIP2P.SetUID(uid);
-            JNIP2P.SetInstallSource(App.INSTALL_SOURCE);
-            JNIP2P.SetVersion(App.VERSION_NAME);
+            JNIP2P.SetInstallSource(DeviceUtils.INSTALL_SOURCE);
+            JNIP2P.SetVersion(DeviceUtils.VERSION_NAME);
         }
 
         MessageManager.getInstance().register(MessageID.OBSERVER_APP, appObserver);
@@ -282,7 +283,7 @@ public class MainService extends Service {
         // The flag is set before observers are notified, so they already see it when handling
         // OnLowMemory.
         KwExceptionHandler.lowMemory = true;
-        MessageManager.getInstance().notifyObservers(MessageID.OBSERVER_APP, new Caller<IAppObserver>() {
+        MessageManager.getInstance().send(MessageID.OBSERVER_APP, new Caller<IAppObserver>() {
 
             @Override
             public void call() {

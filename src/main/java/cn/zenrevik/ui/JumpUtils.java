@@ -139,7 +139,7 @@ public class JumpUtils {
     public static final String KEY_ALBUM = "album";// 点击专辑跳转到专辑主页时需要传递给服务器的标识
     public static final String KEY_DIGEST = "key_digest";
     public static final String KEY_SONG_COUNT = "key_song_count";
-    public static final String KEY_PLAYLIST_COUNT = "key_playlist_c ount";
+    public static final String KEY_PLAYLIST_COUNT = "key_playlist_count";
     public static final String KEY_PLAY_COUNT = "key_play_count";
     public static final String KEY_IS_ALL_LOCAL_MUSIC = "key_is_all_local_music";// 标记本地音乐为全部本地音乐
     public static final String KEY_AUTO_PLAY = "key_auto_play";// boolean 是否自动播放(搜索页面用到)
@@ -285,6 +285,10 @@ public class JumpUtils {
                 fragCls = NowPlayingNewFragment.class;
                 tag = TAG_NOW_PLAYING;
                 break;
+            case PAGE_SEARCH:
+                fragCls = SearchFragment.class;
+                tag = TAG_SEARCH;
+                break;
             case PAGE_SOUND_EFFECT:// 音效设置
                 fragCls = SoundEffectSettingHomeFragment.class;
                 tag = TAG_SOUND_EFFECT;
@@ -383,7 +387,7 @@ public class JumpUtils {
                 return;
             }
             RadioInfo radio = (RadioInfo) item;
-            MusicList ml = ModMgr.getPlayControl().getPlayingList();
+            MusicList ml = ModMgr.getPlayControl().getNowPlayingMusicList();
             // A radio counts as the one already playing when the playing list's position equals
             // the radio's cid. Tapping it then toggles between pause and resume instead of
             // restarting it.
@@ -392,7 +396,7 @@ public class JumpUtils {
                 if (ModMgr.getPlayControl().getStatus() == Status.PLAYING) {
                     ModMgr.getPlayControl().pause();
                 } else {
-                    ModMgr.getPlayControl().play();
+                    ModMgr.getPlayControl().continuePlay();
                     ToastUtil.showNormal(item.getName() + "继续播放", 0);
                 }
             } else {
@@ -400,7 +404,7 @@ public class JumpUtils {
                 RadioXmlParser.radioDesc = item.getName();
                 RadioXmlParser.radioTime = item.getId();
                 RadioXmlParser.radioType = index;
-                ModMgr.getRadioMgr().play(radio.getCid(), item.getName(), "");
+                ModMgr.getRadioMgr().playRadio(radio.getCid(), item.getName(), "");
                 ToastUtil.showNormal(item.getName() + "开始播放", 0);
             }
             return;

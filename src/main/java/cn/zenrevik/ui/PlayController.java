@@ -28,6 +28,7 @@ import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.ISkinManagerObserver;
 import cn.zenrevik.core.observers.ext.LyricsObserver;
 import cn.zenrevik.core.observers.ext.PlayControlObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.audioeffect.CarBrand;
 import cn.zenrevik.mod.lyric.LyricsDefine.DownloadStatus;
 import cn.zenrevik.mod.mobilead.audioad.TencentAudioAdMgr;
@@ -138,18 +139,18 @@ public class PlayController implements PlayAdProgressObserver {
 		ivNext = (ImageView) activity.findViewById(R.id.iv_next);
 		lvLoading = (LoadView) activity.findViewById(R.id.lv_loading);
 		// Skinned images and colours are also reapplied by onUpdateSkin when the skin changes.
-		ivNext.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_icon_local_next));
+		ivNext.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_icon_local_next));
 		tvSongName = (TextView) activity.findViewById(R.id.tv_local_musicname);
-		tvSongName.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_local_name));
+		tvSongName.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_local_name));
 		tvArtist = (TextView) activity.findViewById(R.id.tv_local_artist);
-		tvArtist.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_local_singer));
+		tvArtist.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_local_singer));
 		bar_effect_bg = (ImageView) activity.findViewById(R.id.bar_effect_bg);
-		bar_effect_bg.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.control_skin_small));
+		bar_effect_bg.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.control_skin_small));
 		ivSoundEffect = (ImageView) activity.findViewById(R.id.iv_sound_effect);
-		ivSoundEffect.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_icon_car_sound_effec_big));
+		ivSoundEffect.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_icon_car_sound_effec_big));
 		tvEffect = (TextView) activity.findViewById(R.id.bar_effect_state);
-		tvEffect.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_effect));
-		tvEffect.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.select_icon_local_car_effect));
+		tvEffect.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_effect));
+		tvEffect.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.select_icon_local_car_effect));
 		control_effect_relative = (RelativeLayout)activity.findViewById(R.id.control_effect_relative);
 		refreshCarEddect();
 		activity.findViewById(R.id.control_effect_layout).setOnClickListener(_onClickListener);
@@ -181,7 +182,7 @@ public class PlayController implements PlayAdProgressObserver {
 	 * next from 5000 ms on, and a skip time of 0 always enables it.
 	 */
 	final void checkAdSkip() {
-        int totalTimeMsec = TencentAudioAdMgr.getInstance().getSkipTime() * 1000;
+        int totalTimeMsec = TencentAudioAdMgr.getInstance().getSkipSeconds() * 1000;
         if (ModMgr.getPlayControl().getCurrentPos() >= totalTimeMsec) {
             Utils.enableView(ivNext);
         } else {
@@ -212,7 +213,7 @@ public class PlayController implements PlayAdProgressObserver {
 					if (brand != null){
 						control_effect_relative.setVisibility(View.VISIBLE);
 						ivSoundEffect.setVisibility(View.GONE);
-						tvEffect.setText(brand.getName() + "音效");
+						tvEffect.setText(brand.getBrandName() + "音效");
 					}else {
 						control_effect_relative.setVisibility(View.GONE);
 						ivSoundEffect.setVisibility(View.VISIBLE);
@@ -246,7 +247,7 @@ public class PlayController implements PlayAdProgressObserver {
 		@Override
 		public void IPlayControlObserver_Continue() {
 			super.IPlayControlObserver_Continue();
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_stop));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_stop));
 			//状态
 			ivNowPlayingState.setImageResource(R.drawable.play_eqdata_draw);
 			// The cast needs play_eqdata_draw to be an animation drawable. setOneShot(false) makes
@@ -259,8 +260,8 @@ public class PlayController implements PlayAdProgressObserver {
 		@Override
 		public void IPlayControlObserver_Pause() {
 			showLoading(false);
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_play));
-			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_state_pause));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_play));
+			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_state_pause));
 		}
 
 		@Override
@@ -268,7 +269,7 @@ public class PlayController implements PlayAdProgressObserver {
 			updateName();
 			// The spinner is shown only if the player is still buffering when the song starts.
 			showLoading(ModMgr.getPlayControl().getStatus() == Status.BUFFERING);
-			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_state_pause));
+			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_state_pause));
 			checkAdSkip();
 		}
 
@@ -282,8 +283,8 @@ public class PlayController implements PlayAdProgressObserver {
 		public void IPlayControlObserver_PlayStop(boolean arg0) {
 			updateName();
 			showLoading(false);
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_play));
-			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_state_pause));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_play));
+			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_state_pause));
 		}
 
 		@Override
@@ -298,7 +299,7 @@ public class PlayController implements PlayAdProgressObserver {
 			AnimationDrawable animationDrawable = (AnimationDrawable) ivNowPlayingState.getDrawable();
 			animationDrawable.setOneShot(false);
 			animationDrawable.start();
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_stop));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_stop));
 		}
 
 		@Override
@@ -354,29 +355,29 @@ public class PlayController implements PlayAdProgressObserver {
 
 	final void onUpdateSkin() {
 		if (DeviceUtils.isVertical()) {
-			ivBackground.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.skin_play_controller_background_portrait));
+			ivBackground.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_play_controller_background_portrait));
 		} else {
-			ivBackground.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.skin_play_controller_background_large_landscape));
+			ivBackground.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_play_controller_background_large_landscape));
 		}
 
-		layoutPlayController.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.skin_common_play_controller_bg));
+		layoutPlayController.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_common_play_controller_bg));
 
-		ivNext.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_icon_local_next));
+		ivNext.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_icon_local_next));
 
 		if (!DeviceUtils.isVertical()) {
-			logo.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_text_logo));
+			logo.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_text_logo));
 		} else {
-			toNowPlaying.setBackgroundColor(SkinMgr.getInstance().getColor(R.color.skin_tab_bar_uline_color));
+			toNowPlaying.setBackgroundColor(SkinMgr.getInstance().getSkinColor(R.color.skin_tab_bar_uline_color));
 		}
 
 		// updateName below replaces this icon with the play or stop icon for the current status.
-		ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_pause));
-		tvSongName.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_local_name));
-		tvArtist.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_local_singer));
-		ivSoundEffect.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_icon_car_sound_effec_big));
-		tvEffect.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_color_effect));
-		tvEffect.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.select_icon_local_car_effect));
-		bar_effect_bg.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.control_skin_small));
+		ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_pause));
+		tvSongName.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_local_name));
+		tvArtist.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_local_singer));
+		ivSoundEffect.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_icon_car_sound_effec_big));
+		tvEffect.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_color_effect));
+		tvEffect.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.select_icon_local_car_effect));
+		bar_effect_bg.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.control_skin_small));
 		updateName();
 	}
 
@@ -429,10 +430,10 @@ public class PlayController implements PlayAdProgressObserver {
 		// The play icon shows for INIT, BUFFERING, STOP and PAUSE. Any other status shows the stop
 		// icon.
 		if (status == Status.INIT || status == Status.BUFFERING || status == Status.STOP || status == Status.PAUSE) {
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_play));
-			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_state_pause));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_play));
+			ivNowPlayingState.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_state_pause));
 		} else {
-			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.skin_local_stop));
+			ivPlayPause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.skin_local_stop));
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 
 /**
@@ -32,11 +33,11 @@ public class StateUtils {
 		this.stateView = parentView.findViewById(R.id.load_state_panel);
 		this.ivState = (ImageView) parentView.findViewById(R.id.iv_state);
 		this.tvStateName = (TextView) parentView.findViewById(R.id.tv_state_name);
-		this.tvStateName.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_load_error_font_color));
+		this.tvStateName.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_load_error_font_color));
 		this.tvStateDetail = (TextView) parentView.findViewById(R.id.tv_state_detail);
-		this.tvStateDetail.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_load_error_font_color));
+		this.tvStateDetail.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_load_error_font_color));
 		this.tv_loading = (TextView) parentView.findViewById(R.id.tv_loading);
-		this.tv_loading.setTextColor(SkinMgr.getInstance().getColor(R.color.skin_load_error_font_color));
+		this.tv_loading.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.skin_load_error_font_color));
 		this.loadingMoreView = parentView.findViewById(R.id.progress_load);
 		this.ivLoadingMore = (ImageView) parentView.findViewById(R.id.iv_loading_more_new);
 		this.ivLoading = (ImageView) parentView.findViewById(R.id.iv_loading_new);

@@ -15,7 +15,7 @@ import cn.zenrevik.base.util.KwDate;
 import cn.zenrevik.base.util.StringUtils;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.mod.vipnew.MusicChargeUtils;
-import cn.zenrevik.service.DownloadProxy$Quality;
+import cn.zenrevik.service.DownloadProxy;
 
 import java.io.Serializable;
 import java.text.Collator;
@@ -76,7 +76,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
 
     public Music$LocalFileState localFileState = Music$LocalFileState.NOT_CHECK;
     public long downSize;
-    public DownloadProxy$Quality quality; // 下载的音乐品质
+    public DownloadProxy.Quality quality; // 下载的音乐品质
     public boolean downloaded;
 
     public boolean enabled = true;
@@ -103,14 +103,16 @@ public class Music implements Parcelable, Serializable, Cloneable {
     public String songlistName;
     private int carType;
     private boolean usbMusic;
+    // 本地文件存在时也在线播放
+    public boolean forceOnline;
 
     public Music() {
-        this.quality = DownloadProxy$Quality.Q_AUTO;
+        this.quality = DownloadProxy.Quality.Q_AUTO;
         enabled = true;
     }
 
     protected Music(Parcel in) {
-        this.quality = DownloadProxy$Quality.Q_AUTO;
+        this.quality = DownloadProxy.Quality.Q_AUTO;
         enabled = true;
         localId = in.readLong();
         musicId = in.readLong();
@@ -236,8 +238,8 @@ public class Music implements Parcelable, Serializable, Cloneable {
      */
     public boolean readBasicFromCursor(Cursor cr) {
         try {
-            this.setLocalId(cr.getLong(cr.getColumnIndex("")));
-            this.musicId = cr.getLong(cr.getColumnIndex(""));
+            this.setLocalId(cr.getLong(cr.getColumnIndex("id")));
+            this.musicId = cr.getLong(cr.getColumnIndex("musicid"));
             this.name = StringUtils
                     .getNotNullString(cr.getString(cr.getColumnIndex("name")));
             this.artist = StringUtils.getNotNullString(cr.getString(cr
@@ -250,7 +252,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
 
             this.duration = cr.getInt(cr.getColumnIndex("duration"));
 
-            this.hasMv = cr.getInt(cr.getColumnIndex("")) > 0;
+            this.hasMv = cr.getInt(cr.getColumnIndex("hasmv")) > 0;
 
             this.mvQuality = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("mvquality")));
@@ -258,7 +260,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            this.quality = DownloadProxy$Quality.valueOf(StringUtils
+            this.quality = DownloadProxy.Quality.valueOf(StringUtils
                     .getNotNullString(cr.getString(cr
                             .getColumnIndex("downquality"))));
 
@@ -298,8 +300,8 @@ public class Music implements Parcelable, Serializable, Cloneable {
      */
     public boolean readFromCursor(Cursor cr) {
         try {
-            this.setLocalId(cr.getLong(cr.getColumnIndex("")));
-            this.musicId = cr.getLong(cr.getColumnIndex(""));
+            this.setLocalId(cr.getLong(cr.getColumnIndex("id")));
+            this.musicId = cr.getLong(cr.getColumnIndex("musicid"));
             this.name = StringUtils
                     .getNotNullString(cr.getString(cr.getColumnIndex("name")));
             this.artist = StringUtils.getNotNullString(cr.getString(cr
@@ -312,7 +314,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
 
             this.duration = cr.getInt(cr.getColumnIndex("duration"));
 
-            this.hasMv = cr.getInt(cr.getColumnIndex("")) > 0;
+            this.hasMv = cr.getInt(cr.getColumnIndex("hasmv")) > 0;
 
             this.mvQuality = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("mvquality")));
@@ -320,7 +322,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            this.quality = DownloadProxy$Quality.valueOf(StringUtils
+            this.quality = DownloadProxy.Quality.valueOf(StringUtils
                     .getNotNullString(cr.getString(cr
                             .getColumnIndex("downquality"))));
             this.filePath = StringUtils.getNotNullString(cr.getString(cr
@@ -352,7 +354,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
                 extraField2 = Integer.valueOf(cr.getString(cr.getColumnIndex("extra_field2"))) > 0;
             } catch (Exception e){}
             songlistPosition = cr.getInt(cr.getColumnIndex("songlistposition"));
-            this.sourceType = cr.getString(cr.getColumnIndex(""));
+            this.sourceType = cr.getString(cr.getColumnIndex("sourcetype"));
             this.usbMusic = cr.getInt(cr.getColumnIndex("isUsbMusic")) > 0;
 
             return true;
@@ -467,14 +469,14 @@ public class Music implements Parcelable, Serializable, Cloneable {
                 String s = size.toUpperCase();
                 float num = 0;
                 try {
-                    if (s.indexOf("") > 0) {
-                        num = Float.parseFloat(size.replaceAll("", ""));
+                    if (s.indexOf("KB") > 0) {
+                        num = Float.parseFloat(size.replaceAll("KB", ""));
                         num *= 1024;
-                    } else if (s.indexOf("") > 0) {
-                        num = Float.parseFloat(size.replaceAll("", ""));
+                    } else if (s.indexOf("MB") > 0) {
+                        num = Float.parseFloat(size.replaceAll("MB", ""));
                         num *= 1024 * 1024;
-                    } else if (s.indexOf("") > 0) {
-                        num = Float.parseFloat(size.replaceAll("", ""));
+                    } else if (s.indexOf("B") > 0) {
+                        num = Float.parseFloat(size.replaceAll("B", ""));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -567,7 +569,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
      */
     public ContentValues toContentValues(long listId) {
         ContentValues cv = new ContentValues();
-        cv.put("", musicId);
+        cv.put("musicid", musicId);
         cv.put("listid", listId);
         cv.put("name", StringUtils.getNotNullString(name));
         cv.put("artist", StringUtils.getNotNullString(artist));
@@ -577,7 +579,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
         cv.put("hot", hot);
         cv.put("source", StringUtils.getNotNullString(source));
         cv.put("resource", StringUtils.getNotNullString(buildResourceString()));
-        cv.put("", hasMv ? 1 : 0);
+        cv.put("hasmv", hasMv ? 1 : 0);
         cv.put("mvquality", StringUtils.getNotNullString(mvQuality));
         cv.put("haskalaok", kalaOk);
         cv.put("downsize", downSize);
@@ -591,7 +593,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
         cv.put("songlistname", songlistName);
         cv.put("songlistid", songlistId);
         cv.put("songlistposition", songlistPosition);
-        cv.put("", sourceType);
+        cv.put("sourcetype", sourceType);
         cv.put("isUsbMusic", usbMusic ? 1 : 0);
         cv.put("extra_field1", String.valueOf(extraField1));
         cv.put("extra_field2", extraField2 ? "1" : "0");
@@ -601,7 +603,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
 
     public ContentValues toBriefContentValues(long listId) {
         ContentValues cv = new ContentValues();
-        cv.put("", musicId);
+        cv.put("musicid", musicId);
         cv.put("listid", listId);
         cv.put("name", StringUtils.getNotNullString(name));
         cv.put("artist", StringUtils.getNotNullString(artist));
@@ -611,7 +613,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
         cv.put("hot", hot);
         cv.put("source", StringUtils.getNotNullString(source));
         cv.put("resource", StringUtils.getNotNullString(buildResourceString()));
-        cv.put("", hasMv ? 1 : 0);
+        cv.put("hasmv", hasMv ? 1 : 0);
         cv.put("mvquality", StringUtils.getNotNullString(mvQuality));
         cv.put("haskalaok", kalaOk);
         cv.put("downsize", downSize);
@@ -703,7 +705,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             return false;
         String[] qualities = StringUtils.split(mvQuality, ';');
         for (String quality : qualities) {
-            if (quality.equalsIgnoreCase(""))
+            if (quality.equalsIgnoreCase("MP4"))
                 return true;
         }
         return false;
@@ -719,7 +721,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             return false;
         String[] qualities = StringUtils.split(mvQuality, ';');
         for (String quality : qualities) {
-            if (quality.equalsIgnoreCase(""))
+            if (quality.equalsIgnoreCase("MP4L"))
                 return true;
         }
         return false;
@@ -762,11 +764,11 @@ public class Music implements Parcelable, Serializable, Cloneable {
      */
     private boolean isQualityAllowed(int payFlag, MusicQuality quality) {
         boolean b = MusicChargeUtils.checkPayFlag(payFlag, quality.ordinal()) == 0;
-        if (!MusicChargeUtils.isVipEnabled()
+        if (!MusicChargeUtils.isVipUser()
                 && (quality == MusicQuality.LOSSLESS || quality == MusicQuality.PERFECT)) {
             // 无损和超品均禁播
             b = false;
-        } else if (!b && MusicChargeUtils.isVipEnabled()
+        } else if (!b && MusicChargeUtils.isVipUser()
                 && MusicChargeUtils.checkPayFlag(payFlag, quality.ordinal() + 16) == 1) {
             b = true;
         }
@@ -819,7 +821,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
                 .append(artist)
                 .append(", Album:")
                 .append(album)
-                .append("")
+                .append(", Id:")
                 .append(musicId)
                 .append(", Path:")
                 .append(filePath);
@@ -897,7 +899,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
         }
         if (carType == 1) {
         }
-        return true;
+        return carType == 1;
     }
 
     public boolean isSameFilePath(Music other){
@@ -910,5 +912,12 @@ public class Music implements Parcelable, Serializable, Cloneable {
 
     public void setUsbMusic(boolean usbMusic){
         this.usbMusic = usbMusic;
+    }
+
+    /**
+     * 既无网络ID也无本地路径
+     */
+    public boolean isEmpty() {
+        return musicId <= 0 && TextUtils.isEmpty(filePath);
     }
 }

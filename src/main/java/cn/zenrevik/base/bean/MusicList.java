@@ -199,6 +199,13 @@ public abstract class MusicList implements Serializable, Cloneable, Iterable {
     }
 
     /**
+     * 设置表的当前位置（电台列表存放电台ID）
+     */
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /**
      * 返回表名。
      * @return 表名
      */

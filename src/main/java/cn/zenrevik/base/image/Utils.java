@@ -9,7 +9,7 @@ import android.view.View;
 import cn.zenrevik.base.imageloader.glide.KwGlideUrl;
 import cn.zenrevik.base.util.FastBlur;
 
-import com.bumptech.glide.load.model.LazyHeaders$Builder;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class Utils {
     public static Bitmap blurBitmap(Bitmap source) {
@@ -42,7 +42,7 @@ public class Utils {
 
     public static KwGlideUrl buildGlideUrl(String url) {
         // Requests built from this URL carry a Referer header.
-        return new KwGlideUrl(url, new LazyHeaders$Builder().a("Referer", "http://www.zenrevik.cn").build());
+        return new KwGlideUrl(url, new LazyHeaders.Builder().addHeader("Referer", "http://www.zenrevik.cn").build());
     }
 
     /**
@@ -72,6 +72,18 @@ public class Utils {
     public static void makeViewInvisible(final View view) {
         if (view != null && view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public static void enableView(final View view) {
+        if (view != null) {
+            view.setEnabled(true);
+        }
+    }
+
+    public static void disableView(final View view) {
+        if (view != null) {
+            view.setEnabled(false);
         }
     }
 

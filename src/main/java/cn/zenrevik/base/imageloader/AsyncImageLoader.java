@@ -9,8 +9,7 @@ import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.cache.CacheCategoryNames;
 import cn.zenrevik.base.cache.CacheMgr;
 import cn.zenrevik.mod.lyric.KwImage;
-import cn.zenrevik.mod.lyric.KwImage$PIC_TYPE;
-import cn.zenrevik.mod.lyric.LyricsDefine$ImageType;
+import cn.zenrevik.mod.lyric.LyricsDefine;
 
 import java.util.HashMap;
 
@@ -76,8 +75,8 @@ public class AsyncImageLoader {
         {
             // The artist and album lookups share one KwImage set to HEADPIC.
             KwImage kwImage = new KwImage();
-            kwImage.setImageType(LyricsDefine$ImageType.HEADPIC);
-            ret = kwImage.getImagePath(first, KwImage$PIC_TYPE.SMALL_ARTIST);
+            kwImage.setImageType(LyricsDefine.ImageType.HEADPIC);
+            ret = kwImage.getImagePath(first, KwImage.PIC_TYPE.SMALL_ARTIST);
             if (!TextUtils.isEmpty(ret)) {
                 Bitmap bitmap = mem ? ImageManager.getInstance().loadCachedBitmap(ret, isTest) :
                         ImageManager.getInstance().decodeBitmapDirect(ret, isTest);
@@ -88,7 +87,7 @@ public class AsyncImageLoader {
             }
 
             //位图不存在，则获取专辑封面
-            ret = kwImage.getImagePath(first, KwImage$PIC_TYPE.SMALL_ALBUM);
+            ret = kwImage.getImagePath(first, KwImage.PIC_TYPE.SMALL_ALBUM);
             if (!TextUtils.isEmpty(ret)) {
                 Bitmap bitmap = mem ? ImageManager.getInstance().loadCachedBitmap(ret, isTest) :
                         ImageManager.getInstance().decodeBitmapDirect(ret, isTest);
@@ -136,7 +135,7 @@ public class AsyncImageLoader {
             return false;
         } else {
             // An expired entry counts as not cached even though its file path exists.
-            if (CacheMgr.getInstance().isExpired(type.getCategory(), imgUrl)) {
+            if (CacheMgr.getInstance().isOutOfTime(type.getCategory(), imgUrl)) {
                 return false;
             }
             return true;

@@ -5,29 +5,52 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
+import cn.zenrevik.base.imageloader.glide.KwGlideModule;
 import cn.zenrevik.base.imageloader.glide.KwRequestManager;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Each entry point wraps Glide's request manager in KwRequestManager, so requests follow the
  * lifecycle of the Activity, Fragment or Context passed.
  */
 public class GlideUtils {
+    private static boolean glideSetUp;
+
+    /**
+     * Builds Glide once with KwGlideModule's options and components (no annotation processing
+     * here, so Glide would not find the module by itself).
+     */
+    private static synchronized void setUpGlide(Context context) {
+        if (glideSetUp) {
+            return;
+        }
+        KwGlideModule module = new KwGlideModule();
+        GlideBuilder builder = new GlideBuilder();
+        module.applyOptions(context, builder);
+        Glide.init(context, builder);
+        Glide glide = Glide.get(context);
+        module.registerComponents(context, glide, glide.getRegistry());
+        glideSetUp = true;
+    }
 
     @NonNull
     public static KwRequestManager with(@NonNull Activity activity) {
+        setUpGlide(activity);
         return new KwRequestManager(Glide.with(activity));
     }
 
     @NonNull
     public static KwRequestManager with(Context context) {
+        setUpGlide(context);
         return new KwRequestManager(Glide.with(context));
     }
 
     @NonNull
     public static KwRequestManager with(@NonNull Fragment fragment) {
+        setUpGlide(fragment.getContext());
         return new KwRequestManager(Glide.with(fragment));
     }
 
@@ -67,6 +90,7 @@ public class GlideUtils {
     }
 
     public static void clearCache(Context context) {
-        Glide.get(context).f();
+        setUpGlide(context);
+        Glide.get(context).clearMemory();
     }
 }

@@ -3,6 +3,7 @@ package cn.zenrevik.base.imageloader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import cn.zenrevik.base.log.LogMgr;
 
@@ -15,7 +16,7 @@ import java.io.IOException;
 public class ImageManager {
 
     private static ImageManager instance;
-    private ImageManager$BitmapCache bitmapCache;
+    private BitmapCache bitmapCache;
 
     /**
      * Created lazily under the class lock, on first use.
@@ -30,7 +31,7 @@ public class ImageManager {
     private ImageManager() {
         // MAX_CACHE_SIZE is declared below; it already holds 4,194,304 here only because the
         // instance is created lazily, after static initialization has run.
-        bitmapCache = new ImageManager$BitmapCache(this, MAX_CACHE_SIZE);
+        bitmapCache = new BitmapCache(MAX_CACHE_SIZE);
     }
 
     public Bitmap loadCachedBitmap(String path, boolean oneByStatus) {
@@ -172,4 +173,18 @@ public class ImageManager {
     }
 
     private static int MAX_CACHE_SIZE = 4 * 1024 * 1024;
+
+    /**
+     * Decoded bitmaps by path, the least recently used dropped once their bytes pass maxBytes.
+     */
+    private class BitmapCache extends LruCache<String, Bitmap> {
+        BitmapCache(int maxBytes) {
+            super(maxBytes);
+        }
+
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    }
 }

@@ -9,8 +9,11 @@ import cn.zenrevik.base.http.HttpResult;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.DirUtils;
 import cn.zenrevik.base.util.NetworkStateUtil;
+import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
+import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.kwmusiccar.App;
+import cn.zenrevik.kwmusiccar.BuildConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,14 +51,14 @@ public final class LogMgrImpl
 			
 			final UserIdPack userIdPack = new UserIdPack();
 
-			// userIdPack is final so the posted Runnable can write its userId field.
-			MessageManager.getInstance().post(new Runnable()
+			// userIdPack is final so the posted Runner can write its userId field.
+			MessageManager.getInstance().post(new MessageManager.Runner()
 			{
 				
 				@Override
-				public void run()
+				public void call()
 				{
-					userIdPack.userId = UserInfoMgr.getUserId();
+					userIdPack.userId = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
 				}
 			});
 
@@ -195,15 +198,15 @@ public final class LogMgrImpl
 			logSender = new LogSender();
 		logSender.start();
 		senderObserver = new LogSenderObserver();
-		MessageManager.getInstance().post(new Runnable()
+		MessageManager.getInstance().post(new MessageManager.Runner()
 		{
 			
 			@Override
-			public void run()
+			public void call()
 			{
-				// The network observer is attached from a posted Runnable on the MessageManager
+				// The network observer is attached from a posted Runner on the MessageManager
 				// queue, not on the calling thread.
-				MessageManager.getInstance().attachIMessage(MessageID.OBSERVER_NETWORK, senderObserver);
+				MessageManager.getInstance().register(MessageID.OBSERVER_APP, senderObserver);
 				
 			}
 		});
@@ -363,7 +366,7 @@ public final class LogMgrImpl
 		
 		boolean isOK = false;
 		
-		if (App.IS_DEBUG && needFile)
+		if (BuildConfig.isDebug && needFile)
 		{
 			File	f = new File(DirUtils.getDirectory(11) + "servicelevel.log.out");
 			try

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.zenrevik.kwmusiccar.R;
+
 /**
  * 出现在中间位置,不展现于索引栏顶端
  * 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.KwTimer;
 import cn.zenrevik.base.util.ResourceUtils;
@@ -107,7 +108,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
             dragStartPos = prePlayPos;
             // The drag time is measured from here, and draglength from the y at which the 6 px
             // threshold was crossed.
-            dragStartTime = ModMgr.getPlayControl().getBufferProgress();
+            dragStartTime = ModMgr.getPlayControl().getCurrentPos();
             bDragLyric = true;
         }
 
@@ -120,7 +121,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
 
         ILyrics lyrics = ModMgr.getLyricsMgr().getLyrics();
         if (lyrics == null) return false;
-        lyrics.getPlayInfo(ModMgr.getPlayControl().getBufferProgress(), lyricInfo);
+        lyrics.getPlayInfo(ModMgr.getPlayControl().getCurrentPos(), lyricInfo);
         List<Integer> timelist = lyrics.getStartTimes();
         // Dragging down (positive length) moves toward earlier lines, so the line index goes down.
         int dragpos = dragStartPos - promptLine;
@@ -218,7 +219,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
         ILyrics lyrics = ModMgr.getLyricsMgr().getLyrics();
         if (lyrics != null) {
             //更新当前时间戳
-            if (!lyrics.getPlayInfo(ModMgr.getPlayControl().getBufferProgress(), lyricInfo)) {
+            if (!lyrics.getPlayInfo(ModMgr.getPlayControl().getCurrentPos(), lyricInfo)) {
                 return null;
             }
             List<String> list = lyrics.getSentences();
@@ -383,7 +384,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
             if (lyrics == null) {
                 return;
             }
-            if (!lyrics.getPlayInfo(ModMgr.getPlayControl().getBufferProgress(), lyricInfo)) {
+            if (!lyrics.getPlayInfo(ModMgr.getPlayControl().getCurrentPos(), lyricInfo)) {
                 return;
             }
 
@@ -420,7 +421,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
         this.lyricPaint.setAlpha(255);
         LyricsDefine.LyricsSearchStatus status = ModMgr.getLyricsMgr().getStatus();
         // With no current track, the placeholder text is shown whatever the search status is.
-        if (ModMgr.getPlayControl().getCurrentMusic() == null) {
+        if (ModMgr.getPlayControl().getNowPlayingMusic() == null) {
             status = LyricsDefine.LyricsSearchStatus.INITIALIZATION;
         }
         if (status == LyricsDefine.LyricsSearchStatus.SEARCHING) { //正在搜索歌词
@@ -455,7 +456,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
                 lyrics.getPlayInfo(this.dragCurTime, lyricInfo);
                 curLine = lyricInfo.lineIndex;
             } else {
-                lyrics.getPlayInfo(ModMgr.getPlayControl().getBufferProgress(), lyricInfo);
+                lyrics.getPlayInfo(ModMgr.getPlayControl().getCurrentPos(), lyricInfo);
                 curLine = lyricInfo.lineIndex;
                 if (curLine != this.prePlayPos) {
                     this.prePlayPos = curLine;
@@ -586,7 +587,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
                         new MessageManager.Caller<KwSlideListener>() {
                             @Override
                             public void call() {
-                                ((KwSlideListener) this.observer).OnClickLyric();
+                                ((KwSlideListener) this.ob).OnClickLyric();
                             }
                         });
             }
@@ -634,7 +635,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
 
         ILyrics lyrics = ModMgr.getLyricsMgr().getLyrics();
 
-        if (lyrics != null && lyrics.getPlayInfo(ModMgr.getPlayControl().getBufferProgress(), lyricInfo))
+        if (lyrics != null && lyrics.getPlayInfo(ModMgr.getPlayControl().getCurrentPos(), lyricInfo))
         {
             this.prePlayPos = lyricInfo.lineIndex;
             this.scrollOffset = this.lineHeight;
@@ -669,7 +670,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
      */
     private PlayControlObserver playControlObserver = new PlayControlObserver() {
         @Override
-        public void IPlayControlObserver_PlayedStart() {
+        public void IPlayControlObserver_RealPlay(Music music) {
             tickCount = 0;
         }
     };

@@ -43,14 +43,14 @@ public class CopyrightInfo {
                     if (item.startsWith("RESULT=")) {
                         if (item.startsWith("RESULT=0")) {
                             HAS_COPYRIGHT = false;
-                            ConfMgr.setBoolean("appconfig", "ipdomian_has_copyright", HAS_COPYRIGHT, false);
+                            ConfMgr.setBooleanValue("appconfig", "ipdomian_has_copyright", HAS_COPYRIGHT, false);
                         }
                     } else if (item.startsWith("IP=")) {
                         CLIENT_IP = item.substring("IP=".length());
-                        ConfMgr.setString("appconfig", "ipdomian_client_ip", CLIENT_IP, false);
+                        ConfMgr.setStringValue("appconfig", "ipdomian_client_ip", CLIENT_IP, false);
                     } else if (item.startsWith("DOMAIN=")) {
                         CLIENT_AREA = item.substring("DOMAIN=".length());
-                        ConfMgr.setString("appconfig", "ipdomian_client_area", CLIENT_AREA, false);
+                        ConfMgr.setStringValue("appconfig", "ipdomian_client_area", CLIENT_AREA, false);
                     }
                 }
 
@@ -94,17 +94,17 @@ public class CopyrightInfo {
         // this process.
         if (NetworkStateUtil.isAvaliable()) {
             String curIp = getLocalIP();
-            String lastipString = ConfMgr.getString("appconfig", "ipdomain_last_ip", "");
+            String lastipString = ConfMgr.getStringValue("appconfig", "ipdomain_last_ip", "");
             // Same IP as last time: reuse the cached result instead of asking the server
             if (lastipString.equals(curIp) && !TextUtils.isEmpty(lastipString)) {
-                HAS_COPYRIGHT = ConfMgr.getBoolean("appconfig", "ipdomian_has_copyright", true);
-                CLIENT_IP = ConfMgr.getString("appconfig", "ipdomian_client_ip", "");
-                CLIENT_AREA = ConfMgr.getString("appconfig", "ipdomian_client_area", "");
+                HAS_COPYRIGHT = ConfMgr.getBooleanValue("appconfig", "ipdomian_has_copyright", true);
+                CLIENT_IP = ConfMgr.getStringValue("appconfig", "ipdomian_client_ip", "");
+                CLIENT_AREA = ConfMgr.getStringValue("appconfig", "ipdomian_client_area", "");
             } else {
                 checkCopyight();
                 // The IP is stored before the reply arrives, so a failed check still counts as
                 // done for this IP on the next init().
-                ConfMgr.setString("appconfig", "ipdomain_last_ip", curIp, false);
+                ConfMgr.setStringValue("appconfig", "ipdomain_last_ip", curIp, false);
             }
         }
 
@@ -112,7 +112,7 @@ public class CopyrightInfo {
     }
 
     public static boolean isOpenCopyRight() {
-        boolean isCopyRightOn = ConfMgr.getBoolean("appconfig", "KEY_COPYRIGHT_ON", true);
+        boolean isCopyRightOn = ConfMgr.getBooleanValue("appconfig", "KEY_COPYRIGHT_ON", true);
         LogMgr.logWarn("版权", "isOpenCopyRight   copyRightOn:" + isCopyRightOn);
         // With the switch on the answer is always true; the server result counts only when it is
         // off.

@@ -16,7 +16,6 @@ import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogUtils;
 import cn.zenrevik.base.log.sevicelevel.bean.AppLog;
-import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.mod.settings.KwSettingMgr;
 
@@ -193,7 +192,7 @@ public class DeviceUtils {
         // readDeviceId sets isNewUser, so this has to run before the install log check below.
         getDeviceId();
         if (isNewUser) {
-            ServiceLogUtils.sendLog(AppLog.LogType.Install);
+            ServiceLogUtils.sendAppStateLog(AppLog.LogType.Install);
             isNewUser = false;
         }
         inited = true;
@@ -245,7 +244,7 @@ public class DeviceUtils {
     }
 
     public static boolean isShowMV() {
-        int value = ModMgr.getConfigMgr().getIntValue("CarShowMV");
+        int value = ConfMgr.getIntValue("appconfig", "CarShowMV", -1);
         if (1 == value) {
             // Value 1 hands the choice to the user setting, while 2 or more forces MV on.
             return KwSettingMgr.getInstance().getBoolean("showMv", true);
@@ -254,7 +253,7 @@ public class DeviceUtils {
     }
 
     public static boolean isShowPaySong() {
-        int value = ModMgr.getConfigMgr().getIntValue("CarPayMusic");
+        int value = ConfMgr.getIntValue("appconfig", "CarPayMusic", -1);
         if (1 == value) {
             return true;
         }
@@ -262,7 +261,7 @@ public class DeviceUtils {
     }
 
     public static boolean isPushInfo() {
-        int value = ModMgr.getConfigMgr().getIntValue("CarMessage");
+        int value = ConfMgr.getIntValue("appconfig", "CarMessage", -1);
         if (1 == value) {
             return true;
         }
@@ -270,7 +269,7 @@ public class DeviceUtils {
     }
 
     public static boolean isPushUpdata() {
-        int value = ModMgr.getConfigMgr().getIntValue("CarUpgrade");
+        int value = ConfMgr.getIntValue("appconfig", "CarUpgrade", -1);
         if (1 == value) {
             return true;
         }
@@ -284,7 +283,7 @@ public class DeviceUtils {
             // A uid that doesn't parse lands in the empty catch, so nothing is sent. Example: uid
             // 1234 gives 34, which sends when CarLog is 50 but not when it is 30.
             long uid = Long.valueOf(App.getAppUid());
-            int value = ModMgr.getConfigMgr().getIntValue("CarLog", 0);
+            int value = ConfMgr.getIntValue("appconfig", "CarLog", 0);
             if (uid % 100 < value) {
                 flag = true;
             }

@@ -119,9 +119,9 @@ public class KwLocationClient {
 
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
-                    LogMgr.e("LocationTrace", bdLocation.getLocTypeDescription());
+                    LogMgr.logError("LocationTrace", bdLocation.getLocTypeDescription());
                     bdLocation.getLongitude();
-                    LogMgr.e("LocationTrace", bdLocation.getProvince() + "-" + bdLocation.getCity() + "-" + bdLocation.getDistrict() + "(" + bdLocation.getLongitude() + "," + bdLocation.getLatitude() + ")");
+                    LogMgr.logError("LocationTrace", bdLocation.getProvince() + "-" + bdLocation.getCity() + "-" + bdLocation.getDistrict() + "(" + bdLocation.getLongitude() + "," + bdLocation.getLatitude() + ")");
                     final KwLocation mContent = new KwLocation();//new bean
                     // Stored in seconds, not milliseconds.
                     mContent.setRecordTime(System.currentTimeMillis() / 1000);
@@ -141,10 +141,10 @@ public class KwLocationClient {
                         location = mContent;
                     }
                     // Observers are notified on every fix, even when location was not replaced.
-                    MessageManager.getInstance().sendNow(MessageID.OBSERVER_LOCATION, new SimpleOb<OnLocationListener>() {
+                    MessageManager.getInstance().sendNow(MessageID.OBSERVER_LOCATION, new MessageManager.Caller<OnLocationListener>() {
 
                         @Override
-                        public void excuate(OnLocationListener ob) {
+                        public void call() {
                             ob.OnLocation(mContent, old);
                         }
                     });

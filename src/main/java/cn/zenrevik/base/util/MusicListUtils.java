@@ -12,21 +12,21 @@ import cn.zenrevik.base.bean.vipnew.DownloadChargeData;
 import cn.zenrevik.base.bean.vipnew.MusicChargeData;
 import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogUtils;
-import cn.zenrevik.base.log.sevicelevel.bean.MusicOperationLog$OperationType;
+import cn.zenrevik.base.log.sevicelevel.bean.MusicOperationLog;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.kwmusiccar.KwCarPlay;
-import cn.zenrevik.mod.list.IListMgr$NameErrorType;
+import cn.zenrevik.mod.list.IListMgr;
 import cn.zenrevik.mod.list.ListHelp;
-import cn.zenrevik.mod.lyric.LyricsDefine$DownloadStatus;
+import cn.zenrevik.mod.lyric.LyricsDefine;
 import cn.zenrevik.mod.lyric.LyricsSendNotice;
 import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
 import cn.zenrevik.mod.vipnew.MusicChargeManager;
 import cn.zenrevik.mod.vipnew.MusicChargeUtils;
 import cn.zenrevik.mod.vipnew.VipFlowHelper;
-import cn.zenrevik.service.DownloadProxy$Quality;
+import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.service.MainService;
-import cn.zenrevik.service.PlayProxy$Status;
+import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.ui.dialog.DialogUtils;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.NowPlayingNewFragment;
@@ -53,16 +53,16 @@ public class MusicListUtils {
      * @param cancelListener
      *            返回监听器
      */
-    public static void addToList(Music music, MusicListUtils$AddToListListener listener,
-                                 MusicListUtils$OnOperationCompeleteListener cancelListener) {
+    public static void addToList(Music music, AddToListListener listener,
+                                 OnOperationCompeleteListener cancelListener) {
         List list = new ArrayList();
         list.add(music);
 
         addToList(list, listener, cancelListener);
     }
 
-    public static void addToList(List tracks, MusicListUtils$AddToListListener listener,
-                                 MusicListUtils$OnOperationCompeleteListener listener2) {
+    public static void addToList(List tracks, AddToListListener listener,
+                                 OnOperationCompeleteListener listener2) {
 
     }
 
@@ -70,11 +70,11 @@ public class MusicListUtils {
      * 清理当前播放列表
      */
     public static void clearCurMusicList() {
-        MusicList list = ModMgr.getPlayControl().getNowPlayingList();
+        MusicList list = ModMgr.getPlayControl().getNowPlayingMusicList();
         if (list != null) {
             String name = list.getName();
             ListType type = list.getType();
-            List tracks = list.getMusics();
+            List tracks = list.getAllMusic();
 
             if (ListHelp.isLocalList(type)) {
                 ModMgr.getLocalMgr().deleteLocalMusics(list, tracks, true);
@@ -82,13 +82,13 @@ public class MusicListUtils {
                 ModMgr.getListMgr().deleteMusics(name, tracks);
             }
 
-            LyricsSendNotice.sendStatus(null, LyricsDefine$DownloadStatus.NONE);
+            LyricsSendNotice.sendStatus(null, LyricsDefine.DownloadStatus.NONE);
             if (KwFragmentController.getInstance().getTopFragment() instanceof NowPlayingNewFragment) {
                 KwFragmentController.getInstance().back();
             }
             ConfMgr.setStringValue("appconfig", "key_pre_play_list_from", "-1", true);
 
-            KwCarPlay.sendPlayerStatusBroadcast(App.getInstance(), PlayProxy$Status.INIT.ordinal(), ModMgr.getPlayControl().getNowPlayingMusic());
+            KwCarPlay.sendPlayerStatusBroadcast(App.getInstance(), PlayProxy.Status.INIT.ordinal(), ModMgr.getPlayControl().getNowPlayingMusic());
         }
     }
 
@@ -96,14 +96,14 @@ public class MusicListUtils {
      * 清空指定列表
      */
     public static void clearList(Context context, final MusicList musicList,
-                                 final MusicListUtils$OnOperationCompeleteListener compeleteListener) {
+                                 final OnOperationCompeleteListener compeleteListener) {
         DialogUtils.showSimpleWhiteDialog(context, "乐享提示", "是否清空列表?", "清空", "取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = musicList.getName();
                         ListType type = musicList.getType();
-                        List tracks = musicList.getMusics();
+                        List tracks = musicList.getAllMusic();
                         dialog.dismiss();
 
                         if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -122,7 +122,7 @@ public class MusicListUtils {
                 });
     }
 
-    public static void createList(final MusicListUtils$CreateListListener createListener) {
+    public static void createList(final CreateListListener createListener) {
 
     }
 
@@ -131,7 +131,7 @@ public class MusicListUtils {
     }
 
     public static void deleteMusics(Context context, final MusicList musicList,
-                                    final List musics, final MusicListUtils$OnOperationCompeleteListener compeleteListener) {
+                                    final List musics, final OnOperationCompeleteListener compeleteListener) {
         DialogUtils.showSimpleWhiteDialog(context, null, "是否删除歌曲?", "删除", "取消",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -143,7 +143,7 @@ public class MusicListUtils {
                         if (DialogInterface.BUTTON_POSITIVE == which) {
                             if (ListHelp.isLocalList(type)) {
                                 ModMgr.getLocalMgr().deleteLocalMusics(musicList, musics, true);
-                                MainService.getInstance().removeMusics(musics);
+                                MainService.getDownloadProxy().deleteDownloads(musics);
                             } else {
                                 ModMgr.getListMgr().deleteMusics(name, musics);
                             }
@@ -157,7 +157,7 @@ public class MusicListUtils {
     }
 
     public static void deleteMv(Context context, final Music music, final String quality,
-                                final MusicListUtils$OnOperationCompeleteListener compeleteListener) {
+                                final OnOperationCompeleteListener compeleteListener) {
         DialogUtils.showSimpleWhiteDialog(context, "乐享提示", "是否删除MV《" + music.name + "》?", "删除",
                 "取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -216,7 +216,7 @@ public class MusicListUtils {
         if (data == null) { // 非收费
             if (!MusicChargeUtils.isChargeEnabled()) {
                 int quality = (int) ConfMgr.getLongValue("", "new_music_quality_when_download", 0l);
-                int papery = ConfMgr.getIntValue("", "new_music_quality_when_download", SettingsDefualtValueUtls.getDownloadSetting());
+                int papery = ConfMgr.getIntValue("", "new_music_quality_when_download", SettingsDefualtValueUtls.getDefaultDownloadQuality());
                 if (quality == 0) {
                     requestMusicQuality(context, music, canSaveQuality, -1, data);
                 } else {
@@ -229,7 +229,7 @@ public class MusicListUtils {
             }
         } else if (data instanceof DownloadChargeData) { // 收费
             DownloadChargeData d = (DownloadChargeData) data;
-            List dl = d.getChargeMusics();
+            List dl = d.getMusicList();
             requestMusicQuality(context, (Music) dl.get(0), d.saveQuality, d.payType, d);
         }
     }
@@ -247,13 +247,13 @@ public class MusicListUtils {
                     ToastUtil.showDefault("喜欢失败，列表已达到上限");
                 } else {
                     ToastUtil.showDefault("歌曲成功添加至我喜欢听列表");
-                    ServiceLogUtils.sendMusicLog(MusicOperationLog$OperationType.Like, song, null, -1);
+                    ServiceLogUtils.sendMusicOperationLog(MusicOperationLog.OperationType.Like, song, null, -1);
                 }
             } else { // 已经收藏过了，取消收藏
                 int ret = ModMgr.getListMgr().deleteMusic("我喜欢听", song);
                 if (1 == ret) {
                     ToastUtil.showDefault("已取消喜欢");
-                    ServiceLogUtils.sendMusicLog(MusicOperationLog$OperationType.UnLike, song, null, -1);
+                    ServiceLogUtils.sendMusicOperationLog(MusicOperationLog.OperationType.UnLike, song, null, -1);
                 } else {
                     ToastUtil.showDefault("取消喜欢失败");
                 }
@@ -278,7 +278,7 @@ public class MusicListUtils {
             }
 
             // 下载列表
-            MusicList list = ModMgr.getListMgr().getList(ListType.LIST_DOWNLOAD_FINISHED.getListName());
+            MusicList list = ModMgr.getListMgr().getList(ListType.LIST_DOWNLOAD_FINISHED.getName());
             return (null != list && list.containsMusic(music));
         } catch (Exception e) {
         }
@@ -327,7 +327,7 @@ public class MusicListUtils {
             }
         } else {
             MusicQualityUtils q = new MusicQualityUtils();
-            q.fetchMusicQuality(music, new MusicQualityUtils$CheckMusicQualityListener() {
+            q.fetchMusicQuality(music, new MusicQualityUtils.CheckMusicQualityListener() {
                 private MusicChargeData data;
                 private Music music;
                 private Context context;
@@ -350,7 +350,7 @@ public class MusicListUtils {
                     DialogUtils.showDialog(context, music, DialogUtils.DIALOG_FAILED);
                 }
 
-                protected MusicQualityUtils$CheckMusicQualityListener initVars(MusicChargeData d, Music m, Context c) {
+                protected MusicQualityUtils.CheckMusicQualityListener initVars(MusicChargeData d, Music m, Context c) {
                     data = d;
                     music = m;
                     context = c;
@@ -364,25 +364,25 @@ public class MusicListUtils {
         if (!canSaveQuality) {
             realDownload(music, music.quality);
         } else {
-            DownloadProxy$Quality quality = DownloadProxy$Quality.Q_AUTO;
+            DownloadProxy.Quality quality = DownloadProxy.Quality.Q_AUTO;
             switch (papery) {
                 case 1:
-                    quality = DownloadProxy$Quality.Q_LOW;
+                    quality = DownloadProxy.Quality.Q_LOW;
                     break;
                 case 2:
-                    quality = DownloadProxy$Quality.Q_HIGH;
+                    quality = DownloadProxy.Quality.Q_HIGH;
                     break;
                 case 3:
-                    quality = DownloadProxy$Quality.Q_PERFECT;
+                    quality = DownloadProxy.Quality.Q_PERFECT;
                     break;
                 case 4:
-                    quality = DownloadProxy$Quality.Q_LOSSLESS;
+                    quality = DownloadProxy.Quality.Q_LOSSLESS;
             }
             realDownload(music, quality);
         }
     }
 
-    private static void realDownload(Music music, DownloadProxy$Quality q) {
+    private static void realDownload(Music music, DownloadProxy.Quality q) {
         int ret = ModMgr.getDownloadMgr().addTask(music, q, true);
         ToastUtil.showDefault(0 == ret ? "开始下载"
                 : (-2 == ret ? "歌曲文件已下载" : "下载任务已存在"));
@@ -392,7 +392,7 @@ public class MusicListUtils {
 
     }
 
-    private static void showNameErrorToast(IListMgr$NameErrorType type, String listName) {
+    private static void showNameErrorToast(IListMgr.NameErrorType type, String listName) {
         String error = null;
         switch (type) {
             case EMPTY:
@@ -414,4 +414,15 @@ public class MusicListUtils {
         ToastUtil.showDefault(error);
     }
 
+    public interface OnOperationCompeleteListener {
+        void onOperationCompelete();
+
+        void onOperationCancel();
+    }
+
+    public interface AddToListListener {
+    }
+
+    public interface CreateListListener {
+    }
 }

@@ -23,11 +23,11 @@ public class MusicQualityUtils implements IHttpNotify {
     private boolean isSend = false;// 有请求消息发送了?
     private static final int TIME_OUT = 10 * 1000;
     private Music curMusic;
-    private MusicQualityUtils$CheckMusicQualityListener mListener;
+    private CheckMusicQualityListener mListener;
 
     @Override
     public void IHttpNotifyFailed(HttpSession session, HttpResult page) {
-        LogMgr.d(TAG, "http async get failed");
+        LogMgr.logDebug(TAG, "http async get failed");
         if (progress != null)
             progress.dismiss();
         isSend = false;
@@ -41,8 +41,8 @@ public class MusicQualityUtils implements IHttpNotify {
         if (progress != null)
             progress.dismiss();
         isSend = false;
-        if (page != null && page.isOk() && page.dataToString() != null) {
-            String resData = page.dataToString();
+        if (page != null && page.isOk() && page.getDataString() != null) {
+            String resData = page.getDataString();
             int ret = curMusic.parseResourceList(resData);
             Collection resource = curMusic.getResources();
             if (ret > 0 || (resource != null && resource.size() > 0)) {
@@ -68,7 +68,7 @@ public class MusicQualityUtils implements IHttpNotify {
         progress.setMessage("正在获取...");
     }
 
-    public void fetchMusicQuality(Music music, MusicQualityUtils$CheckMusicQualityListener listener) {
+    public void fetchMusicQuality(Music music, CheckMusicQualityListener listener) {
         if (isSend) { // 正在获取中
             return;
         }
@@ -88,5 +88,14 @@ public class MusicQualityUtils implements IHttpNotify {
         isSend = true;
         httpSession = new HttpSession(TIME_OUT);
         httpSession.asyncGet(url, this);
+    }
+
+    /**
+     * 音质资源取到（歌曲的资源已填好）或没取到
+     */
+    public interface CheckMusicQualityListener {
+        void onSuccess();
+
+        void onFailed();
     }
 }

@@ -123,7 +123,7 @@ public class PlayMusicHelper {
         // which isPlayCurrent(MusicList) checks against.
         from = list.getTitle();
         ConfMgr.setStringValue("appconfig", "key_pre_play_list_from", from, true);
-        ModMgr.getPlayControl().play(list, pos);
+        ModMgr.getPlayControl().playAt(list, pos);
     }
 
     public static void playOnlineMusic(List<Music> musics, long id, int pos) {
@@ -170,6 +170,6 @@ public class PlayMusicHelper {
         }
         // The list is fetched again after the insertion, and the song's new index is found in it.
         MusicList mList2 = ModMgr.getListMgr().getList("list.temporary");
-        return ModMgr.getPlayControl().playList(mList2, mList2.indexOfMatchFromStart(cur), INSERT_TYPE_NULL);
+        return ModMgr.getPlayControl().playListRange(mList2, mList2.indexOfMatchFromStart(cur), INSERT_TYPE_NULL);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.zenrevik.base.bean.Music;
-import cn.zenrevik.base.config.KuwoUrl$UrlDef;
+import cn.zenrevik.base.config.KuwoUrl;
 import cn.zenrevik.base.crypt.Base64Coder;
 import cn.zenrevik.base.crypt.KuwoDES;
 import cn.zenrevik.base.crypt.MD5;
@@ -66,7 +66,7 @@ public class UrlManagerUtils {
 
     private static String WELCOME_PIC_URL = "http://artistpic.melodia.example/pic.web?";
 
-    public static String HOST_SEARCH = KuwoUrl$UrlDef.HOST_URL_SEARCH.getUrl();
+    public static String HOST_SEARCH = KuwoUrl.UrlDef.HOST_URL_SEARCH.getUrl();
 
     public static final String GET_TEMP_USER_URL = "http://ar.i.melodia.example/US_NEW/melodia/vuser";
 
@@ -192,36 +192,36 @@ public class UrlManagerUtils {
     private static String createURL(String urlParam) {
         String commParam = getCommonParams();
         String param = commParam + urlParam;
-        LogMgr.d(TAG, param);
+        LogMgr.logDebug(TAG, param);
 
         byte[] paramBytes = param.getBytes();
         paramBytes = KuwoDES.encrypt(paramBytes, paramBytes.length, KuwoDES.KEY, KuwoDES.KEY_LENGTH);
         String temp = new String(Base64Coder.encode(paramBytes, paramBytes.length));
         temp = Host + temp;
-        LogMgr.d(TAG, temp);
+        LogMgr.logDebug(TAG, temp);
         return temp;
     }
 
     private static String createSearchURL(String urlParam) {
         String commParam = getCommonParams();
         urlParam = commParam + urlParam;
-        LogMgr.d(TAG, urlParam);
+        LogMgr.logDebug(TAG, urlParam);
 
         String temp = "http://search.melodia.example/r.s?" + urlParam;
-        LogMgr.d(TAG, temp);
+        LogMgr.logDebug(TAG, temp);
         return temp;
     }
 
     private static String createURL_N(String urlParam) {
         String commParam = getCommonParams();
         String param = commParam + urlParam;
-        LogMgr.d(TAG, param);
+        LogMgr.logDebug(TAG, param);
 
         byte[] paramBytes = param.getBytes();
         paramBytes = KuwoDES.encrypt(paramBytes, paramBytes.length, KuwoDES.KEY, KuwoDES.KEY_LENGTH);
         String temp = new String(Base64Coder.encode(paramBytes, paramBytes.length));
         temp = Host_N + temp;
-        LogMgr.d(TAG, temp);
+        LogMgr.logDebug(TAG, temp);
         return temp;
     }
 
@@ -307,13 +307,13 @@ public class UrlManagerUtils {
         sb.append(android.os.Build.DEVICE);
 
         String s = sb.toString();
-        LogMgr.i("appid", "url: " + UID_FETCH_URL + s);
+        LogMgr.logInfo("appid", "url: " + UID_FETCH_URL + s);
 
         byte[] sBytes = s.getBytes();
         String temp = new String(Base64Coder.encodeWithKey(sBytes, sBytes.length, "YOUR_KEY"));
 
         s = UID_FETCH_URL + sBytes.length + "&" + temp;
-        LogMgr.i("appid", "url: " + s);
+        LogMgr.logInfo("appid", "url: " + s);
         return s;
 
     }
@@ -425,7 +425,7 @@ public class UrlManagerUtils {
         }
 
         String param = sbBuilder.toString();
-        LogMgr.i(TAG, "ys:ui|get quku data url= " + sbBuilder.toString());
+        LogMgr.logInfo(TAG, "ys:ui|get quku data url= " + sbBuilder.toString());
 
         String url = OnlineType.PERSONAL_RECOMMEND == onlineType ? createURL_N(param) : createURL(param);
 
@@ -472,7 +472,7 @@ public class UrlManagerUtils {
         sBuilder.append("&quality=");
         sBuilder.append(quality);
         sBuilder.append("&network=");
-        sBuilder.append(NetworkStateUtil.getNetWorkType());
+        sBuilder.append(NetworkStateUtil.getNetworkTypeName());
         sBuilder.append("&mode=audition&format=mp4&br=&sig=");
         String url = createURL(sBuilder.toString());
         return url;
@@ -711,7 +711,7 @@ public class UrlManagerUtils {
     }
 
     public static String getYuYinSearchLrcUrl(String lrccontent, int pagenum, int pagesize) {
-        StringBuilder sb = new StringBuilder(KuwoUrl$UrlDef.HOST_URL_SEARCH.getUrl());
+        StringBuilder sb = new StringBuilder(KuwoUrl.UrlDef.HOST_URL_SEARCH.getUrl());
         try {
             sb.append("&lrccontent=");
             sb.append(lrccontent);
@@ -722,7 +722,7 @@ public class UrlManagerUtils {
             sb.append("&uid=");
             sb.append(App.getAppUid());
             sb.append("&ver=");
-            sb.append(App.VERSION_NAME);// 版本号
+            sb.append(DeviceUtils.VERSION_NAME);// 版本号
             sb.append("&client=kt&ft=music&plat=car&cluster=0&strategy=2012&ver=mbox&show_copyright_off=1&encoding=utf8&rformat=json&mobi=1");
             // 判断版本号是否存在车音付费需求
             if (DeviceUtils.isShowPaySong()) {
@@ -736,7 +736,7 @@ public class UrlManagerUtils {
     }
 
     public static String getYuYinSearchSongListUrl(String query, int pagenum, int pagesize) {
-        StringBuilder sb = new StringBuilder(KuwoUrl$UrlDef.HOST_URL_SEARCH.getUrl());
+        StringBuilder sb = new StringBuilder(KuwoUrl.UrlDef.HOST_URL_SEARCH.getUrl());
         try {
             String queryDecode = URLDecoder.decode(query, "UTF-8");
             String[] querysplit = queryDecode.split(",");
@@ -780,7 +780,7 @@ public class UrlManagerUtils {
                     sb.append("&uid=");
                     sb.append(App.getAppUid());
                     sb.append("&ver=");
-                    sb.append(App.VERSION_NAME);// 版本号
+                    sb.append(DeviceUtils.VERSION_NAME);// 版本号
                     sb.append("&client=kt&ft=music&plat=car&cluster=0&strategy=2012&itemset=newkm&ver=mbox&show_copyright_off=1&encoding=utf8&rformat=json&mobi=1");
                     // 判断版本号是否存在车音付费需求
                     if (DeviceUtils.isShowPaySong()) {
@@ -795,10 +795,10 @@ public class UrlManagerUtils {
                     return getSearchMusicUrl(songname, pagenum, pagesize);
                 }
             } else {
-                LogMgr.e("searchtest", "参数错误1");
+                LogMgr.logError("searchtest", "参数错误1");
             }
         } catch (Exception e) {
-            LogMgr.e("searchtest", "参数错误2");
+            LogMgr.logError("searchtest", "参数错误2");
             e.printStackTrace();
         }
         return sb.toString();
@@ -811,13 +811,13 @@ public class UrlManagerUtils {
                         + "&corp=melodia"
                         + "&source=" + DeviceUtils.INSTALL_SOURCE_CAR
                         + "&type=getconfig";
-        LogMgr.d(TAG, urlParam);
+        LogMgr.logDebug(TAG, urlParam);
 
         byte[] paramBytes = urlParam.getBytes();
         paramBytes = KuwoDES.encrypt(paramBytes, paramBytes.length, KuwoDES.KEY, KuwoDES.KEY_LENGTH);
         String temp = new String(Base64Coder.encode(paramBytes, paramBytes.length));
         temp = Host + temp;
-        LogMgr.d(TAG, temp);
+        LogMgr.logDebug(TAG, temp);
         return temp;
     }
 
@@ -835,7 +835,7 @@ public class UrlManagerUtils {
         sb.append("&uid=");
         sb.append(App.getAppUid());
         sb.append("&ver=");
-        sb.append(App.VERSION_NAME);
+        sb.append(DeviceUtils.VERSION_NAME);
         sb.append("&ft=");
         sb.append("artist");
         sb.append("&cluster=0&encoding=utf8&rformat=json&mobi=1&client=kt");
@@ -861,7 +861,7 @@ public class UrlManagerUtils {
         sb.append("&uid=");
         sb.append(App.getAppUid());
         sb.append("&ver=");
-        sb.append(App.VERSION_NAME);
+        sb.append(DeviceUtils.VERSION_NAME);
         sb.append("&ft=");
         sb.append("album");
         sb.append("&iscar=1");
@@ -888,7 +888,7 @@ public class UrlManagerUtils {
         sb.append("&uid=");
         sb.append(App.getAppUid());
         sb.append("&ver=");
-        sb.append(App.VERSION_NAME);
+        sb.append(DeviceUtils.VERSION_NAME);
         sb.append("&ft=");
         sb.append("music");
         sb.append("&cluster=0&strategy=2012&encoding=utf8&rformat=json&vermerge=1&mobi=1");
@@ -914,7 +914,7 @@ public class UrlManagerUtils {
         sb.append("&uid=");
         sb.append(App.getAppUid());
         sb.append("&ver=");
-        sb.append(App.VERSION_NAME);
+        sb.append(DeviceUtils.VERSION_NAME);
         sb.append("&ft=");
         sb.append("playlist");
         sb.append("&encoding=utf8&rformat=json&mobi=1&from=mobile");
@@ -940,7 +940,7 @@ public class UrlManagerUtils {
         sb.append("&uid=");
         sb.append(App.getAppUid());
         sb.append("&ver=");
-        sb.append(App.VERSION_NAME);
+        sb.append(DeviceUtils.VERSION_NAME);
         sb.append("&ft=");
         sb.append("music");
         sb.append("&cluster=0&strategy=2012&encoding=utf8&rformat=json&mobi=1&itemset=ksong&hasmkv=1&zt=1");

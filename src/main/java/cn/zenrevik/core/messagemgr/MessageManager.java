@@ -1,6 +1,7 @@
 package cn.zenrevik.core.messagemgr;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.kwmusiccar.App;
@@ -27,7 +28,7 @@ public final class MessageManager {
     /**
      * 主线程消息队列
      */
-    final static Handler mainHandler = App.getMainThreadHandler();
+    final static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static {
         // One observer list per MessageID, looked up by ordinal(), so the enum's order must stay
@@ -98,7 +99,7 @@ public final class MessageManager {
         // Only slow calls made from the main thread are logged.
         if (detime > 150) {
             if (Thread.currentThread().getId() == App.getMainThreadID()) {
-                LogMgr.d("MessageManager", "\u540c\u6b65\u6d88\u606f\u6267\u884c\u8d85\u65f6\uff0ctime=" + detime);
+                LogMgr.logDebug("MessageManager", "\u540c\u6b65\u6d88\u606f\u6267\u884c\u8d85\u65f6\uff0ctime=" + detime);
             }
         }
     }
@@ -171,7 +172,7 @@ public final class MessageManager {
     /**
      * 是否已经退出
      */
-    static boolean exiting = false;
+    public static boolean exiting = false;
 
     /**
      * 取消注册观察者，调用线程不限
@@ -217,5 +218,59 @@ public final class MessageManager {
      */
     public void postNow(Runner runner) {
         postRunner(mainHandler, runner);
+    }
+
+    /**
+     * 给观察者的消息：run()在所在队列的线程上对__id的每个观察者置ob后调用call()
+     */
+    public abstract static class Caller<T extends IObserverBase> implements Runnable {
+        protected T ob;
+        MessageID __id;
+        boolean __sync;
+
+        public abstract void call();
+
+        @Override
+        public void run() {
+            ArrayList list = (ArrayList) observers.get(__id.ordinal());
+            // nextIndex is the observer being called; it moves on only after call(), as
+            // ProcessingNotifyStack.decrementCounts expects.
+            ProcessingNotifyStack.ProcessingItem item = ProcessingNotifyStack.push(__id.ordinal(), list.size());
+            try {
+                for (; item.nextIndex < item.count; item.nextIndex++) {
+                    ob = (T) list.get(item.nextIndex);
+                    call();
+                }
+            } finally {
+                ob = null;
+                ProcessingNotifyStack.pop();
+                done();
+            }
+        }
+
+        /**
+         * 唤醒runSync中等待的线程
+         */
+        final void done() {
+            if (__sync) {
+                synchronized (this) {
+                    notify();
+                }
+            }
+        }
+    }
+
+    /**
+     * 任务：run()直接调用call()
+     */
+    public abstract static class Runner extends Caller<IObserverBase> {
+        @Override
+        public void run() {
+            try {
+                call();
+            } finally {
+                done();
+            }
+        }
     }
 }

@@ -38,7 +38,7 @@ public class ProcessingNotifyStack {
         if (depth == items.size()) {
             item = new ProcessingItem();
             items.add(item);
-            LogMgr.d("MessageManager", "\u540c\u6b65\u901a\u77e5\u5d4c\u5957\u8fbe\u5230" + (depth + 1) + "\u5c42");
+            LogMgr.logDebug("MessageManager", "\u540c\u6b65\u901a\u77e5\u5d4c\u5957\u8fbe\u5230" + (depth + 1) + "\u5c42");
         } else {
             item = (ProcessingItem) items.get(depth);
         }

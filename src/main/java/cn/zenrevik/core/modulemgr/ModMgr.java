@@ -1,5 +1,6 @@
 package cn.zenrevik.core.modulemgr;
 
+import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.observers.IPlayControlObserver;
 import cn.zenrevik.mod.audioeffect.AudioEffectMgrImpl;
@@ -215,7 +216,7 @@ public final class ModMgr {
 		if (listMgr == null) {
 			listMgr = ListMgrImpl.getInstance();
 			// the list manager is set up later through the message queue
-			MessageManager.getInstance().asyncNotify(
+			MessageManager.getInstance().sendNow(MessageID.OBSERVER_PLAYCONTROL,
 					new MessageManager.Caller<IPlayControlObserver>() {
 						@Override
 						public void call() {
@@ -226,7 +227,7 @@ public final class ModMgr {
 							ModMgr.listMgr.release();
 							ModMgr.playControl.init();
 							ModMgr.listMgr.init();
-							target.IPlayControlObserver_ChangeCurList();
+							ob.IPlayControlObserver_ChangeCurList();
 						}
 					});
 		}

@@ -41,4 +41,15 @@ public interface IPlayControlObserver extends IObserverBase {
    * The FFT and wave arrays arrive together in one call.
    */
   void IPlayControlObserver_FFTDataReceive(float[] fftData, float[] waveData);
+
+  /**
+   * User actions on playback: play/pause, previous, next and continue.
+   */
+  void IPlayControl_PlayPause(boolean isPlaying);
+
+  void IPlayControl_PlayPre();
+
+  void IPlayControl_PlayNext();
+
+  void IPlayControl_PlayCont();
 }

@@ -57,8 +57,8 @@ public class AdAudioCtrl {
     AdEntity adEntity;
 
     /**
-     * Playback state: 0 before prepare, onPrepared adds 1 and stopMedia adds 2. Only the value 1
-     * counts as playing, so after a stop (1 + 2 = 3) isAdPlaying() stays false.
+     * Playback state: 0 before prepare, onPrepared sets 1 and stopMedia adds 2. Only the value 1
+     * counts as playing, so after a stop (1 + 2 = 3) isAdPlaying() is false until the next ad.
      */
     AtomicInteger isPlayOver = new AtomicInteger(0);
 
@@ -138,7 +138,7 @@ public class AdAudioCtrl {
                             if (adCurIcon != null) {
                                 if (BitmapUtils.isBitmapEmpty(showEntity.icon)) {
                                     KwGlideUrl kwGlideUrl = Utils.buildGlideUrl(showEntity.adImgEntity.staticResource);
-                                    GlideUtils.with(adCurIcon.getContext()).load(kwGlideUrl).apply(options).into(adCurIcon);
+                                    GlideUtils.with(adCurIcon.getContext()).loadUrl(kwGlideUrl).applyOptions(options).intoView(adCurIcon);
                                 } else {
                                     adCurIcon.setImageBitmap(showEntity.icon);
                                 }
@@ -315,9 +315,9 @@ public class AdAudioCtrl {
             setIconContainerWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             TencentAudioAdMgr.getInstance().onIconsExpanded();
         }
-        MessageManager.getInstance().postDelayedRunner(TencentAudioAdMgr.getInstance().getExposeDelay(), new Runnable() {
+        MessageManager.getInstance().postDelayedRunner(TencentAudioAdMgr.getInstance().getExposeDelay(), new MessageManager.Runner() {
             @Override
-            public void run() {
+            public void call() {
                 int count = iconsHeapContainer.getChildCount();
                 for (int i = 0; i < count; ++i) {
                     View child = iconsHeapContainer.getChildAt(i);
@@ -376,7 +376,7 @@ public class AdAudioCtrl {
     final void setAdIconImageView(AdIconEntity showEntity, Context context, ImageView adCurIcon) {
         if (BitmapUtils.isBitmapEmpty(showEntity.icon)) {
             KwGlideUrl kwGlideUrl = Utils.buildGlideUrl(showEntity.adImgEntity.staticResource);
-            GlideUtils.with(context).load(kwGlideUrl).apply(options).into(adCurIcon);
+            GlideUtils.with(context).loadUrl(kwGlideUrl).applyOptions(options).intoView(adCurIcon);
         } else {
             adCurIcon.setImageBitmap(showEntity.icon);
         }
@@ -441,7 +441,7 @@ public class AdAudioCtrl {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The state is set to playing before setImg and the observer run, so
                     // isAdPlaying() is already true inside them.
-                    isPlayOver.getAndAdd(1);
+                    isPlayOver.set(1);
                     setImg();
                     Utils.showView(adPnel);
                     if (adObserver != null) {
@@ -501,7 +501,7 @@ public class AdAudioCtrl {
                 // The entity is read when the task fires, not when it was scheduled, so a newer
                 // ad's URLs are used if the field has changed.
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents.firstQuartile, "view");
+                    paramEvents(adEntity.media.trackingEvents, "firstQuartile");
                 }
             }
         }, exposeFirst, TimeUnit.MILLISECONDS);
@@ -512,7 +512,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents.midpoint, "view");
+                    paramEvents(adEntity.media.trackingEvents, "midpoint");
                 }
             }
         }, exposeSecond, TimeUnit.MILLISECONDS);
@@ -523,7 +523,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents.thirdQuartile, "view");
+                    paramEvents(adEntity.media.trackingEvents, "thirdQuartile");
                 }
             }
         }, exposeThird, TimeUnit.MILLISECONDS);
@@ -534,7 +534,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents.complete, "view");
+                    paramEvents(adEntity.media.trackingEvents, "complete");
                 }
             }
         }, exposeLast - 200, TimeUnit.MILLISECONDS);

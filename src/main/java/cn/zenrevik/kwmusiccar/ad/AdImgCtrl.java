@@ -39,12 +39,12 @@ public class AdImgCtrl {
      */
     private final Activity activity;
     final TencentAdController.IAdCallback adCallback;
-    final TencentAdController.IAdCallbackError errorCallback;
+    final InlineAd errorCallback;
     final ImageView adBg;
     final ImageView adCentre;
     final TextView adSkip;
 
-    private AdImgCtrl(Activity activity, TencentAdController.IAdCallback adCallback, TencentAdController.IAdCallbackError errorCallback) {
+    private AdImgCtrl(Activity activity, TencentAdController.IAdCallback adCallback, InlineAd errorCallback) {
         this.activity = activity;
         this.adCallback = adCallback;
         this.errorCallback = errorCallback;
@@ -67,7 +67,7 @@ public class AdImgCtrl {
     /**
      * Builds a new controller on every call. Nothing is cached.
      */
-    public static AdImgCtrl getInstance(Activity activity, TencentAdController.IAdCallback adCallback, TencentAdController.IAdCallbackError errorCallback) {
+    public static AdImgCtrl getInstance(Activity activity, TencentAdController.IAdCallback adCallback, InlineAd errorCallback) {
         return new AdImgCtrl(activity, adCallback, errorCallback);
     }
 
@@ -172,7 +172,9 @@ public class AdImgCtrl {
         adSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adOver(0);
+                if (adCallback != null) {
+                    adCallback.skip();
+                }
             }
         });
         final int skipOffset = adMediaEntity.skipoffset;
@@ -180,23 +182,23 @@ public class AdImgCtrl {
 
         // The skip countdown starts only after skipOffset seconds and covers the rest of the
         // duration. With duration 5 and skipoffset 2, it starts at 2 s and ends at 5 s.
-        MessageManager.getInstance().postDelayedRunner(skipOffset * 1000, new Runnable() {
+        MessageManager.getInstance().postDelayedRunner(skipOffset * 1000, new MessageManager.Runner() {
             @Override
-            public void run() {
+            public void call() {
                 startSkipTime(duration - skipOffset);
             }
         });
 
         int reqWidth = DeviceUtils.isVertical() ? DeviceUtils.WIDTH : DeviceUtils.HEIGHT;
-        int reqHeight = DeviceUtils.isVertical() ? DeviceUtils.WIDTH : DeviceUtils.HEIGHT;
+        int reqHeight = DeviceUtils.isVertical() ? DeviceUtils.HEIGHT : DeviceUtils.WIDTH;
         pic = getPic(adMediaEntity.staticResource, reqWidth, reqHeight);
         if (pic != null) {
             adCentre.setImageBitmap(pic);
             adBg.setImageBitmap(Utils.blurBitmap(pic));
             paramEvents(trackingEvents, "view");
             paramEvents(thirdPartyTracking, null);
-            // imgEnd can arrive several times: here, with the full duration, as soon as the image
-            // shows, again when the countdown ends, and on skip.
+            // imgEnd arrives twice: here, with the full duration, as soon as the image shows, and
+            // again when the countdown ends.
             adOver(duration);
         } else {
             // The image is not cached, so it is loaded over the network, shown and reported the
@@ -206,11 +208,11 @@ public class AdImgCtrl {
             GlideUtils.with(activity)
                     .asBitmap()
                     .load(kwGlideUrl)
-                    .into(new KwTarget<Bitmap>() {
+                    .intoTarget(new KwTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // errorCallback is used without a null check here.
-                            errorCallback.callbackError();
+                            errorCallback.imgLoadFailed(adMediaEntity);
                         }
 
                         @Override
@@ -234,5 +236,16 @@ public class AdImgCtrl {
             pic = null;
             System.gc();
         }
+    }
+
+    /**
+     * 开屏图片的展示、加载失败和结束。
+     */
+    public interface InlineAd {
+        void imgDisplay(AdImgEntity adImgEntity);
+
+        void imgLoadFailed(AdImgEntity adImgEntity);
+
+        void imgEnd(AdImgEntity adImgEntity);
     }
 }

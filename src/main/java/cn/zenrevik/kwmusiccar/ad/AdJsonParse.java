@@ -12,12 +12,16 @@ import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.KwLocationClient;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.ad.entity.AdAudioEntity;
 import cn.zenrevik.kwmusiccar.ad.entity.AdEntity;
 import cn.zenrevik.kwmusiccar.ad.entity.AdImgEntity;
 import cn.zenrevik.kwmusiccar.ad.entity.AdLyricEntity;
 import cn.zenrevik.kwmusiccar.ad.entity.AdSiteEntity;
+import cn.zenrevik.kwmusiccar.ad.entity.AdTextEntity;
+import cn.zenrevik.kwmusiccar.ad.entity.AdVideoEntity;
 import cn.zenrevik.kwmusiccar.ad.entity.MediaFilesEntity;
 import cn.zenrevik.mod.lyric.LyricsDefine.LyricsType;
+import cn.zenrevik.mod.vipnew.MusicChargeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,15 +121,15 @@ public class AdJsonParse {
                     continue;
 
                 JSONObject musicObj = new JSONObject();
-                musicObj.putOpt("id", music.e);
+                musicObj.putOpt("id", music.musicId);
                 // The sequence is the list index, so skipped null entries leave gaps in the
                 // numbering.
                 musicObj.putOpt("sequence", i);
-                musicObj.putOpt("title", music.f);
-                musicObj.putOpt("artist", music.g);
-                musicObj.putOpt("album", music.i);
+                musicObj.putOpt("title", music.name);
+                musicObj.putOpt("artist", music.artist);
+                musicObj.putOpt("album", music.album);
                 musicObj.putOpt("livestream", 0);
-                musicObj.putOpt("len", music.j);
+                musicObj.putOpt("len", music.duration);
 
                 contentArray.put(musicObj);
             }
@@ -167,7 +171,7 @@ public class AdJsonParse {
         // When no client IP is known, the stored config value is used, or "" if that is also
         // absent.
         if (ip == null || ip.length() <= 0) {
-            ip = ConfMgr.a("appconfig", "ipdomian_client_ip", "");
+            ip = ConfMgr.getStringValue("appconfig", "ipdomian_client_ip", "");
         }
         jsonObject.putOpt("ip", ip);
 
@@ -198,8 +202,8 @@ public class AdJsonParse {
         }
         jsonObject.putOpt("connectiontype", String.valueOf(type));
         // putOpt skips null values, so the "imei" key is left out when there is no IMEI.
-        jsonObject.putOpt("imei", DeviceUtils.IMEI == null ? null : MD5.a(DeviceUtils.IMEI));
-        jsonObject.putOpt("mac", MD5.a(NetworkStateUtil.getLocalMacAddressFromIp()));
+        jsonObject.putOpt("imei", DeviceUtils.IMEI == null ? null : MD5.md5(DeviceUtils.IMEI));
+        jsonObject.putOpt("mac", MD5.md5(NetworkStateUtil.getLocalMacAddressFromIp()));
         return jsonObject;
     }
 
@@ -237,7 +241,7 @@ public class AdJsonParse {
 
         // Offline users are identified by the device id and reported as not logged in with member
         // level 0.
-        if (ModMgr.k().e() == UserInfo.f) {
+        if (ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.LOGIN_STATUS_OFFLINE) {
             // 离线状态
             id = DeviceUtils.getDeviceId();
             login = false;
@@ -246,16 +250,16 @@ public class AdJsonParse {
             memberLevel = 0;
         } else {
             // 在线
-            id = String.valueOf(ModMgr.k().c().c());
+            id = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
             login = true;
-            String type = ModMgr.k().c().b();
+            String type = ModMgr.getUserInfoMgr().getUserInfo().getLoginType();
 
             // Any type other than the three known ones maps to idType 3.
-            if (UserInfo.j.equals(type)) {
+            if (UserInfo.LOGIN_TYPE_NORMAL.equals(type)) {
                 idType = 1;
-            } else if (UserInfo.l.equals(type)) {
+            } else if (UserInfo.LOGIN_TYPE_QQ.equals(type)) {
                 idType = 2;
-            } else if (UserInfo.m.equals(type)) {
+            } else if (UserInfo.LOGIN_TYPE_SINA.equals(type)) {
                 idType = 6;
             } else {
                 idType = 3;
@@ -263,7 +267,7 @@ public class AdJsonParse {
 
             memberLevel = 1;
             // Logged-in users get level 1, or level 2 when this check passes.
-            if (ModMgr.l().a(false)) {
+            if (MusicChargeUtils.isVipUser()) {
                 memberLevel = 2;
             }
         }
@@ -356,6 +360,7 @@ public class AdJsonParse {
             mediaFilesEntity.icons = null;
         } else {
             JSONObject icon = icons.getJSONObject(0);
+            mediaFilesEntity.icons = new AdImgEntity();
             initImg(mediaFilesEntity.icons, icon);
         }
         JSONObject clicks = creative.optJSONObject("Clicks");
@@ -449,4 +454,16 @@ public class AdJsonParse {
         }
     }
 
+    /**
+     * 按类型报告解析出的广告；解析出错时走 callbackError。
+     */
+    public interface CallBack extends TencentAdController.IAdCallbackError {
+        void imgAdJsonParse(AdImgEntity imgAdEntity);
+
+        void textAdJsonParse(AdTextEntity adTextEntity);
+
+        void videoAdJsonParse(AdVideoEntity adVideoEntity);
+
+        void audioAdJsonParse(AdAudioEntity adAudioEntity);
+    }
 }

@@ -217,7 +217,7 @@ public class AdserviceLogMgr {
             if (url.contains(str))
                 str = "&";
             url = builder.append(str).append(param).toString();
-            LogMgr.e("adLog_logSender", "adLog->" + url);
+            LogMgr.logError("adLog_logSender", "adLog->" + url);
         }
         bool = session.get(url).isOk();
 
@@ -275,7 +275,7 @@ public class AdserviceLogMgr {
         serviceLogThread = new ServiceLogThread();
         serviceLogThread.start();
         appObserver = new AppObserver() {
-            public void AppExit(){
+            public void IAppObserver_PrepareExitApp() {
                 release();
             }
         };

@@ -47,17 +47,17 @@ public class TencentAdController {
         adImgCtrl = AdImgCtrl.getInstance(activity, adCallback, new AdImgCtrl.InlineAd() {
             @Override
             public void imgDisplay(AdImgEntity adImgEntity) {
-                error(errorUrlInLine, adImgEntity.site);
+                error(errorUrlInLine, adImgEntity.adSlotID);
             }
 
             @Override
             public void imgLoadFailed(AdImgEntity adImgEntity) {
-                errorAndCallBackError(errorUrlInLine, adImgEntity.site);
+                errorAndCallBackError(errorUrlInLine, adImgEntity.adSlotID);
             }
 
             @Override
             public void imgEnd(AdImgEntity adImgEntity) {
-                error(errorUrlInLine, adImgEntity.site);
+                error(errorUrlInLine, adImgEntity.adSlotID);
             }
         });
         adAudioCtrl = AdAudioCtrl.getInstance();
@@ -188,7 +188,7 @@ public class TencentAdController {
 
     private void requestConfig() {
         String json = AdJsonParse.getRequestJson();
-        LogMgr.e("json", json);
+        LogMgr.logError("json", json);
         String compiledJson = "Request=" + json;
         byte[] postData = String.valueOf(compiledJson).getBytes();
         RequestUtils.post(UrlManagerUtils.getTencentAdBaseUrl(), postData, new RequestUtils.TSNetworkCallBack() {
@@ -239,6 +239,11 @@ public class TencentAdController {
                     @Override
                     public void audioAdJsonParse(AdAudioEntity adAudioEntity) {
 
+                    }
+
+                    @Override
+                    public void callbackError() {
+                        error(errorUrlMain, "JsonFailed");
                     }
                 });
                 for (AdEntity adEntity : (List<AdEntity>) adEntityList) {
@@ -306,13 +311,15 @@ public class TencentAdController {
 
 
             }
-        }, false, false);
+        });
     }
 
     final void saveFutureAd(AdEntity adEntity) {
         AdImgEntity adImgEntity = adEntity.splashImg;
-        downAdRes(adEntity.media.staticResource);
-        downAdRes(adImgEntity.staticResource);
+        if (adEntity.media != null)
+            downAdRes(adEntity.media.staticResource);
+        if (adImgEntity != null)
+            downAdRes(adImgEntity.staticResource);
     }
 
     public void onDestroy() {
@@ -340,5 +347,12 @@ public class TencentAdController {
         void playStartRing();
 
         void stopStartRing();
+    }
+
+    /**
+     * 广告解析或图片加载出错。
+     */
+    public interface IAdCallbackError {
+        void callbackError();
     }
 }

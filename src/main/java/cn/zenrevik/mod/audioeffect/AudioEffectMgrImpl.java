@@ -172,7 +172,7 @@ public class AudioEffectMgrImpl implements IAudioEffectMgr {
 			// The key is written the same way loadEqualizers builds it from the band count. An
 			// empty list writes an empty string.
 			if(selectedItem == null || selectedItem.getBandCount() == 0){
-				equalizersStr.append("{'equalizer':[");
+				equalizersStr.append("{'equalizer5':[");
 			}else{
 				equalizersStr.append("{'equalizer").append(selectedItem.getBandCount()).append("':[");
 			}

@@ -56,7 +56,7 @@ public final class AudioAdLyricsRunner extends LyricsRunner {
         }
 
         LyricsInfo lyricsInfo = new LyricsInfo();
-        lyricsInfo.content = lyric;
+        lyricsInfo.lyrics = lyric;
         lyricsInfo.type = isTxt ? LyricsType.TXT : LyricsType.LRC;
         return lyricsInfo;
     }
@@ -109,19 +109,19 @@ public final class AudioAdLyricsRunner extends LyricsRunner {
                 // both the lyrics and the fitted lyrics.
                 TencentAdLyric adLyric = new TencentAdLyric();
                 List<String> list = new ArrayList<>();
-                list.add(lyricsInfo.content);
+                list.add(lyricsInfo.lyrics);
                 adLyric.setLyrics(list);
                 // 结束运行
                 if (isCancelled) {
                     return;
                 }
-                LyricsSendNotice.sendLyrics(music, DownloadStatus.SUCCESS,
+                LyricsSendNotice.sendLyricsNotice(music, DownloadStatus.SUCCESS,
                         adLyric, adLyric, isRetry);
                 return;
             }
             // 广告歌词为Lrc格式进行解析
             ILyrics lyrics = ((lyricsInfo.type.isVerbatim()) ?
-                    new VerbatimLyricsParserImpl() : new LyricsParserImpl()).parse(lyricsInfo.content);
+                    new VerbatimLyricsParserImpl() : new LyricsParserImpl()).parse(lyricsInfo.lyrics);
 
             // 结束运行
             if (isCancelled) {
@@ -131,8 +131,8 @@ public final class AudioAdLyricsRunner extends LyricsRunner {
             if (lyrics != null) {
                 // Only the fitted copy depends on the current lyric width. The parsed original is
                 // sent alongside it.
-                ILyrics translateLyrics = lyrics.fitToWidth(getLyricWidth());
-                LyricsSendNotice.sendLyrics(music, DownloadStatus.SUCCESS,
+                ILyrics translateLyrics = lyrics.adaptToWidth(getLyricWidth());
+                LyricsSendNotice.sendLyricsNotice(music, DownloadStatus.SUCCESS,
                         lyrics, translateLyrics, isRetry);
                 return;
             }
@@ -151,7 +151,7 @@ public final class AudioAdLyricsRunner extends LyricsRunner {
         } else {
             return;
         }
-        LyricsSendNotice.sendLyricsStatus(musicTag, fetchedStatus, isRetry);
+        LyricsSendNotice.sendStatusFlag(musicTag, fetchedStatus, isRetry);
 
     }
 
@@ -166,7 +166,7 @@ public final class AudioAdLyricsRunner extends LyricsRunner {
 
         // 没有广告歌词地址，通知无歌词
         if (adLyricEntity == null || TextUtils.isEmpty(adLyricEntity.staticResource)) {
-            LyricsSendNotice.sendLyricsStatus(this.music, DownloadStatus.NONE, isRetry);
+            LyricsSendNotice.sendStatusFlag(this.music, DownloadStatus.NONE, isRetry);
             return;
         }
         loadAdLyrics(adLyricEntity);

@@ -44,7 +44,7 @@ public class HeadPicRunner extends LyricsBaseRunner {
             }
 
             // 从下载图片的缓存取出图片
-            LyricsSendNotice.sendHeadPic(music, DownloadStatus.SUCCESS, lastBitmap);
+            LyricsSendNotice.sendStatusWithBitmap(music, DownloadStatus.SUCCESS, lastBitmap);
         }
 
         // 记录开始下载的时间
@@ -133,16 +133,16 @@ public class HeadPicRunner extends LyricsBaseRunner {
             }
 
             if (bitmap != null) {
-                LyricsSendNotice.sendHeadPic(music, DownloadStatus.SUCCESS, bitmap);
+                LyricsSendNotice.sendStatusWithBitmap(music, DownloadStatus.SUCCESS, bitmap);
                 return;
             }
         }
 
         // notFound separates "no picture exists" (NONE) from a failed load (FAILED).
         if (kwImage.notFound) {
-            LyricsSendNotice.sendHeadPicStatus(music, DownloadStatus.NONE);
+            LyricsSendNotice.sendStatus(music, DownloadStatus.NONE);
         } else {
-            LyricsSendNotice.sendHeadPicStatus(music, DownloadStatus.FAILED);
+            LyricsSendNotice.sendStatus(music, DownloadStatus.FAILED);
         }
 
     }
@@ -151,13 +151,13 @@ public class HeadPicRunner extends LyricsBaseRunner {
     @Override
     public void run() {
         if (!isCancelled) {
-            LyricsSendNotice.sendHeadPicStatus(this.music, DownloadStatus.BEGIN);
+            LyricsSendNotice.sendStatus(this.music, DownloadStatus.BEGIN);
         }
 
         // 没有歌曲信息，通知加载失败
         if (!isCancelled && this.music == null) {
             // A FAILED status is sent with a null music reference.
-            LyricsSendNotice.sendHeadPicStatus(this.music, DownloadStatus.FAILED);
+            LyricsSendNotice.sendStatus(this.music, DownloadStatus.FAILED);
             return;
         }
 
@@ -174,7 +174,7 @@ public class HeadPicRunner extends LyricsBaseRunner {
         if (music != null && music.musicId <= 0) {
             // Songs with a non-positive ID get a bundled drawable and skip cache and network.
             Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), 2131034258);
-            LyricsSendNotice.sendHeadPic(music, DownloadStatus.SUCCESS, bitmap);
+            LyricsSendNotice.sendStatusWithBitmap(music, DownloadStatus.SUCCESS, bitmap);
             return;
         }
 

@@ -22,12 +22,12 @@ import org.apache.http.util.EncodingUtils;
  * ever describe the last response parsed.
  */
 public class LyricsProtocolImpl implements ILyricsProtocol {
-    public LyricsDefine$ProtocolType protocolType;
-    public LyricsDefine$LyricsType lyricsType;
+    public LyricsDefine.ProtocolType protocolType;
+    public LyricsDefine.LyricsType lyricsType;
     public byte[] rawData;
     public String lyrics;
     private boolean parsed;
-    private List<LyricsDefine$LyricsListItem> items;
+    private List<LyricsDefine.LyricsListItem> items;
 
     LyricsProtocolImpl() {
         reset();
@@ -64,7 +64,7 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
         Matcher matcher = Pattern.compile("(?:NAME|SONGNAME)=(.*)\\r\\nARTIST=(.*)\\r\\nPATH=(.*)\\r\\n\\r\\n").matcher(text);
         this.items = new ArrayList<>();
         while (matcher.find()) {
-            LyricsDefine$LyricsListItem lyricsListItem = new LyricsDefine$LyricsListItem(matcher.group(1), matcher.group(2), matcher.group(3));
+            LyricsDefine.LyricsListItem lyricsListItem = new LyricsDefine.LyricsListItem(matcher.group(1), matcher.group(2), matcher.group(3));
             // Entries whose name and path are both empty are dropped. The method still returns
             // true when nothing matches, leaving an empty list rather than null.
             if (!TextUtils.isEmpty(lyricsListItem.name) || !TextUtils.isEmpty(lyricsListItem.path)) {
@@ -79,30 +79,30 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
      */
     private void reset() {
         this.parsed = false;
-        this.protocolType = LyricsDefine$ProtocolType.NONE;
-        this.lyricsType = LyricsDefine$LyricsType.LRC;
+        this.protocolType = LyricsDefine.ProtocolType.NONE;
+        this.lyricsType = LyricsDefine.LyricsType.LRC;
         this.rawData = null;
         this.lyrics = null;
         this.items = null;
     }
 
     public boolean isContent() {
-        return this.protocolType == LyricsDefine$ProtocolType.CONTENT;
+        return this.protocolType == LyricsDefine.ProtocolType.CONTENT;
     }
 
     public boolean isList() {
-        return this.protocolType == LyricsDefine$ProtocolType.LIST;
+        return this.protocolType == LyricsDefine.ProtocolType.LIST;
     }
 
     public boolean isLrcx() {
-        return this.lyricsType == LyricsDefine$LyricsType.LRCX;
+        return this.lyricsType == LyricsDefine.LyricsType.LRCX;
     }
 
     /**
      * The payload is decompressed first and then read as UTF-8. Only LRCX text is also decoded
      * with the key. Null input or a failed decompression gives null.
      */
-    public String decodeLyrics(byte[] data, LyricsDefine$LyricsType type) {
+    public String decodeLyrics(byte[] data, LyricsDefine.LyricsType type) {
         if (data == null) {
             return null;
         }
@@ -117,7 +117,7 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
             return text;
         }
         text = EncodingUtils.getString(unzipped, "utf-8");
-        if (text != null && type.equals(LyricsDefine$LyricsType.LRCX)) {
+        if (text != null && type.equals(LyricsDefine.LyricsType.LRCX)) {
             text = Base64Coder.decodeWithKey(text, "utf-8", "PLACEHOLDER_KEY");
         }
         return text;
@@ -135,24 +135,24 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
             return false;
         }
         if (line.equals("TP=list")) {
-            this.protocolType = LyricsDefine$ProtocolType.LIST;
+            this.protocolType = LyricsDefine.ProtocolType.LIST;
             // A list header in a content response counts as failure, although protocolType is
             // still left as LIST.
             return false;
         } else if (line.equals("TP=content")) {
-            this.protocolType = LyricsDefine$ProtocolType.CONTENT;
+            this.protocolType = LyricsDefine.ProtocolType.CONTENT;
             String line2 = IOUtils.readLine(byteArrayInputStream).replace("\r\n", "");
             if (line2 == null) {
                 return false;
             }
-            if (this.protocolType == LyricsDefine$ProtocolType.CONTENT) {
+            if (this.protocolType == LyricsDefine.ProtocolType.CONTENT) {
                 // The second header is "lrcx=0" or "lrcx=1", and only its last character is
                 // checked.
                 if (line2.startsWith("lrcx=")) {
                     if (line2.endsWith("0")) {
-                        this.lyricsType = LyricsDefine$LyricsType.LRC;
+                        this.lyricsType = LyricsDefine.LyricsType.LRC;
                     } else if (line2.endsWith("1")) {
-                        this.lyricsType = LyricsDefine$LyricsType.LRCX;
+                        this.lyricsType = LyricsDefine.LyricsType.LRCX;
                     } else {
                         return false;
                     }
@@ -165,7 +165,7 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
             }
             return true;
         } else if (line.equals("TP=none")) {
-            this.protocolType = LyricsDefine$ProtocolType.NONE;
+            this.protocolType = LyricsDefine.ProtocolType.NONE;
             // "TP=none" parses successfully and means the server has no lyrics. Callers tell it
             // apart from content through protocolType.
             return true;
@@ -186,10 +186,10 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
             return false;
         }
         if (text.startsWith("TP=none")) {
-            this.protocolType = LyricsDefine$ProtocolType.NONE;
+            this.protocolType = LyricsDefine.ProtocolType.NONE;
             return true;
         } else if (text.startsWith("TP=list")) {
-            this.protocolType = LyricsDefine$ProtocolType.LIST;
+            this.protocolType = LyricsDefine.ProtocolType.LIST;
             return parseList(text);
         } else {
             return false;
@@ -200,14 +200,14 @@ public class LyricsProtocolImpl implements ILyricsProtocol {
         return this.rawData;
     }
 
-    public LyricsDefine$LyricsInfo buildLyricsInfo() {
-        LyricsDefine$LyricsInfo lyricsInfo = new LyricsDefine$LyricsInfo();
+    public LyricsDefine.LyricsInfo buildLyricsInfo() {
+        LyricsDefine.LyricsInfo lyricsInfo = new LyricsDefine.LyricsInfo();
         lyricsInfo.lyrics = this.lyrics;
         lyricsInfo.type = this.lyricsType;
         return lyricsInfo;
     }
 
-    public List<LyricsDefine$LyricsListItem> getItems() {
+    public List<LyricsDefine.LyricsListItem> getItems() {
         return this.items;
     }
 }

@@ -25,7 +25,7 @@ public class LyricsRunner extends LyricsBaseRunner {
     }
 
     protected void loadLyrics() {
-        LyricsDefine$LyricsInfo lyricsInfo = null;
+        LyricsDefine.LyricsInfo lyricsInfo = null;
         // The cache is keyed by the played track, so it is skipped when the lyrics belong to
         // another track.
         if (!this.isOtherMusic) {
@@ -43,7 +43,7 @@ public class LyricsRunner extends LyricsBaseRunner {
         }
     }
 
-    private void showCachedAndRefresh(LyricsDefine$LyricsInfo lyricsInfo) {
+    private void showCachedAndRefresh(LyricsDefine.LyricsInfo lyricsInfo) {
         if (lyricsInfo != null) {
             ILyrics lyrics = (lyricsInfo.type.isVerbatim() ? new VerbatimLyricsParserImpl() : new LyricsParserImpl()).parse(lyricsInfo.lyrics);
             if (this.isCancelled) {
@@ -54,12 +54,12 @@ public class LyricsRunner extends LyricsBaseRunner {
                 fetchAndApply(null);
                 return;
             }
-            LyricsSendNotice.sendLyricsNotice(this.music, LyricsDefine$DownloadStatus.SUCCESS, lyrics, lyrics.adaptToWidth(getLyricWidth()), this.isOtherMusic);
+            LyricsSendNotice.sendLyricsNotice(this.music, LyricsDefine.DownloadStatus.SUCCESS, lyrics, lyrics.adaptToWidth(getLyricWidth()), this.isOtherMusic);
         }
 
         // fetch again from the network; the download itself stores the result in the cache
         long currentTimeMillis = System.currentTimeMillis();
-        LyricsDefine$LyricsInfo fetched = null;
+        LyricsDefine.LyricsInfo fetched = null;
         int[] statusFlag = {0};
         int retries = 2;
         boolean isTime = false;
@@ -78,7 +78,7 @@ public class LyricsRunner extends LyricsBaseRunner {
         }
     }
 
-    private void fetchAndApply(LyricsDefine$LyricsInfo lyricsInfo) {
+    private void fetchAndApply(LyricsDefine.LyricsInfo lyricsInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         int[] statusFlag = {0};
         int retries = 2;
@@ -105,7 +105,7 @@ public class LyricsRunner extends LyricsBaseRunner {
                     return;
                 }
                 if (lyrics != null) {
-                    LyricsSendNotice.sendLyricsNotice(this.music, LyricsDefine$DownloadStatus.SUCCESS, lyrics, lyrics.adaptToWidth(getLyricWidth()), this.isOtherMusic);
+                    LyricsSendNotice.sendLyricsNotice(this.music, LyricsDefine.DownloadStatus.SUCCESS, lyrics, lyrics.adaptToWidth(getLyricWidth()), this.isOtherMusic);
                     return;
                 }
                 // A source that fails to parse is deleted so that it is not loaded again.
@@ -114,9 +114,9 @@ public class LyricsRunner extends LyricsBaseRunner {
             // Statuses 0, 1 and 2 report FAILED. Status 3 (the server answered "TP=none") reports
             // NONE. Any other value posts nothing.
             if (statusFlag[0] == 0 || statusFlag[0] == 1 || statusFlag[0] == 2) {
-                LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine$DownloadStatus.FAILED, this.isOtherMusic);
+                LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine.DownloadStatus.FAILED, this.isOtherMusic);
             } else if (statusFlag[0] == 3) {
-                LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine$DownloadStatus.NONE, this.isOtherMusic);
+                LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine.DownloadStatus.NONE, this.isOtherMusic);
             }
         }
     }
@@ -150,7 +150,7 @@ public class LyricsRunner extends LyricsBaseRunner {
     @Override
     public void run() {
         if (!this.isCancelled) {
-            LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine$DownloadStatus.BEGIN, this.isOtherMusic);
+            LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine.DownloadStatus.BEGIN, this.isOtherMusic);
         }
         // A null track with no cancellation reports FAILED. A cancelled run posts nothing further.
         if (this.isCancelled || this.music != null) {
@@ -160,6 +160,6 @@ public class LyricsRunner extends LyricsBaseRunner {
             }
             return;
         }
-        LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine$DownloadStatus.FAILED, this.isOtherMusic);
+        LyricsSendNotice.sendStatusFlag(this.music, LyricsDefine.DownloadStatus.FAILED, this.isOtherMusic);
     }
 }

@@ -20,7 +20,7 @@ public final class LyricsStream {
      * Otherwise it stays 0, including on a parse failure. Returns null unless content was parsed.
      * Results are cached under music even when fetched for otherMusic.
      */
-    public static LyricsDefine$LyricsInfo fetchLyricsInfo(Music music, boolean needOtherMusic, Music otherMusic, int[] statusFlag) {
+    public static LyricsDefine.LyricsInfo fetchLyricsInfo(Music music, boolean needOtherMusic, Music otherMusic, int[] statusFlag) {
         String musicUrl;
         if (statusFlag != null) {
             statusFlag[0] = 0;
@@ -53,16 +53,16 @@ public final class LyricsStream {
         // The log closes as a success once HTTP succeeds, even if the body then fails to parse.
         LyricsSendNotice.endLyricLog(logId);
         LyricsProtocolImpl protocol = new LyricsProtocolImpl();
-        LyricsDefine$LyricsInfo lyricsInfo = null;
+        LyricsDefine.LyricsInfo lyricsInfo = null;
         if (protocol.parseContentResponse(result.data)) {
             if (protocol.isContent()) {
                 lyricsInfo = protocol.buildLyricsInfo();
                 // LRCX is cached as the raw payload, which is decoded again on load. LRC is cached
                 // as decoded text. The file extension tells them apart.
                 if (protocol.isLrcx()) {
-                    cacheLyricBytes(music, protocol.getRawData(), LyricsDefine$LyricsType.LRCX);
+                    cacheLyricBytes(music, protocol.getRawData(), LyricsDefine.LyricsType.LRCX);
                 } else {
-                    cacheLyricText(music, lyricsInfo.lyrics, LyricsDefine$LyricsType.LRC);
+                    cacheLyricText(music, lyricsInfo.lyrics, LyricsDefine.LyricsType.LRC);
                 }
             } else if (statusFlag != null) {
                 statusFlag[0] = 3;
@@ -71,7 +71,7 @@ public final class LyricsStream {
         return lyricsInfo;
     }
 
-    public static LyricsDefine$LyricsInfo fetchLyricsInfoSimple(Music music, int[] statusFlag) {
+    public static LyricsDefine.LyricsInfo fetchLyricsInfoSimple(Music music, int[] statusFlag) {
         return fetchLyricsInfo(music, false, null, statusFlag);
     }
 
@@ -79,8 +79,8 @@ public final class LyricsStream {
      * status 1 means failure and is the default. 0 means a list was parsed, and it may be empty. 2
      * means the server found no match.
      */
-    public static LyricsDefine$LyricsListInfo searchLyricList(Music music) {
-        LyricsDefine$LyricsListInfo lyricsListInfo = new LyricsDefine$LyricsListInfo();
+    public static LyricsDefine.LyricsListInfo searchLyricList(Music music) {
+        LyricsDefine.LyricsListInfo lyricsListInfo = new LyricsDefine.LyricsListInfo();
         lyricsListInfo.items = null;
         lyricsListInfo.status = 1;
         if (music == null) {
@@ -103,7 +103,7 @@ public final class LyricsStream {
             if (lyricsProtocolImpl.isList()) {
                 lyricsListInfo.status = 0;
                 lyricsListInfo.items = lyricsProtocolImpl.getItems();
-            } else if (lyricsProtocolImpl.protocolType == LyricsDefine$ProtocolType.NONE) {
+            } else if (lyricsProtocolImpl.protocolType == LyricsDefine.ProtocolType.NONE) {
                 lyricsListInfo.status = 2;
             }
         }
@@ -129,7 +129,7 @@ public final class LyricsStream {
                 key = String.valueOf(music.name) + music.artist;
             }
         } else {
-            key = String.valueOf(music.rid);
+            key = String.valueOf(music.musicId);
         }
         if (key.length() == 0) {
             return null;
@@ -137,18 +137,18 @@ public final class LyricsStream {
         return key;
     }
 
-    public static String getLyricFileName(Music music, LyricsDefine$LyricsType lyricsType) {
+    public static String getLyricFileName(Music music, LyricsDefine.LyricsType lyricsType) {
         String lyricKey = getLyricKey(music);
         if (lyricKey == null) {
             return lyricKey;
         }
-        if (lyricsType == LyricsDefine$LyricsType.LRCX) {
+        if (lyricsType == LyricsDefine.LyricsType.LRCX) {
             return String.valueOf(lyricKey) + ".lrcx";
         }
         return String.valueOf(lyricKey) + ".lrc";
     }
 
-    public static void cacheLyricText(Music music, String lyricsText, LyricsDefine$LyricsType lyricsType) {
+    public static void cacheLyricText(Music music, String lyricsText, LyricsDefine.LyricsType lyricsType) {
         cacheLyricTextCategory(music, lyricsText, lyricsType, CacheCategoryNames.CATEGORY_LYRICS_TYPE.getDefaultTime());
     }
 
@@ -156,18 +156,18 @@ public final class LyricsStream {
      * category is passed to the cache as the lifetime, in the lyrics category's time unit. The
      * wrapper above supplies that category's default.
      */
-    public static void cacheLyricTextCategory(Music music, String lyricsText, LyricsDefine$LyricsType lyricsType, int category) {
+    public static void cacheLyricTextCategory(Music music, String lyricsText, LyricsDefine.LyricsType lyricsType, int category) {
         String lyricFileName = getLyricFileName(music, lyricsType);
         if (lyricFileName != null) {
             CacheMgr.getInstance().cache("LYRICS_CACHE", CacheCategoryNames.CATEGORY_LYRICS_TYPE.getTimeUnit(), category, lyricFileName, lyricsText);
         }
     }
 
-    public static void cacheLyricBytes(Music music, byte[] rawData, LyricsDefine$LyricsType lyricsType) {
+    public static void cacheLyricBytes(Music music, byte[] rawData, LyricsDefine.LyricsType lyricsType) {
         cacheLyricBytesCategory(music, rawData, lyricsType, CacheCategoryNames.CATEGORY_LYRICS_TYPE.getDefaultTime());
     }
 
-    public static void cacheLyricBytesCategory(Music music, byte[] rawData, LyricsDefine$LyricsType lyricsType, int category) {
+    public static void cacheLyricBytesCategory(Music music, byte[] rawData, LyricsDefine.LyricsType lyricsType, int category) {
         String lyricFileName = getLyricFileName(music, lyricsType);
         if (lyricFileName != null) {
             CacheMgr.getInstance().cache("LYRICS_CACHE", CacheCategoryNames.CATEGORY_LYRICS_TYPE.getTimeUnit(), category, lyricFileName, rawData);
@@ -178,24 +178,24 @@ public final class LyricsStream {
      * The LRCX entry is preferred. The .lrc entry is read only when LRCX is absent or fails to
      * decode. outOfTime becomes true if either checked entry is stale. Empty lyrics give null.
      */
-    public static LyricsDefine$LyricsInfo loadCachedLyrics(Music music) {
+    public static LyricsDefine.LyricsInfo loadCachedLyrics(Music music) {
         String lyricKey = getLyricKey(music);
         if (lyricKey == null) {
             return null;
         }
-        LyricsDefine$LyricsInfo lyricsInfo = new LyricsDefine$LyricsInfo();
+        LyricsDefine.LyricsInfo lyricsInfo = new LyricsDefine.LyricsInfo();
         lyricsInfo.outOfTime = false;
         byte[] raw = CacheMgr.getInstance().readBytes("LYRICS_CACHE", String.valueOf(lyricKey) + ".lrcx");
         if (raw != null) {
-            lyricsInfo.lyrics = new LyricsProtocolImpl().decodeLyrics(raw, LyricsDefine$LyricsType.LRCX);
-            lyricsInfo.type = LyricsDefine$LyricsType.LRCX;
+            lyricsInfo.lyrics = new LyricsProtocolImpl().decodeLyrics(raw, LyricsDefine.LyricsType.LRCX);
+            lyricsInfo.type = LyricsDefine.LyricsType.LRCX;
             if (CacheMgr.getInstance().isOutOfTime("LYRICS_CACHE", String.valueOf(lyricKey) + ".lrcx")) {
                 lyricsInfo.outOfTime = true;
             }
         }
         if (lyricsInfo.lyrics == null) {
             lyricsInfo.lyrics = CacheMgr.getInstance().readString("LYRICS_CACHE", String.valueOf(lyricKey) + ".lrc");
-            lyricsInfo.type = LyricsDefine$LyricsType.LRC;
+            lyricsInfo.type = LyricsDefine.LyricsType.LRC;
             if (CacheMgr.getInstance().isOutOfTime("LYRICS_CACHE", String.valueOf(lyricKey) + ".lrc")) {
                 lyricsInfo.outOfTime = true;
             }
@@ -206,12 +206,12 @@ public final class LyricsStream {
         return lyricsInfo;
     }
 
-    public static LyricsDefine$LyricsInfo loadLocalLyrics(Music music) {
+    public static LyricsDefine.LyricsInfo loadLocalLyrics(Music music) {
         if (music == null) {
             return null;
         }
         String content = null;
-        LyricsDefine$LyricsType lyricsType = LyricsDefine$LyricsType.LRC;
+        LyricsDefine.LyricsType lyricsType = LyricsDefine.LyricsType.LRC;
         // Looks for a .lrc file with the same base name beside the music file.
         String filenamMusic = KwFileUtils.getFileNameWithoutSuffix(music.filePath);
         String fileLrc = filenamMusic;
@@ -233,12 +233,12 @@ public final class LyricsStream {
                     }
                 }
             }
-            lyricsType = LyricsDefine$LyricsType.LRC;
+            lyricsType = LyricsDefine.LyricsType.LRC;
         }
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        LyricsDefine$LyricsInfo lyricsInfo = new LyricsDefine$LyricsInfo();
+        LyricsDefine.LyricsInfo lyricsInfo = new LyricsDefine.LyricsInfo();
         lyricsInfo.outOfTime = false;
         // Recorded so that LyricsRunner can delete this file if it fails to parse.
         lyricsInfo.filePath = fileLrc;

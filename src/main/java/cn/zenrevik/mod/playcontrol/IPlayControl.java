@@ -3,31 +3,31 @@ package cn.zenrevik.mod.playcontrol;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.core.modulemgr.IModuleBase;
-import cn.zenrevik.service.PlayProxy$Status;
+import cn.zenrevik.service.PlayProxy;
 
 /**
- * Playback module contract. Parameter units come only from their names here, such as msec for
- * seekTo.
+ * Playback module contract. Times are in ms; play modes are 0 single, 1 sequential, 2 list loop,
+ * 3 shuffle.
  */
 public interface IPlayControl extends IModuleBase{
 
-	boolean play(MusicList _list);
+	boolean playRadio(MusicList _list);
 
 	boolean playAt(MusicList _list, int idx);
 
-	boolean playListRange(MusicList _list, int startIndex, int endIndex);
-
-	void resume();
+	boolean playListRange(MusicList _list, int idx, int progress);
 
 	boolean jumpTo(int postion);
 
 	void pause();
 
-	void next();
+	boolean continuePlay();
 
-	void previous();
-	
-	MusicList getPlayList();
+	boolean playNext();
+
+	boolean playPre();
+
+	MusicList getNowPlayingMusicList();
 
 	void setPlayMode(int mode);
 
@@ -35,27 +35,17 @@ public interface IPlayControl extends IModuleBase{
 
 	void seekTo(int msec);
 
-	Music getCurrentMusic();
+	Music getNowPlayingMusic();
 
-	PlayProxy$Status getStatus();
+	PlayProxy.Status getStatus();
 
-	int getCurrentPosition();
+	int getCurrentPos();
 
 	int getDuration();
 
-	int getBufferProgress();
+	int getBufferingPos();
 
-	boolean isPlaying();
-	
-	boolean isLoading();
-
-	boolean isPaused();
-
-	boolean hasNext();
-	
-	void setShuffle(boolean sh);
-	
-	int getCurrentIndex();
+	int getNowPlayingMusicIndex();
 
 	void setAutoNext(boolean isAutoNext);
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.base.util.KwThreadPool;
-import cn.zenrevik.base.util.KwThreadPool$JobType;
 import cn.zenrevik.base.util.UrlManagerUtils;
 import cn.zenrevik.core.messagemgr.MessageManager;
 
@@ -27,30 +26,32 @@ public class MVAntistealing {
         public abstract String getName();
     }
 
+    public interface MVAntistealingListener {
+        /**
+         * url: the MV's stream URL, null on failure.
+         */
+        void onMVAntistealingFinished(String url);
+    }
+
     public static MVAntistealing getInstance() {
         return INSTANCE;
     }
 
     private static MVAntistealing INSTANCE = new MVAntistealing();
-    MVAntistealing$MVAntistealingListener listener;
+    MVAntistealingListener listener;
 
     /**
      * The listener field is read when the runnable runs. A later fetchUrl that swaps the listener
      * therefore receives an earlier request's result.
      */
     final void notifyUrl(final String u) {
-        MessageManager.getInstance().postNow(new Runnable() {
+        MessageManager.getInstance().postNow(new MessageManager.Runner() {
 
             @Override
-            public void run() {
+            public void call() {
                 // A null URL means failure. Every outcome of fetchUrl ends in exactly one
                 // callback.
-                if (u == null) {
-                    listener.onFailure();
-                }
-                else {
-                    listener.onSuccess(u);
-                }
+                listener.onMVAntistealingFinished(u);
             }
         });
 
@@ -60,12 +61,12 @@ public class MVAntistealing {
      * A null listener returns without starting any request. The singleton keeps one listener for
      * all callers.
      */
-    public void fetchUrl(MVAntistealing$MVAntistealingListener l, final Quality quality, final long mvId) {
+    public void fetchUrl(MVAntistealingListener l, final Quality quality, final long mvId) {
         if (l == null) {
             return;
         }
         listener = l;
-        KwThreadPool.runThread(KwThreadPool$JobType.NET, new Runnable() {
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, new Runnable() {
 
             @Override
             public void run() {

@@ -118,7 +118,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 KwCarPlay.autoPlay();
             } else {
                 KwCarPlay.isAutoplay = true;
-                LogMgr.error("MusicChargeTask", "MainActivity为空" + autoPlayRetry);
+                LogMgr.logError("MusicChargeTask", "MainActivity为空" + autoPlayRetry);
                 // The check runs before the increment, so counter values 0, 1 and 2 each schedule
                 // a retry. That gives at most three retries 2.5 s apart. restoreState resets the
                 // counter.
@@ -126,7 +126,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                     MessageManager.getInstance().postDelayedRunner(2500, new MessageManager.Runner() {
                         @Override
                         public void call() {
-                            LogMgr.error("MusicChargeTask", "重试自动播放" + autoPlayRetry);
+                            LogMgr.logError("MusicChargeTask", "重试自动播放" + autoPlayRetry);
                             autoPlayIfNeeded();
                         }
                     });
@@ -155,7 +155,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      */
     private void logPlayResult(String extra) {
         if (logInfo.music == null) {
-            LogMgr.debug("PlayControlImpl", "psrc: log music null");
+            LogMgr.logDebug("PlayControlImpl", "psrc: log music null");
             return;
         }
 
@@ -163,7 +163,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         try {
             info = MainService.getPlayProxy().getPlayLogInfo();
             if (info == null) {
-                LogMgr.debug("PlayControlImpl", "psrc: info null");
+                LogMgr.logDebug("PlayControlImpl", "psrc: info null");
                 return;
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -211,7 +211,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                     ServiceLogUtils.sendPlayLog(tp, PlayLog.Result.User, this.logInfo.music, DownloadProxy.Quality.fromBitrate(info.bitrate).ordinal(), this.curList.getName());
                     break;
             }
-            ServiceLevelLogger.log(LogDef.LogType.PLAY_MUSIC.name(), sb.toString(), 0);
+            ServiceLevelLogger.sendServiceLevelLog(LogDef.LogType.PLAY_MUSIC.name(), sb.toString(), 0);
 
             KwCarPlay.sendPlayEndBroadcast(App.getInstance(), this.logInfo.endType);
             if (this.logInfo.endType == 2) {
@@ -225,7 +225,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                     // The PLAY_MUSIC record has already been sent, so ExtraContent appears only in
                     // the error record, which uses errorCode as its code.
                     sb.append("|ExtraContent:").append(extra);
-                    ServiceLevelLogger.log(LogDef.LogType.PLAY.name(), sb.toString(), this.logInfo.errorCode);
+                    ServiceLevelLogger.sendServiceLevelLog(LogDef.LogType.PLAY.name(), sb.toString(), this.logInfo.errorCode);
                 }
             }
 
@@ -243,7 +243,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      */
     private void playNext(final boolean error) {
         if (!error) {
-            if (ModMgr.getInterceptMgr().shouldIntercept(PlayControlImpl.this.musicDuration, PlayControlImpl.this.curMusic.picUrl)) {
+            if (ModMgr.getAudioAdMgr().shouldIntercept(PlayControlImpl.this.musicDuration, PlayControlImpl.this.curMusic.picUrl)) {
                 return;
             }
             if (tencentAdMgr.hasAd()) {
@@ -359,7 +359,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * shuffle order is dropped because indices may have moved.
      */
     @Override
-    public void IListObserver_updateMusic(String listName, List oldMusics, List newMusics) {
+    public void IListObserver_updateMusic(String listName, List insertList, List deleteList) {
         if (this.curList == null) {
             return;
         }
@@ -385,17 +385,18 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 // 当前播放歌曲已不在播放列表中
                 int oldIndex = -1;
                 try {
-                    oldIndex = oldMusics.indexOf(this.curMusic);
+                    oldIndex = deleteList.indexOf(this.curMusic);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (oldIndex != -1) {
-                    resume();
+                    stop();
                     if (this.curList.isEmpty()) {
                         previous();
                     } else if ("电台".equals(this.curList.getName()) || playMode != 3) {
-                        // The new index is curIndex minus the track's old index, e.g. curIndex 4
-                        // with oldIndex 1 gives 3. A result at or past size wraps to 0.
+                        // oldIndex counts the deleted tracks before it, so the track that followed
+                        // it now sits at curIndex - oldIndex, e.g. curIndex 4 with oldIndex 1
+                        // gives 3. A result at or past size wraps to 0.
                         newIndex = this.curIndex - oldIndex;
                         if (newIndex >= this.curList.size()) {
                             newIndex = 0;
@@ -407,7 +408,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                         playRandom();
                     }
                 } else {
-                    LogMgr.error("PlayControlImpl", "List change,current music missed,next music can't be find!");
+                    LogMgr.logError("PlayControlImpl", "List change,current music missed,next music can't be find!");
                 }
             }
         }
@@ -421,10 +422,10 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     public void IListObserver_loadComplete() {
         // Restores only once the pending auto login has produced a login status, and only if
         // nothing is playing, so a list chosen in the meantime is kept.
-        if (autoLogin && ModMgr.getUserInfoMgr().getLoginStatus() != UserInfo.NONE) {
+        if (autoLogin && ModMgr.getUserInfoMgr().getLoginStatus() != UserInfo.LOGIN_STATUS_LOGGED_OUT) {
             autoLogin = false;
             if (this.curList == null || this.curList.isEmpty()) {
-                LogMgr.error("tester01", "IListObserver_loadComplete load data");
+                LogMgr.logError("tester01", "IListObserver_loadComplete load data");
                 restoreState();
             }
         }
@@ -442,7 +443,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         }
         if (!autoLogin) {
             restoreState();
-            LogMgr.error("MusicChargeTask", "IListObserver_initComplete load data");
+            LogMgr.logError("MusicChargeTask", "IListObserver_initComplete load data");
         }
     }
 
@@ -477,7 +478,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
 
 
     @Override
-    public void unregisterObservers() {
+    public void release() {
         MessageManager.getInstance().unregister(MessageID.OBSERVER_LIST, this);
         MessageManager.getInstance().unregister(MessageID.OBSERVER_APP, appObserver);
         MessageManager.getInstance().unregister(MessageID.OBSERVER_USERINFO, this);
@@ -487,7 +488,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public void registerObservers() {
+    public void init() {
         MessageManager.getInstance().register(MessageID.OBSERVER_LIST, this);
         MessageManager.getInstance().register(MessageID.OBSERVER_APP, appObserver);
         MessageManager.getInstance().register(MessageID.OBSERVER_USERINFO, this);
@@ -499,7 +500,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * shuffle order, so entering random mode starts a fresh permutation.
      */
     @Override
-    public void seekTo(final int mode) {
+    public void setPlayMode(final int mode) {
         if (playMode == mode) {
             return;
         }
@@ -644,16 +645,15 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             }
 
             if (retryTimes < 3) {
-                LogMgr.debug("PlayControlImpl", "play fail,retry times:" + retryTimes);
+                LogMgr.logDebug("PlayControlImpl", "play fail,retry times:" + retryTimes);
                 ++retryTimes;
-                // The retry replays curMusic from 0. The radio list passes false as the second
-                // argument, other lists pass true.
+                // The retry replays curMusic from 0, not paused.
                 if (this.curList != null && "电台".equals(this.curList.getName())) {
                     MainService.getPlayProxy().play(this.curMusic, false, 0);
                 } else {
-                    MainService.getPlayProxy().play(this.curMusic, true, 0);
+                    MainService.getPlayProxy().play(this.curMusic, false, 0);
                 }
-                LogMgr.debug("PlayControlImpl", "play music:" + this.curMusic.name);
+                LogMgr.logDebug("PlayControlImpl", "play music:" + this.curMusic.name);
             } else {
                 // Marks the track as failed. next() in single-repeat mode does not replay a track
                 // marked this way.
@@ -684,7 +684,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 // failure count, a network and audio focus. E.g. with 3 tracks, the third
                 // consecutive failure stops, because 3 is not greater than 3.
                 if (failCount < 5 && (this.curList == null || this.curList.size() > failCount) && NetworkStateUtil.isAvaliable() && !PlayManager.getInstance().isLostAudioFoucus()) {
-                    LogMgr.debug("PlayControlImpl", "play fail,next music");
+                    LogMgr.logDebug("PlayControlImpl", "play fail,next music");
                     if (userStopped) {
                         return;
                     }
@@ -694,7 +694,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
 
                             @Override
                             public void call() {
-                                LogMgr.error("PlayControlImpl", "自动播放延时");
+                                LogMgr.logError("PlayControlImpl", "自动播放延时");
                                 playNext(true);
                             }
                         });
@@ -703,7 +703,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                         playNext(true);
                     }
                 } else {
-                    LogMgr.debug("PlayControlImpl", "play fail num >= 5, stopplay");
+                    LogMgr.logDebug("PlayControlImpl", "play fail num >= 5, stopplay");
                     // Setting this only while focus is held means network recovery restarts only
                     // stops caused by repeated failures.
                     if (!PlayManager.getInstance().isLostAudioFoucus()) {
@@ -723,19 +723,18 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             if (!TextUtils.isEmpty(path) && path.indexOf(DirUtils.getDirectory(2)) == 0) {
                 if (this.curMusic.equals(music)) {
                     this.curMusic.filePath = path;
-                    ModMgr.getMusicMgr().updateMusic(this.curMusic);
+                    ModMgr.getListMgr().updateMusic(this.curMusic);
                 }
             }
         }
     }
 
-    @Override
-    public void setShuffle(boolean isShuffle) {
+    public void setMute(boolean mute) {
         if (!isInited) {
             return;
         }
 
-        MainService.getPlayProxy().setShuffle(isShuffle);
+        MainService.getPlayProxy().setMute(mute);
     }
 
     @Override
@@ -785,10 +784,10 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             MainService.getPlayProxy().setDelegate(PlayControlImpl.this);
 
             // 用户开启摇晃切歌时启动传感器
-            ShakeShuffleSensor.getInstance().setListener(PlayControlImpl.this);
+            ShakeShuffleSensor.getInstance().setOnShakeListener(PlayControlImpl.this);
             boolean shake = ConfMgr.getBooleanValue("", "manual_sensor_enable", false);
             if (shake) {
-                ShakeShuffleSensor.getInstance().start();
+                ShakeShuffleSensor.getInstance().startListening();
             }
         }
 
@@ -798,7 +797,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 // Restarts the current track after repeated failures, unless the user paused in
                 // the meantime.
                 if (playStopped && !userStopped) {
-                    ModMgr.getPlayControl().isPlaying();
+                    ModMgr.getPlayControl().continuePlay();
                 }
             }
         }
@@ -822,7 +821,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     boolean playMusicWithCharge(final Music music) {
         List<Music> musicList = new ArrayList<Music>();
         musicList.add(music);
-        resume();
+        stop();
         KwCarPlay.sendPlayerStatusBroadcast(App.getInstance(), PlayProxy.Status.INIT.ordinal(), music);
         MusicChargeManager.getInstance().startCharge(musicList, 0, new MusicChargeListener() {
             @Override
@@ -927,9 +926,9 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * cleared. listChanged makes the next natural-stop log count as a user action.
      */
     @Override
-    public boolean play(MusicList list) {
+    public boolean playRadio(MusicList list) {
         listChanged = true;
-        resume();
+        stop();
 
         this.curList = list;
         KwCarPlay.setNowPlayingListLoadComplete(true);
@@ -985,12 +984,12 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         if (list == null) {
             return false;
         }
-        if (ModMgr.getInterceptMgr().isIntercepting()) {
+        if (ModMgr.getAudioAdMgr().isIntercepting()) {
             return false;
         }
         // Skip seconds are converted to ms to compare with the position, e.g. 5 s gives 5000.
         int tencentAdDuration = (tencentAdMgr.getSkipSeconds() * 1000);
-        if (tencentAdMgr.isUnskippable() && getBufferProgress() < tencentAdDuration) {
+        if (tencentAdMgr.isUnskippable() && getCurrentPos() < tencentAdDuration) {
             ToastUtil.showDefault("广告时间，" + tencentAdDuration / 1000 + "秒后可跳过");
             return false;
         }
@@ -1113,9 +1112,9 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         PlayProxy.Status status = this.getStatus();
         if (this.curList != null && "电台".equals(this.curList.getName())) {
             if (status == PlayProxy.Status.INIT) {
-                serviceResult = MainService.getPlayProxy().play(music, true, progress);
+                serviceResult = MainService.getPlayProxy().play(music, false, progress);
             } else {
-                serviceResult = MainService.getPlayProxy().play(music, true, 0);
+                serviceResult = MainService.getPlayProxy().play(music, false, 0);
             }
         } else {
             if (status == PlayProxy.Status.INIT) {
@@ -1124,7 +1123,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 serviceResult = MainService.getPlayProxy().play(music, false, 0);
             }
         }
-        LogMgr.debug("PlayControlImpl", "play music:" + music.name + " path:" + music.filePath);
+        LogMgr.logDebug("PlayControlImpl", "play music:" + music.name + " path:" + music.filePath);
 
         // Any prefetched track is cancelled once a new one starts.
         cancelPlayRequest();
@@ -1132,18 +1131,18 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         // Only TOOFAST and NOCOPYRIGHT count as failures. Every other proxy result counts as
         // played.
         if (serviceResult == PlayProxy.ErrorCode.TOOFAST) {
-            LogMgr.error("PlayControlImpl", "play click too fast");
+            LogMgr.logError("PlayControlImpl", "play click too fast");
         } else if (serviceResult != PlayProxy.ErrorCode.NOCOPYRIGHT) {
             tencentAdMgr.onMusicPlay(music);
             return true;
         } else {
-            LogMgr.error("PlayControlImpl", "play no copyright");
+            LogMgr.logError("PlayControlImpl", "play no copyright");
         }
         return false;
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getNowPlayingMusicIndex() {
         return curIndex;
     }
 
@@ -1159,16 +1158,16 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public void setPlayMode(int mode) {
+    public void seekTo(int msec) {
         if (!isInited) {
             return;
         }
 
-        MainService.getPlayProxy().setPlayMode(mode);
+        MainService.getPlayProxy().seek(msec);
     }
 
     @Override
-    public void notifyPreStart(final boolean start) {
+    public void onPreStart(final boolean start) {
         MessageManager.getInstance().send(MessageID.OBSERVER_PLAYCONTROL, new MessageManager.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
@@ -1178,7 +1177,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public MusicList getPlayList() {
+    public MusicList getNowPlayingMusicList() {
         return curList;
     }
 
@@ -1232,7 +1231,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public void notifyVolume(final int volume) {
+    public void onVolumeChanged(final int volume) {
         MessageManager.getInstance().send(MessageID.OBSERVER_PLAYCONTROL, new MessageManager.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
@@ -1242,7 +1241,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public void notifyMuteChanged(final boolean mute) {
+    public void onMuteChanged(final boolean mute) {
         MessageManager.getInstance().send(MessageID.OBSERVER_PLAYCONTROL, new MessageManager.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
@@ -1252,7 +1251,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public Music getCurrentMusic() {
+    public Music getNowPlayingMusic() {
         // While an ad is present it is reported as the current track.
         if (tencentAdMgr.getAdMusic() != null) {
             return tencentAdMgr.getAdMusic();
@@ -1261,7 +1260,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getPlayMode() {
         return playMode;
     }
 
@@ -1269,8 +1268,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * Stops both the ad and the player, and is used before every switch. It does nothing before
      * init.
      */
-    @Override
-    public void resume() {
+    public void stop() {
         if (!isInited) {
             return;
         }
@@ -1283,7 +1281,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * saved progress, and PLAYING or BUFFERING just returns true.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean continuePlay() {
         userStopped = false;
         PlayManager.getInstance().isPauseFaild = false;
         if (!isInited) {
@@ -1297,10 +1295,10 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         boolean isPlay = false;
 
         if (this.getStatus() == PlayProxy.Status.PAUSE) {
-            LogMgr.error("MusicChargeTask", "继续播放");
+            LogMgr.logError("MusicChargeTask", "继续播放");
             isPlay = MainService.getPlayProxy().resume();
         } else if (this.getStatus() == PlayProxy.Status.INIT || this.getStatus() == PlayProxy.Status.STOP) {
-            LogMgr.error("MusicChargeTask", "从头播放");
+            LogMgr.logError("MusicChargeTask", "从头播放");
             isPlay = playListRange(this.curList, this.curIndex, this.progress);
         } else {
             isPlay = this.getStatus() == PlayProxy.Status.PLAYING || this.getStatus() == PlayProxy.Status.BUFFERING;
@@ -1315,7 +1313,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * list, even when nothing starts because curIndex is -1.
      */
     @Override
-    public boolean isPaused() {
+    public boolean playNext() {
         playReverse = false;
         if (!isInited) {
             return false;
@@ -1328,7 +1326,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         if (playMode == 3 && !"电台".equals(this.curList.getName())) {
             playRandom();
         } else {
-            int curIndex = getCurrentIndex();
+            int curIndex = getNowPlayingMusicIndex();
             if (curIndex > -1 && curIndex < this.curList.size()) {
                 if (curIndex == this.curList.size() - 1) {
                     curIndex = 0;
@@ -1347,7 +1345,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * until a natural end.
      */
     @Override
-    public boolean hasNext() {
+    public boolean playPre() {
         playReverse = true;
         if (!isInited) {
             return false;
@@ -1357,13 +1355,13 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             return false;
         }
         if ("电台".equals(this.curList.getName())) {
-            isPaused();
+            playNext();
             return true;
         }
         if (playMode == 3 && !"电台".equals(this.curList.getName())) {
             playRandom();
         } else {
-            int curIndex = getCurrentIndex();
+            int curIndex = getNowPlayingMusicIndex();
             if (curIndex > -1 && curIndex < this.curList.size()) {
                 if (curIndex == 0) {
                     curIndex = this.curList.size();
@@ -1376,7 +1374,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public int getBufferProgress() {
+    public int getCurrentPos() {
         if (!isInited) {
             return 0;
         }
@@ -1389,14 +1387,13 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public int getPlayMode() {
+    public int getBufferingPos() {
         if (!isInited) {
             return 0;
         }
         return MainService.getPlayProxy().getBufferPos();
     }
 
-    @Override
     public boolean isLoading() {
         if (!isInited) {
             return false;
@@ -1408,10 +1405,9 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * Auto-advance by mode: 0 single repeat, 1 sequential, 2 list loop, 3 random. The radio list
      * only moves forward and stops after its last track.
      */
-    @Override
     public void next() {
         if (this.curList == null || this.curList.size() == 0) {
-            LogMgr.error("PlayControlImpl", "autoPlayNext current list error");
+            LogMgr.logError("PlayControlImpl", "autoPlayNext current list error");
             return;
         }
         PlayTypeUtils.setPlayNextType(PlayTypeUtils.PlayType.PASSIVE);
@@ -1421,7 +1417,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         progress = 0;
 
         if ("电台".equals(this.curList.getName())) {
-            int curIndex = getCurrentIndex();
+            int curIndex = getNowPlayingMusicIndex();
             if (curIndex > -1 && curIndex < this.curList.size() - 1) {
                 curIndex = curIndex + 1;
                 playAt(this.curList, (int) curIndex);
@@ -1436,7 +1432,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                     playAt(this.curList, curIndex);
                 }
             } else if (playMode == 1) {
-                int curIndex = getCurrentIndex();
+                int curIndex = getNowPlayingMusicIndex();
                 if (playReverse) {
                     if (curIndex > 0 && curIndex < this.curList.size()) {
                         curIndex--;
@@ -1473,13 +1469,13 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                                 ob.IPlayControlObserver_ReadyPlay(curMusic);
                             }
                         });
-                        resume();
+                        stop();
                         KwCarPlay.sendPlayerStatusBroadcast(App.getInstance(), PlayProxy.Status.STOP.ordinal(), curMusic);
                     }
                 }
             } else if (playMode == 2) {
 
-                int curIndex = getCurrentIndex();
+                int curIndex = getNowPlayingMusicIndex();
                 if (playReverse) {
                     if (curIndex > -1 && curIndex < this.curList.size()) {
                         if (curIndex == 0) {
@@ -1510,9 +1506,9 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
 
     @Override
     public void onShake(int count) {
-        LogMgr.debug("PlayControlImpl", "shake ");
+        LogMgr.logDebug("PlayControlImpl", "shake ");
         if (this.getStatus() == PlayProxy.Status.PLAYING) {
-            isPaused();
+            playNext();
         }
     }
 
@@ -1520,9 +1516,8 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * Stops playback and clears list, track and index. It is used when the list is deleted,
      * emptied, or its login-dependent content changes.
      */
-    @Override
     public void previous() {
-        resume();
+        stop();
 
         curList = null;
         curMusic = null;
@@ -1541,7 +1536,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
      * Keeps curMusic and curIndex consistent: an index outside the list clears both.
      */
     void restoreCurMusic() {
-        LogMgr.error("tester01", "curPlayList size: " + (curList == null ? 0 : curList.size()));
+        LogMgr.logError("tester01", "curPlayList size: " + (curList == null ? 0 : curList.size()));
         if (curList != null && curIndex < curList.size() && curIndex > -1) {
             curMusic = curList.get(curIndex);
         } else {
@@ -1588,7 +1583,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                     music = this.curList.get(shuffleOrder[shuffleIndex]);
                 }
             } else if (playMode == 2) {
-                int curIndex = getCurrentIndex();
+                int curIndex = getNowPlayingMusicIndex();
                 if (curIndex > -1 && curIndex < this.curList.size()) {
                     if (curIndex == this.curList.size() - 1) {
                         curIndex = 0;
@@ -1599,7 +1594,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
                 }
             }
         } else {
-            int curIndex = this.getCurrentIndex();
+            int curIndex = this.getNowPlayingMusicIndex();
             if (curIndex > -1 && curIndex < this.curList.size() - 1) {
                 if (this.curList.size() > 1) {
                     music = this.curList.get(curIndex + 1);
@@ -1608,7 +1603,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         }
         if (music != null && music.musicId != 0) {
             MainService.getPlayProxy().prefetch(music);
-            LogMgr.debug("PlayControlImpl", "prefetch music :" + music.name);
+            LogMgr.logDebug("PlayControlImpl", "prefetch music :" + music.name);
         }
     }
 
@@ -1618,7 +1613,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
 
     void playRandom() {
         if (this.curList == null || this.curList.size() == 0) {
-            LogMgr.debug("PlayControlImpl", "randPlayCurList,curlist == 0");
+            LogMgr.logDebug("PlayControlImpl", "randPlayCurList,curlist == 0");
         }
 
         // A fresh permutation is built when none exists or all slots are used, so every track
@@ -1640,13 +1635,13 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     void restoreState() {
         playMode = (int) ConfMgr.getLongValue("PlayControl", "PlayMode_v2", 2L);
         String listName = ConfMgr.getStringValue("PlayControl", "CurListName", "");
-        LogMgr.info("升级", "curlist:" + listName);
+        LogMgr.logInfo("升级", "curlist:" + listName);
         KwCarPlay.sendPlayerModeBroadcast(App.getInstance(), playMode);
         if (!TextUtils.isEmpty(listName)) {
             curList = ModMgr.getListMgr().getList(listName);
             KwCarPlay.setNowPlayingListLoadComplete(true);
             if (curList == null) {
-                LogMgr.info("升级", "播放列表为空");
+                LogMgr.logInfo("升级", "播放列表为空");
                 isLoaded = true;
                 return;
             }
@@ -1654,7 +1649,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             restoreCurMusic();
 
             if (curMusic == null) {
-                LogMgr.info("升级", "当前播放歌曲为空");
+                LogMgr.logInfo("升级", "当前播放歌曲为空");
                 isLoaded = true;
                 return;
             }
@@ -1674,7 +1669,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
             });
 
         } else {
-            LogMgr.info("升级", "获取列表为空");
+            LogMgr.logInfo("升级", "获取列表为空");
         }
         isLoaded = true;
         KwCarPlay.sendPlayerStatusBroadcast(App.getInstance(), PlayProxy.Status.STOP.ordinal(), curMusic);
@@ -1708,7 +1703,7 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
     }
 
     @Override
-    public void continuePlay() {
+    public void onContinuePlay() {
         tencentAdMgr.resume();
         MessageManager.getInstance().send(MessageID.OBSERVER_PLAYCONTROL, new MessageManager.Caller<IPlayControlObserver>() {
             @Override

@@ -9,12 +9,25 @@ import java.util.List;
 
 public class ScrollToMusicHandler extends Handler {
 
+    public interface OnScrollMusicListener {
+        /**
+         * position: the music's index in list, -1 when it is not there.
+         */
+        void onScrollMusic(Music music, List list, int position);
+    }
+
+    static class Holder {
+        Music music;
+        List<Music> list;
+        OnScrollMusicListener listener;
+    }
+
     public void requestScroll(Music target, List<Music> current,
-            ScrollToMusicHandler$OnScrollMusicListener listener) {
+            OnScrollMusicListener listener) {
         if (target == null || current == null || current.isEmpty()) {
             return;
         }
-        ScrollToMusicHandler$Holder holder = new ScrollToMusicHandler$Holder();
+        Holder holder = new Holder();
         holder.music = target;
         holder.list = current;
         holder.listener = listener;
@@ -25,7 +38,7 @@ public class ScrollToMusicHandler extends Handler {
     }
 
     private void performScroll(Music target, List<Music> current,
-            ScrollToMusicHandler$OnScrollMusicListener l) {
+            OnScrollMusicListener l) {
         if (target == null || current == null || current.isEmpty()) {
             return;
         }
@@ -39,7 +52,7 @@ public class ScrollToMusicHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            ScrollToMusicHandler$Holder h = (ScrollToMusicHandler$Holder) msg.obj;
+            Holder h = (Holder) msg.obj;
             if (h != null) {
                 performScroll(h.music, h.list, h.listener);
             }

@@ -37,10 +37,17 @@ public class ShakeShuffleSensor implements SensorEventListener {
 	public static ShakeShuffleSensor getInstance() {
 		return instance;
 	}
+
+	public interface OnShakeListener {
+		/**
+		 * direction: 0 when x fell, 1 otherwise.
+		 */
+		void onShake(int direction);
+	}
 	
-	private ShakeShuffleSensor$OnShakeListener onShakeListener;
+	private OnShakeListener onShakeListener;
 	
-	public void setOnShakeListener(ShakeShuffleSensor$OnShakeListener l) {
+	public void setOnShakeListener(OnShakeListener l) {
 	    onShakeListener = l;
 	}
 

@@ -82,7 +82,7 @@ public class OnlineParser {
     public static OnlineRootInfo parse(String data) throws IOException,
             XmlPullParserException {
 
-        LogMgr.b("OnlineParser", "data: " + data);
+        LogMgr.logDebug("OnlineParser", "data: " + data);
 
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new ByteArrayInputStream(data.getBytes()), "UTF-8");
@@ -151,7 +151,7 @@ public class OnlineParser {
                         section.add(billboard);
                     } else if ("tab".equalsIgnoreCase(parser.getName())) {
                         tab = parseTab(parser);
-                        billboard.a((BaseQukuItem) tab);
+                        billboard.addItem((BaseQukuItem) tab);
                     } else if ("ring".equalsIgnoreCase(parser.getName())) {
                         // 忽略
                     } else if ("ringpl".equalsIgnoreCase(parser.getName())) {
@@ -172,8 +172,6 @@ public class OnlineParser {
                         // A section is added to the root only on its end tag, after all its items
                         // are in place.
                         rootInfo.add(section);
-                    } else if ("Billboard".equals(parser.getName())) {
-                        billboard.a((BaseQukuItem) tab);
                     }
                     break;
                 case XmlPullParser.TEXT:
@@ -206,16 +204,16 @@ public class OnlineParser {
         tabInfo.setId(getAttr(parser, "id"));
         tabInfo.setName(getAttr(parser, "name"));
         tabInfo.setImageUrl(getAttr(parser, "img"));
-        tabInfo.b(getAttr(parser, "desc"));
-        tabInfo.d(getAttr(parser, "digest"));
+        tabInfo.setDescription2(getAttr(parser, "desc"));
+        tabInfo.setDigest(getAttr(parser, "digest"));
         tabInfo.setType(getAttr(parser, "type"));
-        // intro is read only as a fallback when b() still returns an empty value after the desc
+        // intro is read only as a fallback when getDescription2() is still empty after the desc
         // step.
-        if (TextUtils.isEmpty(tabInfo.b())) {
-            tabInfo.b(getAttr(parser, "intro"));
+        if (TextUtils.isEmpty(tabInfo.getDescription2())) {
+            tabInfo.setDescription2(getAttr(parser, "intro"));
         }
-        tabInfo.i(getAttr(parser, "extend"));
-        tabInfo.k(getAttr(parser, "isnew"));
+        tabInfo.setTag(getAttr(parser, "extend"));
+        tabInfo.setGenre(getAttr(parser, "isnew"));
 
         return tabInfo;
     }
@@ -251,23 +249,23 @@ public class OnlineParser {
         // This runs after the subclass is chosen, so every section kind gets the same attribute
         // set.
         section.setType(type);
-        section.a(parseIntAttr(parser, "start", 0));
+        section.setSectionType(parseIntAttr(parser, "start", 0));
         section.setCount(parseIntAttr(parser, "count", 0));
-        section.b(parseIntAttr(parser, "total", 0));
-        section.b(getAttr(parser, "label"));
+        section.setLevel(parseIntAttr(parser, "total", 0));
+        section.setTag(getAttr(parser, "label"));
         section.setName(getAttr(parser, "name"));
-        section.a(parseLongAttr(parser, "mid", 0));
-        section.c(getAttr(parser, "mdigest"));
-        section.d(getAttr(parser, "app_desc"));
-        section.e(getAttr(parser, "app_url"));
-        section.f(getAttr(parser, "ad_text"));
-        section.g(getAttr(parser, "android_url"));
-        section.h(getAttr(parser, "action"));
-        section.i(getAttr(parser, "img"));
-        section.j(getAttr(parser, "ar_url"));
-        section.k(getAttr(parser, "ad_type"));
-        section.l(getAttr(parser, "issub"));
-        section.a(getAttr(parser, "mtype"));
+        section.setUpdateTime(parseLongAttr(parser, "mid", 0));
+        section.setExtra(getAttr(parser, "mdigest"));
+        section.setDesc(getAttr(parser, "app_desc"));
+        section.setUrl(getAttr(parser, "app_url"));
+        section.setFooter(getAttr(parser, "ad_text"));
+        section.setMoreUrl(getAttr(parser, "android_url"));
+        section.setCategory(getAttr(parser, "action"));
+        section.setIconUrl(getAttr(parser, "img"));
+        section.setExtraInfo(getAttr(parser, "ar_url"));
+        section.setKind(getAttr(parser, "ad_type"));
+        section.setRemark(getAttr(parser, "issub"));
+        section.setSortKey(getAttr(parser, "mtype"));
         return section;
     }
 
@@ -277,17 +275,17 @@ public class OnlineParser {
         info.setId(getAttr(parser, "id"));
         info.setName(getAttr(parser, "name"));
         info.setArtist(getAttr(parser, "artist"));
-        info.b(getAttr(parser, "company"));
-        info.c(getAttr(parser, "publish"));
-        info.a(getAttr(parser, "hot"));
+        info.setSourceName(getAttr(parser, "company"));
+        info.setPublishYear(getAttr(parser, "publish"));
+        info.setHot(getAttr(parser, "hot"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.d(getAttr(parser, "digest"));
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
-        info.g(getAttr(parser, "update_time"));
-        info.a(parseLongAttr(parser, "artist_id", 0));
-        info.j(getAttr(parser, "desc"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setPublishDate(getAttr(parser, "digest"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
+        info.setUpdateTime(getAttr(parser, "update_time"));
+        info.setArtistId(parseLongAttr(parser, "artist_id", 0));
+        info.setDescription(getAttr(parser, "desc"));
 
         return info;
     }
@@ -297,13 +295,13 @@ public class OnlineParser {
         info.setId(getAttr(parser, "id"));
         info.setName(getAttr(parser, "name"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.b(getAttr(parser, "info"));
-        info.d(getAttr(parser, "digest"));
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
-        info.e(getAttr(parser, "issub"));
-        info.j(getAttr(parser, "desc"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDescription2(getAttr(parser, "info"));
+        info.setDigest(getAttr(parser, "digest"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
+        info.setIsSub(getAttr(parser, "issub"));
+        info.setDescription(getAttr(parser, "desc"));
         return info;
     }
 
@@ -313,7 +311,7 @@ public class OnlineParser {
         String id = getAttr(parser, "rid");
         // rid is stored only when numeric. Otherwise the MusicInfo default is left untouched.
         if (StringUtils.isNumeric(id)) {
-            music.a(Long.valueOf(id).longValue());
+            music.setMusicId(Long.valueOf(id).longValue());
         }
         music.setName(getAttr(parser, "name"));
         music.setArtist(getAttr(parser, "artist"));
@@ -325,36 +323,36 @@ public class OnlineParser {
             music.setDuration(Integer.valueOf(duration));
         }
 
-        music.a(getAttr(parser, "disable"));
-        music.e(getAttr(parser, "format"));
-        music.f(getAttr(parser, "hot"));
-        music.l(getAttr(parser, "res"));
+        music.setLossless(getAttr(parser, "disable"));
+        music.setFormats(getAttr(parser, "format"));
+        music.setSampleRate(getAttr(parser, "hot"));
+        music.setPicUrl(getAttr(parser, "res"));
         music.setImageUrl(getAttr(parser, "img"));
 
-        music.h(getAttr(parser, "small_img"));
-        music.m(getAttr(parser, "mvflag"));
-        music.n(getAttr(parser, "mvquality"));
-        music.o(getAttr(parser, "minfo"));
-        music.d(getAttr(parser, "kmark"));
-        music.p(getAttr(parser, "trend"));
-        music.i(getAttr(parser, "extend"));
-        music.k(getAttr(parser, "isnew"));
+        music.setThumbnailUrl(getAttr(parser, "small_img"));
+        music.setFavorite(getAttr(parser, "mvflag"));
+        music.setTags(getAttr(parser, "mvquality"));
+        music.setFormat(getAttr(parser, "minfo"));
+        music.setQuality(getAttr(parser, "kmark"));
+        music.setSourceType(getAttr(parser, "trend"));
+        music.setTag(getAttr(parser, "extend"));
+        music.setGenre(getAttr(parser, "isnew"));
         String audio_id = getAttr(parser, "audio_id");
         // A missing or empty audio_id is stored as "-1", never "".
         if (TextUtils.isEmpty(audio_id)) {
             audio_id = "-1";
         }
-        music.s(audio_id);
-        music.t(getAttr(parser, "float_adid"));
+        music.setEncoding(audio_id);
+        music.setUrl(getAttr(parser, "float_adid"));
         getAttr(parser, "pic_label");
         // pay_flag is read as a long and then cast, so values past int range wrap instead of
         // falling back to 0. Example: 4294967297 becomes 1.
-        music.b((int) parseLongAttr(parser, "pay_flag", 0));
+        music.setSize((int) parseLongAttr(parser, "pay_flag", 0));
         int fpay = parseIntAttr(parser, "fpay", 0);
         // Only an fpay of exactly 1 counts as true. A value of 0, 2 or a missing attribute all
         // give false.
-        music.a(fpay == 1);
-        music.c(parseIntAttr(parser, "cartype", 0));
+        music.setNeedPay(fpay == 1);
+        music.setVolume(parseIntAttr(parser, "cartype", 0));
         return music;
     }
 
@@ -363,15 +361,15 @@ public class OnlineParser {
         info.setId(getAttr(parser, "id"));
         info.setName(getAttr(parser, "name"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
 
-        info.b(getAttr(parser, "info"));
-        info.d(getAttr(parser, "digest"));
-        if (TextUtils.isEmpty(info.b())) {
-            info.b(getAttr(parser, "intro"));
+        info.setDescription2(getAttr(parser, "info"));
+        info.setDigest(getAttr(parser, "digest"));
+        if (TextUtils.isEmpty(info.getDescription2())) {
+            info.setDescription2(getAttr(parser, "intro"));
         }
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
         return info;
     }
 
@@ -379,7 +377,7 @@ public class OnlineParser {
         MvInfo music = new MvInfo();
         String id = getAttr(parser, "rid");
         if (StringUtils.isNumeric(id)) {
-            music.a(Long.valueOf(id).longValue());
+            music.setMusicId(Long.valueOf(id).longValue());
         }
         music.setName(getAttr(parser, "name"));
         music.setArtist(getAttr(parser, "artist"));
@@ -389,20 +387,20 @@ public class OnlineParser {
         if (StringUtils.isNumeric(duration)) {
             music.setDuration(Integer.valueOf(duration));
         }
-        music.e(getAttr(parser, "format"));
-        music.f(getAttr(parser, "hot"));
-        music.l(getAttr(parser, "res"));
+        music.setFormats(getAttr(parser, "format"));
+        music.setSampleRate(getAttr(parser, "hot"));
+        music.setPicUrl(getAttr(parser, "res"));
         music.setImageUrl(getAttr(parser, "img"));
 
-        music.h(getAttr(parser, "small_img"));
-        music.n(getAttr(parser, "mvquality"));
+        music.setThumbnailUrl(getAttr(parser, "small_img"));
+        music.setTags(getAttr(parser, "mvquality"));
         // The setter that parseMusic fills from mvflag always gets "1" for mv items.
-        music.m("1");
-        music.p(getAttr(parser, "trend"));
-        music.i(getAttr(parser, "extend"));
-        music.k(getAttr(parser, "isnew"));
-        music.q(getAttr(parser, "uploader"));
-        music.r(getAttr(parser, "uptime"));
+        music.setFavorite("1");
+        music.setSourceType(getAttr(parser, "trend"));
+        music.setTag(getAttr(parser, "extend"));
+        music.setGenre(getAttr(parser, "isnew"));
+        music.setUploader(getAttr(parser, "uploader"));
+        music.setUptime(getAttr(parser, "uptime"));
 
         return music;
     }
@@ -415,16 +413,16 @@ public class OnlineParser {
         // out of parse.
         info.setCid(Integer.valueOf(getAttr(parser, "radio_id")));
         info.setName(getAttr(parser, "name"));
-        info.j(getAttr(parser, "desc"));
+        info.setDescription(getAttr(parser, "desc"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.a(getAttr(parser, "digest"));
-        info.b(getAttr(parser, "listencnt"));
-        if (TextUtils.isEmpty(info.e())) {
-            info.j(getAttr(parser, "intro"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDigest(getAttr(parser, "digest"));
+        info.setPlayCount(getAttr(parser, "listencnt"));
+        if (TextUtils.isEmpty(info.getDescription())) {
+            info.setDescription(getAttr(parser, "intro"));
         }
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
 
         return info;
     }
@@ -448,16 +446,16 @@ public class OnlineParser {
             }
         }
         info.setImageUrl(picUrl);
-        info.h(getAttr(parser, "small_img"));
-        info.b(getAttr(parser, "desc"));
-        info.a(getAttr(parser, "info"));
-        info.d(getAttr(parser, "digest"));
-        // intro is used only when b() is still empty after desc is stored.
-        if (TextUtils.isEmpty(info.b())) {
-            info.b(getAttr(parser, "intro"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDescription2(getAttr(parser, "desc"));
+        info.setInfo(getAttr(parser, "info"));
+        info.setDigest(getAttr(parser, "digest"));
+        // intro is used only when getDescription2() is still empty after desc is stored.
+        if (TextUtils.isEmpty(info.getDescription2())) {
+            info.setDescription2(getAttr(parser, "intro"));
         }
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
 
         return info;
     }
@@ -469,16 +467,16 @@ public class OnlineParser {
         info.setName(getAttr(parser, "name"));
 
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.a(getAttr(parser, "digest"));
-        info.b(getAttr(parser, "albumcnt"));
-        info.d(getAttr(parser, "mvcnt"));
-        info.e(getAttr(parser, "musiccnt"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setPic(getAttr(parser, "digest"));
+        info.setAlbumCount(getAttr(parser, "albumcnt"));
+        info.setMvCount(getAttr(parser, "mvcnt"));
+        info.setMusicCount(getAttr(parser, "musiccnt"));
 
-        info.f(getAttr(parser, "radio_id"));
+        info.setRadioId(getAttr(parser, "radio_id"));
 
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
 
         return info;
     }
@@ -490,16 +488,16 @@ public class OnlineParser {
         info.setName(getAttr(parser, "name"));
 
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.b(getAttr(parser, "desc"));
-        info.d(getAttr(parser, "digest"));
-        info.a(getAttr(parser, "radio_id"));
-        info.c(getAttr(parser, "publish"));
-        if (TextUtils.isEmpty(info.b())) {
-            info.b(getAttr(parser, "intro"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDescription2(getAttr(parser, "desc"));
+        info.setDigest(getAttr(parser, "digest"));
+        info.setBillboardId(getAttr(parser, "radio_id"));
+        info.setPublish(getAttr(parser, "publish"));
+        if (TextUtils.isEmpty(info.getDescription2())) {
+            info.setDescription2(getAttr(parser, "intro"));
         }
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
 
         return info;
     }
@@ -509,13 +507,13 @@ public class OnlineParser {
         info.setId(getAttr(parser, "id"));
         info.setName(getAttr(parser, "name"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.b(getAttr(parser, "info"));
-        info.d(getAttr(parser, "digest"));
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
-        info.e(getAttr(parser, "issub"));
-        info.j(getAttr(parser, "desc"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDescription2(getAttr(parser, "info"));
+        info.setDigest(getAttr(parser, "digest"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
+        info.setIsSub(getAttr(parser, "issub"));
+        info.setDescription(getAttr(parser, "desc"));
         return info;
     }
 
@@ -524,14 +522,14 @@ public class OnlineParser {
         info.setId(getAttr(parser, "id"));
         info.setName(getAttr(parser, "name"));
         info.setImageUrl(getAttr(parser, "img"));
-        info.h(getAttr(parser, "small_img"));
-        info.b(getAttr(parser, "info"));
-        info.d(getAttr(parser, "digest"));
-        info.a(getAttr(parser, "data"));
-        info.i(getAttr(parser, "extend"));
-        info.k(getAttr(parser, "isnew"));
-        info.e(getAttr(parser, "issub"));
-        info.j(getAttr(parser, "desc"));
+        info.setThumbnailUrl(getAttr(parser, "small_img"));
+        info.setDescription2(getAttr(parser, "info"));
+        info.setDigest(getAttr(parser, "digest"));
+        info.setTagName(getAttr(parser, "data"));
+        info.setTag(getAttr(parser, "extend"));
+        info.setGenre(getAttr(parser, "isnew"));
+        info.setIsSub(getAttr(parser, "issub"));
+        info.setDescription(getAttr(parser, "desc"));
         return info;
     }
 

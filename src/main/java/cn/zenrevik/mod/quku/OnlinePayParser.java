@@ -31,11 +31,11 @@ public class OnlinePayParser {
             JSONObject jsonObject = new JSONObject(data);
             jsonObject = jsonObject.getJSONObject("data");
             // optInt gives 0 for a missing or non-numeric field.
-            section.a(jsonObject.optInt("startRow"));
+            section.setSectionType(jsonObject.optInt("startRow"));
             section.setCount(jsonObject.optInt("pageSize"));
-            section.b(jsonObject.optInt("total"));
+            section.setLevel(jsonObject.optInt("total"));
             // The label is a fixed text and is not read from the response.
-            section.b("付费专区");
+            section.setTag("付费专区");
 
             JSONArray songLists = jsonObject.getJSONArray("list");
             for (int i = 0; i < songLists.length(); i++) {
@@ -45,7 +45,7 @@ public class OnlinePayParser {
                 info.setId(jsonObject.optString("sid"));
                 info.setName(jsonObject.optString("title"));
                 info.setImageUrl(jsonObject.optString("pic"));
-                info.a(jsonObject.optString("tag"));
+                info.setInfo(jsonObject.optString("tag"));
                 section.add(info);
             }
         } catch (JSONException e) {

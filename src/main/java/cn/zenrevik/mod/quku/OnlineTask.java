@@ -29,9 +29,9 @@ public class OnlineTask {
         // Expected layout: a first text line starting with "sig=", then CRLF, a 4-byte compressed
         // length, a 4-byte decompressed length, and the compressed block. Any inconsistent length
         // returns null.
-        byte[] rawBytes = result.binData;
+        byte[] rawBytes = result.data;
         if (rawBytes == null || rawBytes.length <= 6) {
-            LogMgr.e("lanmu", "rawBytes is null or length <= 6");
+            LogMgr.logError("lanmu", "rawBytes is null or length <= 6");
             return null;
         }
 
@@ -46,7 +46,7 @@ public class OnlineTask {
         int headLength = head.getBytes().length;
 
         if (head.startsWith(prefix) == false) {
-            LogMgr.e("lanmu", "firstLine not starsWith sig" );
+            LogMgr.logError("lanmu", "firstLine not starsWith sig" );
             return null;
         }
 
@@ -95,7 +95,7 @@ public class OnlineTask {
         try {
             result2 = new byte[decompressLength];
         } catch (OutOfMemoryError e) {
-            LogMgr.e("lanmu", "ys:handleQukuResult|oom");
+            LogMgr.logError("lanmu", "ys:handleQukuResult|oom");
             decompresser.end();
             return null;
         }
@@ -105,7 +105,7 @@ public class OnlineTask {
             // stream leaves trailing zero bytes.
             decompresser.inflate(result2);
         } catch (Exception e) {
-            LogMgr.e("lanmu", "ys:handleQukuResult|数据解压失败");
+            LogMgr.logError("lanmu", "ys:handleQukuResult|数据解压失败");
             return null;
         } finally {
             // Releases the inflater's native memory on both success and failure.
@@ -120,7 +120,7 @@ public class OnlineTask {
             t = t.replaceAll("\r", "");
             t = t.replaceAll("\n", "");
         } catch (OutOfMemoryError e) {
-            LogMgr.e("lanmu", "ys:handleQukuResult|replace oom");
+            LogMgr.logError("lanmu", "ys:handleQukuResult|replace oom");
             return null;
         }
         try {
@@ -146,14 +146,14 @@ public class OnlineTask {
                 try {
                     trimmed = new byte[n];
                 } catch (OutOfMemoryError e) {
-                    LogMgr.e("lanmu", "ys:handleQukuResult|oom");
+                    LogMgr.logError("lanmu", "ys:handleQukuResult|oom");
                 }
                 System.arraycopy(result2, xmlPosition, trimmed, 0, n);
                 return trimmed;
             }
             return result2;
         }
-        LogMgr.e("lanmu", "ys:handleQukuResult|数据格式错误");
+        LogMgr.logError("lanmu", "ys:handleQukuResult|数据格式错误");
         return null;
     }
 
@@ -245,7 +245,7 @@ public class OnlineTask {
                         if ( this.extra.getType().isCacheable() ) {
                             byte[] data = OnlineTask.decodeResponse(result);
                             if (data == null) {
-                                LogMgr.e("OnlineTask",
+                                LogMgr.logError("OnlineTask",
                                         "OnlineThread [run] decode xml error");
                                 notifyState(QukuRequestState.FAILURE, url);
                             } else {
@@ -253,19 +253,19 @@ public class OnlineTask {
                             }
                         } else {
                             if ( this.extra.getType().isSearch() ) {
-                                byte[] data = result.binData;
+                                byte[] data = result.data;
                                 notifyResult(QukuRequestState.SUCCESS, data, url);
                             } else {
-                                byte[] data = result.binData;
+                                byte[] data = result.data;
                                 notifyCachedOrState(data, QukuRequestState.FAILURE, url);
                             }
                         }
                     } else {
                         if (result != null) {
-                            LogMgr.e("OnlineTask",
+                            LogMgr.logError("OnlineTask",
                                     "OnlineThread [run] code:" + result.code);
                         } else {
-                            LogMgr.e("OnlineTask",
+                            LogMgr.logError("OnlineTask",
                                     "OnlineThread [run] result is null");
                         }
                         notifyState(QukuRequestState.FAILURE, url);
@@ -273,11 +273,11 @@ public class OnlineTask {
                 } else {
                     // The cache window has not expired, so the network is not used. An empty cache
                     // is reported as FAILURE.
-                    byte[] localData = CacheMgr.getInstance().read("QUKU_CACHE", url);
+                    byte[] localData = CacheMgr.getInstance().readBytes("QUKU_CACHE", url);
                     notifyCachedOrState(localData, QukuRequestState.FAILURE, url);
                 }
             } else {
-                byte[] localData = CacheMgr.getInstance().read(
+                byte[] localData = CacheMgr.getInstance().readBytes(
                         "QUKU_CACHE", url);
                 // With no network, cached data is used if present, otherwise NET_UNAVAILABLE is
                 // reported.

@@ -32,7 +32,7 @@ public class SimilarSongParser {
         	if(!TextUtils.isEmpty(zone)){//解析专区
         		JSONObject zoneObj = new JSONObject(zone);
         		OnlineList list = new OnlineList();
-        		list.setLabel("专区");
+        		list.setTag("专区");
         		TemplateAreaInfo taInfo = new TemplateAreaInfo();
         		taInfo.setId(zoneObj.getString("sourceid"));
         		taInfo.setName(zoneObj.getString("name"));
@@ -50,14 +50,14 @@ public class SimilarSongParser {
         	JSONArray playListArray = jobj.getJSONArray("playlist");
         	if(playListArray.length() > 0){
         		OnlineList list = new OnlineList();
-        		list.setLabel("相似歌单");
+        		list.setTag("相似歌单");
         		for(int i = 0;  i < playListArray.length(); i++){
         			JSONObject plObj = playListArray.getJSONObject(i);
         			SongListInfo info = new SongListInfo();
         			info.setId(plObj.getString("sourceid"));
         			info.setName(plObj.getString("name"));
         			info.setImageUrl(plObj.getString("pic"));
-        			info.setDisname(plObj.getString("disname"));
+        			info.setSongListName(plObj.getString("disname"));
         			info.setInfo(plObj.getString("info"));
         			info.setDigest(plObj.getString("digest"));
         			info.setTag(plObj.getString("extend"));
@@ -75,19 +75,19 @@ public class SimilarSongParser {
         		for(int i = 0; i < musicArray.length(); i++){
         			JSONObject musicObj = musicArray.getJSONObject(i);
         			MusicInfo mi = new MusicInfo();
-					mi.setRid(musicObj.getInt("musicrid"));
+					mi.setMusicId(musicObj.getInt("musicrid"));
 					mi.setName(musicObj.getString("name"));
 					mi.setArtist(musicObj.getString("artist"));
-					mi.setAlbum(musicObj.getString("artist"));
-                    mi.setKmark(musicObj.optString("kmark"));
+					mi.setAlbum(musicObj.optString("album"));
+                    mi.setQuality(musicObj.optString("kmark"));
 					musicObj.getInt("online");
 					mi.setDuration(musicObj.getInt("duration"));
 					mi.setFormats(musicObj.getString("formats"));
 					// hasmv must be a number and is stored as its decimal string.
-					mi.setHasMv(String.valueOf(musicObj.getInt("hasmv")));
-					mi.setMinfo(musicObj.optString("minfo"));
+					mi.setFavorite(String.valueOf(musicObj.getInt("hasmv")));
+					mi.setFormat(musicObj.optString("minfo"));
 					// fpay is optional; only the value 1 marks the song as paid.
-					mi.setPay(musicObj.optInt("fpay") == 1);
+					mi.setNeedPay(musicObj.optInt("fpay") == 1);
 					om.add(mi);
         		}
         		rootInfo.add(om);

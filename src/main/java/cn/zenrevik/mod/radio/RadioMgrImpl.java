@@ -114,7 +114,7 @@ public class RadioMgrImpl implements IRadioMgr {
 
         // The current index equals the number of tracks before it. Index 4 deletes the first four,
         // leaving the current track at index 0.
-        int size = ModMgr.getPlayControl().getNowPlayingIndex();
+        int size = ModMgr.getPlayControl().getNowPlayingMusicIndex();
         LogMgr.logDebug("RadioMgrImpl", "[removePlayedRadios] should delete " + size + " radios");
         if (size > 0) {
             ModMgr.getListMgr().deleteMusic(ListType.LIST_RADIO.getName(), 0, size);
@@ -179,7 +179,7 @@ public class RadioMgrImpl implements IRadioMgr {
                 // tracks.
                 if (bNeedNotifyPlayCtrl && nowPlayingList.size() > 0) {
                     // replay musics
-                    ModMgr.getPlayControl().play(nowPlayingList, 0);
+                    ModMgr.getPlayControl().playAt(nowPlayingList, 0);
                 }
             }
         });
@@ -300,7 +300,7 @@ public class RadioMgrImpl implements IRadioMgr {
                 errorLog.append("RADIOID:").append(requestId)
                         .append('|').append("RADIONA:").append(radioName != null ? radioName : "");
 
-                ServiceLevelLogger.log(LogDef.LogType.RADIO.name(), errorLog.toString(), 1);
+                ServiceLevelLogger.sendServiceLevelLog(LogDef.LogType.RADIO.name(), errorLog.toString(), 1);
                 ServiceLevelToLog.getInstance().failLog(LogDef.LogType.RADIO.name(), Thread.currentThread().getId());
             }
 

@@ -32,6 +32,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -79,7 +80,7 @@ public class SkinMgr implements ISkinMgr
 		if (systemSkinDirNames != null && systemSkinDirNames.length > 0) {
 			// Slots are indexed by pack id minus one, so system skin ids must run from 1 to the
 			// number of asset folders. A duplicate id overwrites the earlier pack. Slots that no
-			// pack filled stay null and are appended as null.
+			// pack filled are left out.
 			SkinPack[] systemSkinArray = new SkinPack[systemSkinDirNames.length];
 			for (String skinPathName : systemSkinDirNames) {
 				LogMgr.logError(TAG, "path: " + skinPathName);
@@ -104,6 +105,7 @@ public class SkinMgr implements ISkinMgr
 				}
 			}
 			skinPacks.addAll(Arrays.asList(systemSkinArray));
+			skinPacks.removeAll(Collections.singleton(null));
 		}
 	}
 
@@ -373,6 +375,10 @@ public class SkinMgr implements ISkinMgr
 	public int getSkinColor(int id) {
 		if (context == null) {
 			context = App.getInstance().getApplicationContext();
+		}
+		// A theme attribute id stands for the colour of the same name.
+		if ("attr".equals(getAppResources().getResourceTypeName(id))) {
+			id = getAppResources().getIdentifier(getAppResources().getResourceEntryName(id), "color", context.getPackageName());
 		}
 		int color = getAppResources().getColor(id);
 		if (getSkinResources() == null) {

@@ -1,8 +1,17 @@
 package cn.zenrevik.mod.upgrade;
 
 import android.annotation.TargetApi;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.log.LogMgr;
@@ -12,8 +21,11 @@ import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.observers.IConfigMgrObserver;
+import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.kwmusiccar.MainActivity;
 import cn.zenrevik.ui.dialog.DialogUtils;
+
+import java.io.File;
 
 @TargetApi(9)
 public class UpgradeManagerImpl implements IConfigMgrObserver {
@@ -23,7 +35,7 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
     private volatile boolean notified = false;
     private boolean shouldPrompt = false;
     DownloadReceiver downloadReceiver = new DownloadReceiver();
-    Boolean lock = false;
+    boolean lock = false;
     DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
         @Override
         public void onCancel(DialogInterface dialog) {
@@ -74,15 +86,15 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
      * 调度检测是否需要升级的任务
      */
     private void scheduleUpdateCheck(final String url, final boolean backgroud) {
-        synchronized (lock) {
+        synchronized (this) {
             if (lock)
                 return;
             lock = true;
         }
 
-        MessageManager.getInstance().postDelayedRunner(1000, new Runnable() {
+        MessageManager.getInstance().postDelayedRunner(1000, new MessageManager.Runner() {
             @Override
-            public void run() {
+            public void call() {
                 // 提示升级
                 new VersionCheckTask(url, backgroud, UpgradeManagerImpl.this).execute();
             }
@@ -90,13 +102,13 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
     }
 
     final void resetChecking() {
-        synchronized (lock) {
+        synchronized (this) {
             lock = false;
         }
     }
 
     private void showLatestDialog() {
-        synchronized (lock) {
+        synchronized (this) {
             if (lock)
                 return;
             lock = true;
@@ -104,10 +116,11 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
 
         DialogUtils.showSimpleWhiteDialog(MainActivity.getInstance(), "检查更新",
                 "您当前使用的是最新版本",
-                "确定", new Runnable() {
+                "确定", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void run() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         resetChecking();
                     }
                 }).setCancelable(false);
@@ -225,5 +238,112 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
         }
         scheduleUpdateCheck(localInfo.getUrl(), true);
         return true;
+    }
+
+    /**
+     * 下载管理器回调
+     */
+    class DownloadReceiver extends BroadcastReceiver {
+        protected long downloadId = 0;
+
+        /**
+         * 安装apk
+         */
+        private boolean installApk(String uri) {
+            if (TextUtils.isEmpty(uri)) {
+                LogMgr.logVerbose("UpgradeManagerImpl", "[DownloadReceiver.installApk] bad params");
+                return false;
+            }
+
+            LogMgr.logDebug("UpgradeManagerImpl", "[DownloadReceiver.installApk] url = " + uri);
+
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(uri.toString().startsWith("file:") ?
+                            Uri.parse(uri.toString()) : Uri.fromFile(new File(uri)),
+                    "application/vnd.android.package-archive");
+
+            App.getInstance().startActivity(intent);
+
+            LogMgr.logVerbose("UpgradeManagerImpl", "[DownloadReceiver.installApk] run apk finished");
+
+            return true;
+        }
+
+        public boolean download(String uri, String name) {
+            if (TextUtils.isEmpty(uri) || TextUtils.isEmpty(name)) {
+                LogMgr.logVerbose("UpgradeManagerImpl", "[DownloadReceiver.download] bad params");
+                return false;
+            }
+
+            try {
+                DownloadManager manager = (DownloadManager) App.getInstance()
+                        .getSystemService(Context.DOWNLOAD_SERVICE);
+                Uri fileUri = android.net.Uri.parse(uri);
+                DownloadManager.Request request = new DownloadManager.Request(fileUri);
+                request.setTitle("酷我新版");
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+                request.setAllowedOverRoaming(true);
+
+                MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+                String mimeString = mimeTypeMap.getMimeTypeFromExtension("apk");
+
+                request.setMimeType(mimeString);
+                request.setVisibleInDownloadsUi(true);
+                request.setShowRunningNotification(true);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
+
+                IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                App.getInstance().registerReceiver(this, filter);
+
+                downloadId = manager.enqueue(request);
+            } catch (Exception e) {
+                LogMgr.logThrowable("UpgradeManagerImpl", e);
+            }
+
+            LogMgr.logVerbose("UpgradeManagerImpl", "[DownloadReceiver.download] request id = " + downloadId);
+
+            return true;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+                        0);
+                if (id != downloadId)
+                    return;
+
+                // 先反注册
+                App.getInstance().unregisterReceiver(this);
+
+                LogMgr.logDebug("UpgradeManagerImpl", "[DownloadReceiver.onReceive] download complete");
+
+                DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(id);
+
+                DownloadManager manager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+                Cursor cursor = manager.query(query);
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
+
+                int state = cursor.getInt(cursor
+                        .getColumnIndex(DownloadManager.COLUMN_STATUS));
+                LogMgr.logDebug("UpgradeManagerImpl", "download state:" + state);
+
+                if (state == DownloadManager.STATUS_SUCCESSFUL) {
+                    String uriString = cursor.getString(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    cursor.close();
+                    installApk(uriString);
+                } else if (state == DownloadManager.STATUS_FAILED) {
+                    LogMgr.logDebug("UpgradeManagerImpl", "download apk faild");
+                    cursor.close();
+                }
+            }
+        }
     }
 }

@@ -1,7 +1,10 @@
 package cn.zenrevik.mod.userinfo;
 
+import android.content.Context;
+
 import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.bean.VipInfo;
+import cn.zenrevik.base.bean.vipnew.MusicAuthInfo;
 import cn.zenrevik.base.bean.vipnew.VipUserInfo;
 import cn.zenrevik.base.http.IHttpNotify;
 import cn.zenrevik.core.modulemgr.IModuleBase;
@@ -35,7 +38,7 @@ public interface IUserInfoMgr extends IModuleBase {
 
     public abstract int getLoginState();
 
-    public abstract int getLoginType();
+    public abstract String getLoginType();
 
     public abstract void clearLogin();
 
@@ -54,4 +57,18 @@ public interface IUserInfoMgr extends IModuleBase {
     public abstract VipUserInfo getCarVipUserInfo();
 
     public abstract VipUserInfo getWebVipUserInfo();
+
+    /** UserInfo 的 LOGIN_STATUS_* */
+    int getLoginStatus();
+
+    /** 付费服务查到的歌曲权限（已写在各 Music.authInfo 里），按歌曲 id 留给本用户 */
+    void savePlayAuth(List musics);
+
+    void saveDownloadAuth(List musics);
+
+    /** 本用户查到过的某首歌的权限，没有为 null */
+    MusicAuthInfo getSavedAuth(long rid);
+
+    /** 弹出登录框，登录成功后执行 back（可为 null） */
+    void toLoginWithBack(Context context, Runnable back);
 }

@@ -53,7 +53,7 @@ public class UserInfoHelper {
             userInfo.setUid(oldUserUid);
             userInfo.setSessionId("");
             userInfo.setNickName(oldUserNickName);
-            userInfo.setHeadPic(oldUserHeadPic);
+            userInfo.setHeadPicUrl(oldUserHeadPic);
             userInfo.setLevel(oldUserLevel);
             userInfo.setUserName(oldUser);
             userInfo.setLoginType(UserInfo.LOGIN_TYPE_OFFLINE);
@@ -62,9 +62,9 @@ public class UserInfoHelper {
             UserInfo newinfo = new UserInfo();
             newinfo.setUserName(oldUser);
             newinfo.setNickName(oldUserNickName);
-            newinfo.setHeadPic(oldUserHeadPic);
+            newinfo.setHeadPicUrl(oldUserHeadPic);
             newinfo.setUid(oldUserUid);
-            ConfMgr.setBoolValue("",
+            ConfMgr.setBooleanValue("",
                     "login_auto_login", true,
                     false);
             MessageManager.getInstance().send(MessageID.OBSERVER_USERINFO,
@@ -85,7 +85,7 @@ public class UserInfoHelper {
      * 登录
      */
     public static void login(String user, String pwd) {
-        ConfMgr.setBoolValue("",
+        ConfMgr.setBooleanValue("",
                 "login_auto_login",
                 false, false);
         ModMgr.getUserInfoMgr().deleteUserInfo(
@@ -96,9 +96,9 @@ public class UserInfoHelper {
     public static void saveUserInfo(String passport, String sid,
                                     String headPic) {
         UserInfo info = new UserInfo();
-        info.setPassport(passport);
+        info.setUserName(passport);
         info.setHeadPicUrl(headPic);
-        info.setSid(sid);
+        info.setSessionId(sid);
         info.setLevelText("");
         ModMgr.getUserInfoMgr().updateUserInfo(info);
     }
@@ -136,13 +136,13 @@ public class UserInfoHelper {
         ConfMgr.setIntValue("",
                 "login_level", 0, false);
 
-        ConfMgr.setBoolValue("vip", "isCarPlayVip",
+        ConfMgr.setBooleanValue("vip", "isCarPlayVip",
                 false, false);
         MusicChargeUtils.setCarPlayVip(false);
     }
 
     public static boolean isLoggedIn() {
-        int loginState = ModMgr.getUserInfoMgr().getLoginType();
+        int loginState = ModMgr.getUserInfoMgr().getLoginStatus();
         switch (loginState) {
             case 0:
                 return false;

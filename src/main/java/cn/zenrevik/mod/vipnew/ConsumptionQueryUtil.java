@@ -83,7 +83,7 @@ public class ConsumptionQueryUtil implements Listener {
             // while calls on other threads may read them.
             HttpResult resp = new HttpSession(10000).get(url);
             if (resp.isOk()) {
-                String responseStr = resp.getContent();
+                String responseStr = resp.getDataString();
                 if (!TextUtils.isEmpty(responseStr)) {
                     ConsumptionQueryUtil.this.mResponseMap = JsonUtils.jsonToMap(responseStr);
                     // If jsonToMap gives no map, an empty one is kept so later clear() calls have
@@ -103,17 +103,17 @@ public class ConsumptionQueryUtil implements Listener {
         }
 
         public void IAppObserver_EX_AppResume() {
-            LogMgr.debug("ConsumptionQueryUtil", "APP切到前台");
+            LogMgr.logDebug("ConsumptionQueryUtil", "APP切到前台");
             checkTime();
         }
 
         public void IAppObserver_EX_AppPause() {
-            LogMgr.debug("ConsumptionQueryUtil", "APP切到后台");
+            LogMgr.logDebug("ConsumptionQueryUtil", "APP切到后台");
             checkTime();
         }
 
         private void checkTime() {
-            LogMgr.debug("ConsumptionQueryUtil", "timestamp:" + ConsumptionQueryUtil.this.mTimeStamp);
+            LogMgr.logDebug("ConsumptionQueryUtil", "timestamp:" + ConsumptionQueryUtil.this.mTimeStamp);
             // mTimeStamp is in seconds and serverTime in ms, hence the 1000 factor; 3600000 ms is
             // one hour. E.g. timestamp 1000 (1,000,000 ms) with serverTime 4,700,000 gives a gap
             // of 3,700,000, so a refresh runs. Zeroing mTimeStamp first makes the refreshed
@@ -137,7 +137,7 @@ public class ConsumptionQueryUtil implements Listener {
     public static synchronized ConsumptionQueryUtil getInstance() {
         ConsumptionQueryUtil consumptionQueryUtil;
         synchronized (ConsumptionQueryUtil.class) {
-            LogMgr.debug("ConsumptionQueryUtil", "getInstance");
+            LogMgr.logDebug("ConsumptionQueryUtil", "getInstance");
             if (mInstance == null) {
                 mInstance = new ConsumptionQueryUtil();
             }
@@ -153,14 +153,14 @@ public class ConsumptionQueryUtil implements Listener {
             ObjectInputStream objIStream = new ObjectInputStream(new FileInputStream(dir));
             try {
                 songsList = (List) objIStream.readObject();
-                LogMgr.debug("ConsumptionQueryUtil", "\u7f13\u5b58\u8f7d\u5165\u6210\u529f");
+                LogMgr.logDebug("ConsumptionQueryUtil", "\u7f13\u5b58\u8f7d\u5165\u6210\u529f");
             } finally {
                 objIStream.close();
                 onChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogMgr.debug("ConsumptionQueryUtil", "\u7f13\u5b58\u8f7d\u5165\u5931\u8d25");
+            LogMgr.logDebug("ConsumptionQueryUtil", "\u7f13\u5b58\u8f7d\u5165\u5931\u8d25");
         }
     }
 
@@ -171,18 +171,18 @@ public class ConsumptionQueryUtil implements Listener {
      */
     final void parseResponse(Map responseMap, List songsList, String url, boolean mNeedCallBack) {
         if (parseSongs(songsList, (String) responseMap.get("songs"))) {
-            LogMgr.debug("ConsumptionQueryUtil", "\u6570\u636e\u89e3\u6790\u6210\u529f");
+            LogMgr.logDebug("ConsumptionQueryUtil", "\u6570\u636e\u89e3\u6790\u6210\u529f");
             String responseTimeStamp = (String) responseMap.get("timestamp");
             if (TextUtils.isEmpty(responseTimeStamp)) {
-                LogMgr.debug("ConsumptionQueryUtil", "\u65f6\u95f4\u6233\u4e3a\u7a7a");
+                LogMgr.logDebug("ConsumptionQueryUtil", "\u65f6\u95f4\u6233\u4e3a\u7a7a");
             } else {
                 this.mTimeStamp = Long.parseLong(responseTimeStamp);
                 AppInfo.serverTime = this.mTimeStamp * 1000;
-                LogMgr.debug("ConsumptionQueryUtil", "timeStamp:" + this.mTimeStamp);
+                LogMgr.logDebug("ConsumptionQueryUtil", "timeStamp:" + this.mTimeStamp);
                 saveCache(this.cacheDir, songsList);
             }
         } else {
-            LogMgr.debug("ConsumptionQueryUtil", "\u6570\u636e\u89e3\u6790\u5931\u8d25");
+            LogMgr.logDebug("ConsumptionQueryUtil", "\u6570\u636e\u89e3\u6790\u5931\u8d25");
         }
         responseMap.clear();
     }
@@ -194,7 +194,7 @@ public class ConsumptionQueryUtil implements Listener {
         }
         String id = String.valueOf(songId);
         boolean contain = songsList.contains(id);
-        LogMgr.debug("ConsumptionQueryUtil", (contain ? "\u67e5\u8be2\u6210\u529f\uff0cid:" : "\u67e5\u8be2\u5931\u8d25\uff0cid:") + songId);
+        LogMgr.logDebug("ConsumptionQueryUtil", (contain ? "\u67e5\u8be2\u6210\u529f\uff0cid:" : "\u67e5\u8be2\u5931\u8d25\uff0cid:") + songId);
         onChanged();
         return contain;
     }
@@ -224,9 +224,9 @@ public class ConsumptionQueryUtil implements Listener {
         while (i < k) {
             if (!songsList.contains(array[i])) {
                 songsList.add(array[i]);
-                LogMgr.debug("ConsumptionQueryUtil", "songsList.add:" + array[i]);
+                LogMgr.logDebug("ConsumptionQueryUtil", "songsList.add:" + array[i]);
             } else if (songsList.contains(array[i])) {
-                LogMgr.debug("ConsumptionQueryUtil", "songsList.已存在：" + array[i]);
+                LogMgr.logDebug("ConsumptionQueryUtil", "songsList.已存在：" + array[i]);
             }
             i++;
         }
@@ -278,12 +278,12 @@ public class ConsumptionQueryUtil implements Listener {
      * are attached last.
      */
     private void attachObservers() {
-        LogMgr.debug("ConsumptionQueryUtil", "attachMessage");
+        LogMgr.logDebug("ConsumptionQueryUtil", "attachMessage");
         this.mResponseMap = new HashMap();
         this.mSongsList = new ArrayList();
         reload();
-        MessageManager.getInstance().attachMessage(MessageID.OBSERVER_USERINFO, this.mUserInfoMgrObserver);
-        MessageManager.getInstance().attachMessage(MessageID.OBSERVER_APP, this.appObserver);
+        MessageManager.getInstance().register(MessageID.OBSERVER_USERINFO, this.mUserInfoMgrObserver);
+        MessageManager.getInstance().register(MessageID.OBSERVER_APP, this.appObserver);
     }
 
     /**
@@ -291,10 +291,10 @@ public class ConsumptionQueryUtil implements Listener {
      * this instance.
      */
     final void release() {
-        LogMgr.debug("ConsumptionQueryUtil", "release");
+        LogMgr.logDebug("ConsumptionQueryUtil", "release");
         clearCache();
-        MessageManager.getInstance().detachMessage(MessageID.OBSERVER_USERINFO, this.mUserInfoMgrObserver);
-        MessageManager.getInstance().detachMessage(MessageID.OBSERVER_APP, this.appObserver);
+        MessageManager.getInstance().unregister(MessageID.OBSERVER_USERINFO, this.mUserInfoMgrObserver);
+        MessageManager.getInstance().unregister(MessageID.OBSERVER_APP, this.appObserver);
     }
 
     // Change notification hook; currently does nothing
@@ -309,10 +309,10 @@ public class ConsumptionQueryUtil implements Listener {
         this.mTimeStamp = 0;
         this.mResponseMap.clear();
         this.mSongsList.clear();
-        LogMgr.debug("ConsumptionQueryUtil", "缓存已清空");
+        LogMgr.logDebug("ConsumptionQueryUtil", "缓存已清空");
         if (this.mUpdateTimer != null) {
             this.mUpdateTimer.stop();
-            LogMgr.debug("ConsumptionQueryUtil", "计时器停止");
+            LogMgr.logDebug("ConsumptionQueryUtil", "计时器停止");
         }
         onChanged();
     }
@@ -329,7 +329,7 @@ public class ConsumptionQueryUtil implements Listener {
             this.mUpdateTimer.stop();
         }
         this.mUpdateTimer.start(3600000);
-        LogMgr.debug("ConsumptionQueryUtil", "计时器开启");
+        LogMgr.logDebug("ConsumptionQueryUtil", "计时器开启");
     }
 
     /**
@@ -337,7 +337,7 @@ public class ConsumptionQueryUtil implements Listener {
      */
     private void requestRemote() {
         String url = buildQueryUrl();
-        LogMgr.debug("ConsumptionQueryUtil", "URL:" + url);
+        LogMgr.logDebug("ConsumptionQueryUtil", "URL:" + url);
         if (!TextUtils.isEmpty(url)) {
             KwThreadPool.runThread(JobType.NET, new QueryTask(url));
         }
@@ -366,7 +366,7 @@ public class ConsumptionQueryUtil implements Listener {
      */
     public void addSongId(String songId) {
         boolean isSuccess = parseSongs(this.mSongsList, songId);
-        LogMgr.debug("ConsumptionQueryUtil", (isSuccess ? "添加成功,id：" : "添加失败，id:") + songId);
+        LogMgr.logDebug("ConsumptionQueryUtil", (isSuccess ? "添加成功,id：" : "添加失败，id:") + songId);
     }
 
     public boolean isVipConsumed(long songId) {
@@ -380,7 +380,7 @@ public class ConsumptionQueryUtil implements Listener {
     public void refreshFromNet() {
         KwThreadPool.runThread(JobType.NORMAL, new Runnable() {
             public void run() {
-                if (UserInfo.STATUS_NOT_LOGGED_IN != ModMgr.getUserInfoMgr().getLoginStatus()) {
+                if (UserInfo.LOGIN_STATUS_LOGGED_OUT != ModMgr.getUserInfoMgr().getLoginStatus()) {
                     ConsumptionQueryUtil.this.requestRemote();
                 }
             }
@@ -394,7 +394,7 @@ public class ConsumptionQueryUtil implements Listener {
         }
         String id = String.valueOf(songId);
         boolean contain = this.mSongsList.contains(id);
-        LogMgr.debug("ConsumptionQueryUtil", (contain ? "查询成功，id:" : "查询失败，id:") + songId);
+        LogMgr.logDebug("ConsumptionQueryUtil", (contain ? "查询成功，id:" : "查询失败，id:") + songId);
         onChanged();
         return contain;
     }

@@ -43,12 +43,12 @@ public class MusicChargeCheckImpl implements MusicChargeCheck {
      * userType -1 with no session when there is none. A logged-in state with no UserInfo returns
      * without starting a task.
      */
-    private void startChargeTask(MusicChargeData mcData) {
+    void startChargeTask(MusicChargeData mcData) {
         int userType;
         String sessionId;
         boolean isGuest;
-        if (UserInfo.STATUS_NOT_LOGGED_IN != ModMgr.getUserInfoMgr().getLoginStatus()) {
-            LogMgr.info("升级", "登陆状态校验歌曲");
+        if (UserInfo.LOGIN_STATUS_LOGGED_OUT != ModMgr.getUserInfoMgr().getLoginStatus()) {
+            LogMgr.logInfo("升级", "登陆状态校验歌曲");
             UserInfo userInfo = ModMgr.getUserInfoMgr().getUserInfo();
             if (userInfo == null) {
                 return;
@@ -57,8 +57,8 @@ public class MusicChargeCheckImpl implements MusicChargeCheck {
             sessionId = userInfo.getSessionId();
             isGuest = false;
         } else {
-            LogMgr.info("升级", "非登陆状态校验歌曲");
-            UserInfo guestUser = MusicChargeUtils.getGuestUserInfo();
+            LogMgr.logInfo("升级", "非登陆状态校验歌曲");
+            UserInfo guestUser = MusicChargeUtils.getTempUserInfo();
             if (guestUser != null) {
                 userType = guestUser.getUserType();
                 sessionId = guestUser.getSessionId();
@@ -123,7 +123,7 @@ public class MusicChargeCheckImpl implements MusicChargeCheck {
         if (listener == null) {
             return false;
         }
-        LogMgr.debug("MusicChargeCheckImpl", "checkbeforeplay");
+        LogMgr.logDebug("MusicChargeCheckImpl", "checkbeforeplay");
         if (list == null || position <= -1 || position >= list.size()) {
             return false;
         }
@@ -138,7 +138,7 @@ public class MusicChargeCheckImpl implements MusicChargeCheck {
                 status = MusicChargeStatus.Free;
                 message = freeText;
             } else {
-                listener.onCheckResult(music, MusicChargeStatus.CarVip, carVipText);
+                listener.onChargeResult(music, MusicChargeStatus.CarVip, carVipText);
                 return false;
             }
         } else {
@@ -167,7 +167,7 @@ public class MusicChargeCheckImpl implements MusicChargeCheck {
                 message = freeText;
             }
         }
-        listener.onCheckResult(music, status, message);
+        listener.onChargeResult(music, status, message);
         return true;
     }
 }

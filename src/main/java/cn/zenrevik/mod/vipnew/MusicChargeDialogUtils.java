@@ -136,7 +136,7 @@ public class MusicChargeDialogUtils {
             isExpired = true;
         }
         if ((curChargeType == MusicChargeType.VIP || curChargeType == MusicChargeType.ALBUM_VIP || curChargeType == MusicChargeType.SONG_VIP) && isExpired) {
-            VipDialogInfo dialogInfo = ModMgr.getVipDialogMgr().getVipDialogInfo();
+            VipDialogInfo dialogInfo = ModMgr.getVipConfig().getVipDialogInfo();
             if (dialogInfo != null && !dialogInfo.isEnabled()) {
                 return false;
             }

@@ -137,7 +137,7 @@ public class MusicChargeManager
 
   public boolean checkCharge(Context paramContext, Music paramMusic, boolean paramBoolean, int paramInt)
   {
-    return this.chargeCheck.checkMusic(paramContext, paramMusic, paramBoolean, paramInt);
+    return this.chargeCheck.downloadMusic(paramContext, paramMusic, paramBoolean, paramInt);
   }
 
   /**
@@ -236,7 +236,7 @@ public class MusicChargeManager
       return;
     MainActivity localActivity = MainActivity.getInstance();
     if ((localActivity != null) && (!localActivity.isFinishing()))
-      MusicListUtils.downloadMusicInner(localActivity, (Music)paramMusicChargeData.getMusicList().get(0), localDownloadChargeData.downloadQuality, paramMusicChargeData, localDownloadChargeData.downloadExtra);
+      MusicListUtils.downloadMusicInner(localActivity, (Music)paramMusicChargeData.getMusicList().get(0), localDownloadChargeData.saveQuality, paramMusicChargeData, localDownloadChargeData.payType);
   }
 
   /**
@@ -292,6 +292,6 @@ public class MusicChargeManager
     else
       localQuality = QualityUtils.getPlayQuality();
     this.chargeListener = paramMusicChargeListener;
-    return this.chargeCheck.checkList(paramList, paramInt, localQuality, paramMusicChargeListener);
+    return this.chargeCheck.checkBeforePlay(paramList, paramInt, localQuality, paramMusicChargeListener);
   }
 }

@@ -109,7 +109,7 @@ public class VipFlowHelper
   public static boolean isVipDialogEnabled()
   {
     VipDialogInfo localVipDialogInfo = ModMgr.getVipConfig().getVipDialogInfo();
-    return (localVipDialogInfo != null) && (!localVipDialogInfo.isDisabled());
+    return (localVipDialogInfo != null) && (localVipDialogInfo.isEnabled());
   }
 
   /**

@@ -78,12 +78,12 @@ public class VipInfoGetTask implements Runnable {
         List<VipUserInfo> vipUserInfos = new ArrayList<>();
         try {
             String json = new String(data);
-            LogMgr.e("MusicChargeTask", json);
+            LogMgr.logError("MusicChargeTask", json);
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.optInt("code");
             String desc = jsonObject.optString("desc");
             if (code != 200) {
-                LogMgr.logFailure(tag, "get carvip faild: " + desc);
+                LogMgr.logError(tag, "get carvip faild: " + desc);
                 notifyFailure();
                 return null;
             }
@@ -122,7 +122,7 @@ public class VipInfoGetTask implements Runnable {
             return vipUserInfos;
         } catch (Exception e) {
             notifyFailure();
-            LogMgr.logFailure(tag, "get carvip faild: " + e.getMessage());
+            LogMgr.logError(tag, "get carvip faild: " + e.getMessage());
             e.printStackTrace();
         }
         return null;
@@ -174,7 +174,7 @@ public class VipInfoGetTask implements Runnable {
                 }
             });
         } else {
-            LogMgr.logFailure(tag, "car vipinfo get faild: " + (httpResult != null ? httpResult.getErrorInfo() : null));
+            LogMgr.logError(tag, "car vipinfo get faild: " + (httpResult != null ? httpResult.errorDescription : null));
             notifyFailure();
             return;
         }

@@ -15,6 +15,8 @@ import cn.zenrevik.mvp.modle.ICarSoundEffectModle;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.dialog.DialogUtils;
 
+import java.util.List;
+
 public class CarSoundEffectSettingPresenter extends BasePresenter {
 
     private Context context;
@@ -39,7 +41,11 @@ public class CarSoundEffectSettingPresenter extends BasePresenter {
             MessageManager.getInstance().postNow(new MessageManager.Runner() {
                 @Override
                 public void call() {
-                    model.requestCarBrandData();
+                    List data = model.requestCarBrandData();
+                    if(getView() != null){
+                        ((ICarEffectSetView)getView()).hideProgressDialog();
+                        ((ICarEffectSetView)getView()).refresh(data);
+                    }
                 }
             });
 
@@ -55,7 +61,12 @@ public class CarSoundEffectSettingPresenter extends BasePresenter {
                 @Override
                 public void call() {
                     if(getView() != null){
-                        ((ICarEffectSetView)getView()).showCarBrand(carBrand);
+                        if(carBrand == null){
+                            ((ICarEffectSetView)getView()).showUnSetedPanel();
+                        }else{
+                            ((ICarEffectSetView)getView()).showHadSetedPanel();
+                        }
+                        ((ICarEffectSetView)getView()).refreshLeftPanel(carBrand);
                     }
                 }
             });
@@ -72,7 +83,7 @@ public class CarSoundEffectSettingPresenter extends BasePresenter {
      * effect stays off.
      */
     public boolean openSoundEffect(){
-        if (!MusicChargeUtils.isVip()) {
+        if (!MusicChargeUtils.isVipUser()) {
             DialogUtils.showSimpleWhiteDialog(context, "提 示", context.getResources().getString(2131427346), "立即开通", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

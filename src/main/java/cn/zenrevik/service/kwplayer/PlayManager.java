@@ -1,5 +1,6 @@
 package cn.zenrevik.service.kwplayer;
 
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
@@ -102,7 +103,7 @@ public final class PlayManager
             }
 
             @Override
-            public void DownloadDelegate_Start(final int taskId, final String s, final String prefetchFile, final int total, final int current, final int bitrate, final DataSrc dataSrc)
+            public void DownloadDelegate_Start(final int taskId, final String prefetchFile, final String s, final int total, final int current, final int bitrate, final DataSrc dataSrc)
             {
                 // The cache path is already known at start, so deletePrefetchFile can remove a
                 // partial file if the track is never played.
@@ -242,7 +243,7 @@ public final class PlayManager
         final PlayDelegate.ErrorCode play = this.playCtrl().play(music, startPaused, startPos);
         if (play != PlayDelegate.ErrorCode.SUCCESS)
         {
-            if (music.rid > 0L)
+            if (music.musicId > 0L)
             {
                 this.playNet(music, startPaused, startPos);
             }
@@ -257,7 +258,7 @@ public final class PlayManager
     {
         this.useIjkPlayCtrl();
         // A track already in the download cache is announced as local, so onPreStart gets false.
-        this.notifyPreStart(MainService.getDownloadProxy().hasCacheFile(music, DownloadProxy.Quality.Q_AUTO));
+        this.notifyPreStart(MainService.getDownloadProxy().hasLocalFile(music, DownloadProxy.Quality.Q_AUTO));
         final PlayDelegate.ErrorCode play = this.playCtrl().play(music, startPaused, startPos);
         if (play != PlayDelegate.ErrorCode.SUCCESS)
         {
@@ -448,7 +449,7 @@ public final class PlayManager
             {
                 if (PlayManager.this.delegate != null)
                 {
-                    PlayManager.this.delegate.onError(error, true);
+                    PlayManager.this.delegate.onPlayError(error, true);
                 }
             }
         });
@@ -538,7 +539,7 @@ public final class PlayManager
                     if (isLostAudioFoucus)
                     {
                         PlayManager.this.requestAudioFocus();
-                        MessageManager.getInstance().unregister(this);
+                        MessageManager.getInstance().unregister(MessageID.OBSERVER_PLAYCONTROL, this);
                         PlayManager.this.playCtrl().resume();
                     }
                 }
@@ -559,7 +560,7 @@ public final class PlayManager
         // An exception from the pay check is ignored and playback continues.
         try
         {
-            if (!this.canPlayByUser(music.rid, music.payFlag))
+            if (!this.canPlayByUser(music.musicId, music.payFlag))
             {
                 this.notifyError(PlayDelegate.ErrorCode.NOT_VIP_USER);
                 return;
@@ -572,7 +573,7 @@ public final class PlayManager
         // less) cannot be played at all.
         if (music.forceOnline || !KwFileUtils.isExist(music.filePath))
         {
-            if (music.rid > 0L)
+            if (music.musicId > 0L)
             {
                 this.playNet(music, startPaused, startPos);
             }
@@ -587,7 +588,7 @@ public final class PlayManager
         }
         // A prefetched file for another track is dropped, while one matching the track just
         // started is kept.
-        if (this.prefetchRid != -1L && music.rid != this.prefetchRid)
+        if (this.prefetchRid != -1L && music.musicId != this.prefetchRid)
         {
             this.deletePrefetchFile();
         }
@@ -623,15 +624,15 @@ public final class PlayManager
         {
             return;
         }
-        if (music.rid <= 0L)
+        if (music.musicId <= 0L)
         {
             return;
         }
         LogMgr.logWarn("PlayManager", "prefetch:" + music.name);
-        this.prefetchRid = music.rid;
+        this.prefetchRid = music.musicId;
         // The stored quality setting is used as an index into DownloadProxy.Quality.values() and
         // must lie within that range.
-        this.prefetchID = MainService.getDownloadProxy().addTask(music, DownloadProxy.DownType.PREFETCH, DownloadProxy.Quality.values()[(int)ConfMgr.getLongValue("", "music_quality_when_play", (long)SettingsDefualtValueUtls.getListenSetting())], this.prefetchDelegate, this.threadHandler.getHandler());
+        this.prefetchID = MainService.getDownloadProxy().startDownload(music, DownloadProxy.DownType.PREFETCH, DownloadProxy.Quality.values()[(int)ConfMgr.getLongValue("", "music_quality_when_play", (long)SettingsDefualtValueUtls.getListenSetting())], this.prefetchDelegate, this.threadHandler.getHandler());
     }
 
     /**
@@ -708,7 +709,7 @@ public final class PlayManager
     }
 
     /**
-     * Without a ctrl, the seek goes to the play-control module instead.
+     * Without a ctrl (nothing played yet), the play-control module starts its track at pos.
      */
     public void seek(final int pos)
     {
@@ -718,7 +719,7 @@ public final class PlayManager
         }
         else
         {
-            ModMgr.getPlayControl().seek(pos);
+            ModMgr.getPlayControl().jumpTo(pos);
         }
     }
 
@@ -847,7 +848,7 @@ public final class PlayManager
                 {
                     if (PlayManager.this.delegate != null)
                     {
-                        PlayManager.this.delegate.onMuteChanged(mute);
+                        PlayManager.this.delegate.onMuteChanged(enable);
                     }
                 }
             });
@@ -949,5 +950,70 @@ public final class PlayManager
                 }
             }
         });
+    }
+
+    /**
+     * Maps system focus changes onto PlayManager. Every gain or loss is first broadcast to car
+     * clients, sending 2 on gain and 1 on loss.
+     */
+    @SuppressLint({ "NewApi" })
+    static class KwOnAudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListener
+    {
+        final PlayManager playManager;
+
+        KwOnAudioFocusChangeListener(final PlayManager playManager) {
+            this.playManager = playManager;
+        }
+
+        @Override
+        public void onAudioFocusChange(final int focusChange) {
+            Log.e("kwTest", Thread.currentThread() + "focusChange==" + focusChange);
+            String s;
+            switch (focusChange) {
+                // A ducking loss changes nothing, so playback continues at its current volume.
+                case -3: {
+                    Log.e("kwTest", "AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
+                    return;
+                }
+                case 0: {
+                    Log.e("kwTest", "AudioManager.AUDIOFOCUS_REQUEST_FAILED");
+                }
+                // falls through: a failed request is handled like a transient loss
+                case -2:
+                    s = "AudioManager.AUDIOFOCUS_LOSS_TRANSIENT";
+                    break;
+                case -1:
+                    s = "AudioManager.AUDIOFOCUS_LOSS";
+                    break;
+                case 1: {
+                    Log.e("kwTest", "AudioManager.AUDIOFOCUS_GAIN");
+                }
+                case 2: {
+                    Log.e("kwTest", "AudioManager.AUDIOFOCUS_GAIN_TRANSIENT");
+                }
+                // all gain variants fall through to the same handling
+                case 3: {
+                    Log.e("kwTest", "AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK：" + (this.playManager.lowerVolumeByFocusChange ? "lowerVolumeByFocusChange " : " "));
+                    KwCarPlay.sendAudioFocusToClientBroadcast(App.getInstance(), 2, false);
+                    // Volume is restored only if it was lowered for a focus change.
+                    if (this.playManager.lowerVolumeByFocusChange) {
+                        this.playManager.resumeVolume();
+                    }
+                    Log.e("kwTest", "AUDIOFOCUS_GAIN is ok");
+                    this.playManager.onGainAudioFocus(false);
+                    this.playManager.isLostAudioFoucus = false;
+                    return;
+                }
+                default: {
+                    Log.e("kwTest", "其他：" + focusChange);
+                    return;
+                }
+            }
+            Log.e("kwTest", s);
+            KwCarPlay.sendAudioFocusToClientBroadcast(App.getInstance(), 1, false);
+            // The pause is recorded with byPhoneCall false, so only a later focus gain resumes it.
+            this.playManager.onLostAudioFocus(false);
+            this.playManager.isLostAudioFoucus = true;
+        }
     }
 }

@@ -3,12 +3,13 @@ package cn.zenrevik.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import cn.zenrevik.kwmusiccar.R;
 
 /**
  * Holds the name text and the selection icon of one row. Both are looked up once, when the row
  * view is created.
  */
-public class AddToMusicListDialogAdapter$MusicListViewHolder extends BaseKuwoAdapter$BaseKuwoViewHolder {
+public class AddToMusicListDialogAdapter$MusicListViewHolder extends BaseKuwoAdapter.BaseKuwoViewHolder {
 
     TextView tvName;
 

@@ -34,7 +34,7 @@ public class AddToMusicListDialogAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseKuwoAdapter$BaseKuwoViewHolder holder, int position) {
+    public void onBindViewHolder(BaseKuwoAdapter.BaseKuwoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         AddToMusicListDialogAdapter$MusicListViewHolder vh = (AddToMusicListDialogAdapter$MusicListViewHolder) holder;
         MusicList musicList = (MusicList) musicLists.get(position);
@@ -49,7 +49,7 @@ public class AddToMusicListDialogAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public BaseKuwoAdapter$BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseKuwoAdapter.BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, 2131230749, null);
         AddToMusicListDialogAdapter$MusicListViewHolder vh = new AddToMusicListDialogAdapter$MusicListViewHolder(v);
         return vh;

@@ -34,7 +34,7 @@ public class AddToMusicListDialogAdapter1 extends BaseKuwoAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseKuwoAdapter$BaseKuwoViewHolder holder, int position) {
+    public void onBindViewHolder(BaseKuwoAdapter.BaseKuwoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         AddToMusicListDialogAdapter1$MusicListViewHolder vh = (AddToMusicListDialogAdapter1$MusicListViewHolder) holder;
         // Positions index the list directly, so they must stay below the size of the last list
@@ -46,7 +46,7 @@ public class AddToMusicListDialogAdapter1 extends BaseKuwoAdapter {
     }
 
     @Override
-    public BaseKuwoAdapter$BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseKuwoAdapter.BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, 2131230749, null);
         AddToMusicListDialogAdapter1$MusicListViewHolder vh = new AddToMusicListDialogAdapter1$MusicListViewHolder(v);
         return vh;

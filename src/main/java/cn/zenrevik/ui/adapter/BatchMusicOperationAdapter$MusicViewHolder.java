@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 
-public class BatchMusicOperationAdapter$MusicViewHolder extends BaseKuwoAdapter$BaseKuwoViewHolder {
+public class BatchMusicOperationAdapter$MusicViewHolder extends BaseKuwoAdapter.BaseKuwoViewHolder {
 
     ImageView btnSelect;
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.zenrevik.base.bean.Music;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +24,8 @@ public class BatchMusicOperationAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public BatchMusicOperationAdapter$BatchOperateMusicListItem getItem(int position) {
-        return (BatchMusicOperationAdapter$BatchOperateMusicListItem) items.get(position);
+    public BatchOperateMusicListItem getItem(int position) {
+        return (BatchOperateMusicListItem) items.get(position);
     }
 
     @Override
@@ -32,11 +34,11 @@ public class BatchMusicOperationAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseKuwoAdapter$BaseKuwoViewHolder holder, int position) {
+    public void onBindViewHolder(BaseKuwoAdapter.BaseKuwoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position); //设置点击事件
         BatchMusicOperationAdapter$MusicViewHolder MusicViewHolder = (BatchMusicOperationAdapter$MusicViewHolder) holder;
         // The list must hold BatchOperateMusicListItem objects, or this cast fails.
-        BatchMusicOperationAdapter$BatchOperateMusicListItem item = getItem(position);
+        BatchOperateMusicListItem item = getItem(position);
 
         //操作序号
         int pos = position + 1;
@@ -66,5 +68,30 @@ public class BatchMusicOperationAdapter extends BaseKuwoAdapter {
     public void update(List items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Pairs a song with its selection flag; the adapter reads the flag each time the row is bound.
+     */
+    public static class BatchOperateMusicListItem {
+        private Music music;
+
+        private boolean isSelected;
+
+        public Music getMusic() {
+            return music;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public void setMusic(Music music) {
+            this.music = music;
+        }
+
+        public void setSelected(boolean selected) {
+            isSelected = selected;
+        }
     }
 }

@@ -3,11 +3,12 @@ package cn.zenrevik.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import cn.zenrevik.kwmusiccar.R;
 
 /**
  * Holds the brand name text and logo image of one row.
  */
-public class CarSoundEffectBrandListAdapter$CarBrandListViewHolder extends BaseKuwoAdapter$BaseKuwoViewHolder {
+public class CarSoundEffectBrandListAdapter$CarBrandListViewHolder extends BaseKuwoAdapter.BaseKuwoViewHolder {
 
     TextView tvBrandName;
 

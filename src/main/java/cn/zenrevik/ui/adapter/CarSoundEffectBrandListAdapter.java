@@ -36,7 +36,7 @@ public class CarSoundEffectBrandListAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseKuwoAdapter$BaseKuwoViewHolder holder, int position) {
+    public void onBindViewHolder(BaseKuwoAdapter.BaseKuwoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         CarSoundEffectBrandListAdapter$CarBrandListViewHolder vh = (CarSoundEffectBrandListAdapter$CarBrandListViewHolder) holder;
         CarBrand carBrand = (CarBrand) mList.get(position);
@@ -46,7 +46,7 @@ public class CarSoundEffectBrandListAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public BaseKuwoAdapter$BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseKuwoAdapter.BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, 2131230753, null);
         CarSoundEffectBrandListAdapter$CarBrandListViewHolder carBrandListViewHolder = new CarSoundEffectBrandListAdapter$CarBrandListViewHolder(v);
         return carBrandListViewHolder;

@@ -2,7 +2,7 @@ package cn.zenrevik.ui.adapter;
 
 import android.content.DialogInterface;
 
-import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog$PathFrom;
+import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog;
 import cn.zenrevik.ui.JumpUtils;
 
 /**
@@ -20,7 +20,7 @@ class CarSoundEffectListAdapter$1$1$1 implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JumpUtils.JumpToWebVipPayFragment(MusicBagLog$PathFrom.CAR_SOUND_EFFECT, null);
+        JumpUtils.JumpToWebVipPayFragment(MusicBagLog.PathFrom.CAR_SOUND_EFFECT, null);
         dialog.dismiss();
     }
 }

@@ -42,7 +42,7 @@ public class CarSoundEffectListAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseKuwoAdapter$BaseKuwoViewHolder holder, int position) {
+    public void onBindViewHolder(BaseKuwoAdapter.BaseKuwoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
         CarSoundEffectListAdapter$CarSoundEffectViewHolder vh = (CarSoundEffectListAdapter$CarSoundEffectViewHolder) holder;
@@ -62,7 +62,7 @@ public class CarSoundEffectListAdapter extends BaseKuwoAdapter {
     }
 
     @Override
-    public BaseKuwoAdapter$BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseKuwoAdapter.BaseKuwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, 2131230752, null);
         CarSoundEffectListAdapter$CarSoundEffectViewHolder carSoundEffectViewHolder = new CarSoundEffectListAdapter$CarSoundEffectViewHolder(v);
         return carSoundEffectViewHolder;

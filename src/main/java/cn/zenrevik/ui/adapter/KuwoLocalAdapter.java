@@ -209,11 +209,11 @@ public class KuwoLocalAdapter extends BaseKuwoAdapter {
         // the drawable id chosen above.
         if (UserInfoHelper.isLoggedIn() && item.getType() == KuwoLocalItem.TYPE_LOGIN) {
 
-            String header = ModMgr.getUserInfoMgr().getUserInfo().getAvatarUrl();
-            requestBuilder = GlideUtils.with(context).load(header);
+            String header = ModMgr.getUserInfoMgr().getUserInfo().getHeadPicUrl();
+            requestBuilder = GlideUtils.with(context).loadString(header);
             requestBuilder.applyOptions(options.setError(R.drawable.img_login_default).setPlaceholder(R.drawable.img_login_default)).intoView(kuwoLocalViewHolder.ivIcon);
         } else {
-            requestBuilder = GlideUtils.with(context).load(icon);
+            requestBuilder = GlideUtils.with(context).loadResId(icon);
             // Overwrites the login placeholder and error drawable left on the shared options by an
             // earlier bind.
             requestBuilder.applyOptions(options.setError(-1).setPlaceholder(-1)).intoView(kuwoLocalViewHolder.ivIcon);

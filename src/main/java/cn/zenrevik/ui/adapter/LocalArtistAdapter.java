@@ -56,7 +56,7 @@ public class LocalArtistAdapter extends BaseKuwoAdapter {
         ImageView imageView = locaArtistViewHolder.ivCover;
         // This runs on every bind, including rebinds while scrolling, not once per artist.
         ModMgr.getLocalMgr().loadArtistMusics(artistInfo.getName(), ListType.LIST_LOCAL_ARTIST);
-        GlideUtils.with(context).load(artistInfo.getImageUrl()).applyOptions(options).intoView(imageView);
+        GlideUtils.with(context).loadString(artistInfo.getImageUrl()).applyOptions(options).intoView(imageView);
     }
 
 

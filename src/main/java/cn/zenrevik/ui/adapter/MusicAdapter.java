@@ -12,6 +12,7 @@ import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.MusicListUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.service.PlayProxy;
@@ -152,7 +153,7 @@ public class MusicAdapter extends BaseKuwoAdapter {
         musicViewHolder.ivDownloadstate.setOnClickListener(_OnClickListener);
 
         // 设置当前列表播放状态对行的影响
-        Music currentPlayingMusic = ModMgr.getPlayControl().getCurrentMusic();
+        Music currentPlayingMusic = ModMgr.getPlayControl().getNowPlayingMusic();
         if (music.isPlayable()) {
             setTextColor(musicViewHolder, SkinMgr.getInstance().getSkinColor(R.attr.text_color5));
             musicViewHolder.ivPlaying.setVisibility(View.INVISIBLE);

@@ -13,6 +13,7 @@ import cn.zenrevik.base.bean.DownloadTask;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.service.PlayProxy;
 
@@ -137,7 +138,7 @@ public class MusicDownloadingAdapter
             musicViewHolder.tvArtist.setText(music.artist);
             // The current song swaps the index number for the playing indicator. It also recolors
             // all the row's texts with text_color4.
-            if (music.isSameAs(ModMgr.getPlayControl().getCurrentMusic())) {
+            if (music.isSameAs(ModMgr.getPlayControl().getNowPlayingMusic())) {
                 musicViewHolder.tvIndex.setVisibility(View.GONE);
                 musicViewHolder.ivPlaying.setVisibility(View.VISIBLE);
                 musicViewHolder.tvArtist.setTextColor(SkinMgr.getInstance().getSkinColor(R.attr.text_color4));

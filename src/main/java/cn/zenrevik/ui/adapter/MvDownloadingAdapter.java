@@ -15,6 +15,7 @@ import cn.zenrevik.base.imageloader.GlideUtils;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 import cn.zenrevik.base.util.GlideRoundTransform;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class MvDownloadingAdapter extends BaseKuwoAdapter {
 					break;
 			}
 
-			GlideUtils.with(context).load(task.music.coverUrl).apply(options).into(downloadingCover);
+			GlideUtils.with(context).loadString(task.music.coverUrl).applyOptions(options).intoView(downloadingCover);
 		} else {
 			Music item = downloadMusicBean.getMusic();
 
@@ -140,7 +141,7 @@ public class MvDownloadingAdapter extends BaseKuwoAdapter {
 
 			vHolder.ivDelete.setTag(position);
 			vHolder.ivDelete.setOnClickListener(onClickListener);
-			GlideUtils.with(context).load(item.coverUrl).apply(options).into(downloadingCover);
+			GlideUtils.with(context).loadString(item.coverUrl).applyOptions(options).intoView(downloadingCover);
 			vHolder.tvState.setText("下载完成");
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 
 import java.util.ArrayList;

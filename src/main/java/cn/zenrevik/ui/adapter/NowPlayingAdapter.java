@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.service.PlayProxy.Status;
 
@@ -111,6 +112,8 @@ public class NowPlayingAdapter extends BaseKuwoAdapter {
 		}
 		vHolder.tvSong.setText(music.name);
 		vHolder.tvArtist.setText(music.artist);
+		vHolder.itemView.setOnClickListener(rowListener);
+		vHolder.itemView.setOnLongClickListener(rowListener);
 	}
 
 	@Override
@@ -123,6 +126,41 @@ public class NowPlayingAdapter extends BaseKuwoAdapter {
 	}
 
 	private OnMusicDeleteListener onMusicDeleteListener;
+
+	/** Rows report the tapped song with the list it is in; the bound position is the row's tag. */
+	public interface OnItemClickListener {
+		void onItemClick(View itemView, Music music, List<Music> list, int position);
+
+		void onItemLongClick(View itemView, Music music, List<Music> list, int position);
+	}
+
+	private OnItemClickListener musicClickListener;
+
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		this.musicClickListener = listener;
+	}
+
+	private final RowListener rowListener = new RowListener();
+
+	private class RowListener implements View.OnClickListener, View.OnLongClickListener {
+		@Override
+		public void onClick(View v) {
+			if (musicClickListener != null) {
+				int position = (Integer) v.getTag();
+				musicClickListener.onItemClick(v, getItem(position), musics, position);
+			}
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			if (musicClickListener == null) {
+				return false;
+			}
+			int position = (Integer) v.getTag();
+			musicClickListener.onItemLongClick(v, getItem(position), musics, position);
+			return true;
+		}
+	}
 
 	public static class NowPlayingViewHolder extends BaseKuwoViewHolder {
 

@@ -10,6 +10,7 @@ import cn.zenrevik.base.bean.quku.AlbumInfo;
 import cn.zenrevik.base.imageloader.GlideUtils;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 import cn.zenrevik.base.util.GlideRoundTransform;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class OnlineAlbumAdapter extends BaseKuwoAdapter {
 		vHolder.tvArtist.setText(albumInfo.getArtist());
 		vHolder.tvPublish.setText(albumInfo.getDescription());
 		ImageView imageCover = vHolder.ivCover;
-		GlideUtils.with(context).load(albumInfo.getImageUrl()).apply(options).into(imageCover);
+		GlideUtils.with(context).loadString(albumInfo.getImageUrl()).applyOptions(options).intoView(imageCover);
 	}
 
 	@Override

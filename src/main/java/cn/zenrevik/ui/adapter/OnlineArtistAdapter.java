@@ -10,6 +10,7 @@ import cn.zenrevik.base.bean.quku.ArtistInfo;
 import cn.zenrevik.base.imageloader.GlideUtils;
 import cn.zenrevik.base.imageloader.glide.KwRequestOptions;
 import cn.zenrevik.base.util.GlideRoundTransform;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class OnlineArtistAdapter extends BaseKuwoAdapter {
 		ArtistInfo artistInfo = getItem(position);
 		vHolder.tvName.setText(artistInfo.getName());
 		ImageView imageCover = vHolder.ivCover;
-		GlideUtils.with(context).load(artistInfo.getImageUrl()).apply(options).into(imageCover);
+		GlideUtils.with(context).loadString(artistInfo.getImageUrl()).applyOptions(options).intoView(imageCover);
 	}
 
 	@Override

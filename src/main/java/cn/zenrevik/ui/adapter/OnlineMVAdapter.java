@@ -72,9 +72,9 @@ public class OnlineMVAdapter extends BaseKuwoAdapter {
         layoutParams.width = (layoutParams.height * 3) / 2;
         ivCover.setLayoutParams(layoutParams);
         GlideUtils.with(context)
-                .load(mvInfo.getImageUrl())
-                .apply(options)
-                .into(ivCover);
+                .loadString(mvInfo.getImageUrl())
+                .applyOptions(options)
+                .intoView(ivCover);
     }
 
     @Override

@@ -119,11 +119,11 @@ public class OnlineRootAdapter extends BaseKuwoAdapter {
         }
         // An item is current when the now-playing list is a radio with the same id, or otherwise
         // when PlayMusicHelper matches the id.
-        MusicList currentList = ModMgr.getPlayControl().getNowPlayingList();
+        MusicList currentList = ModMgr.getPlayControl().getNowPlayingMusicList();
         long itemId = item.getId();
         if (currentList != null) {
             if (currentList.getType() == ListType.LIST_RADIO) {
-                if (itemId == currentList.getRadioId()) {
+                if (itemId == currentList.getPosition()) {
                     isPlay = true;
                 }
             } else {
@@ -162,13 +162,13 @@ public class OnlineRootAdapter extends BaseKuwoAdapter {
                 }
                 if (pos >= 0) {
                     boolean isPlaing = false;
-                    MusicList currentList = ModMgr.getPlayControl().getNowPlayingList();
+                    MusicList currentList = ModMgr.getPlayControl().getNowPlayingMusicList();
                     // Recomputed at click time, so the flag reflects playback when tapped rather
                     // than when the row was bound.
                     long itemId = item.getId();
                     if (currentList != null) {
                         if (currentList.getType() == ListType.LIST_RADIO) {
-                            if (itemId == currentList.getRadioId()) {
+                            if (itemId == currentList.getPosition()) {
                                 isPlaing = true;
                             } else {
                                 isPlaing = false;
@@ -191,7 +191,7 @@ public class OnlineRootAdapter extends BaseKuwoAdapter {
         String imageUrl = item.getImageUrl();
         // The palette taken from the loaded cover is applied to background_relative without
         // animation.
-        GlideUtils.with(this.context).load(imageUrl).apply(this.options).listener(GlidePalette.create(imageUrl).setSwatch(0).setTarget(quku.background_relative).setAnimated(false)).into(imageView);
+        GlideUtils.with(this.context).loadString(imageUrl).applyOptions(this.options).setListener(GlidePalette.create(imageUrl).setSwatch(0).setTarget(quku.background_relative).setAnimated(false)).intoView(imageView);
     }
 
     @Override

@@ -62,9 +62,9 @@ public class OnlineSonglistAdapter extends BaseKuwoAdapter {
         mvViewHolder.tvDes.setText(songListInfo.getDescription());
         ImageView ivCover = mvViewHolder.ivCover;
         GlideUtils.with(context)
-                .load(songListInfo.getImageUrl())
-                .apply(options)
-                .into(ivCover);
+                .loadString(songListInfo.getImageUrl())
+                .applyOptions(options)
+                .intoView(ivCover);
     }
 
     @Override

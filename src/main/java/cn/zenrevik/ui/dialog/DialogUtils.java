@@ -109,6 +109,18 @@ public class DialogUtils {
     }
 
     /**
+     * showDialog的类型：获取歌曲音质失败
+     */
+    public static final int DIALOG_FAILED = 1;
+
+    /**
+     * 歌曲相关的单按钮提示，type目前只有DIALOG_FAILED
+     */
+    public static Dialog showDialog(Context context, Music music, int type) {
+        return showSimpleWhiteDialog(context, "乐享提示", "获取《" + music.name + "》的音质失败，请稍后再试", "确定", null);
+    }
+
+    /**
      * 显示下载音乐弹窗
      */
     public static Dialog showDownloadDialog(Context context, Music music, MusicChargeData downloadChargeData) {
@@ -190,7 +202,7 @@ public class DialogUtils {
         qualityChoiceAdapterV2.setOnItemClickListener(new QualityItemClickListener(qualityItems, popupWindow, context));
         // A fetch runs first when an online track has exactly one entry, a local file has none, or
         // the best resource reports bitrate 0. Otherwise the current list is shown at once.
-        if((!currentMusic.isLocalFile() && qualityItems.size() == 1) || (currentMusic.isLocalFile() && qualityItems.size() == 0) || (currentMusic!=null && currentMusic.findBestResource().bitrate==0)){
+        if((!currentMusic.isLocal() && qualityItems.size() == 1) || (currentMusic.isLocal() && qualityItems.size() == 0) || (currentMusic!=null && currentMusic.findBestResource().bitrate==0)){
             MusicQualityUtils musicQualityUtils = new MusicQualityUtils();
             musicQualityUtils.fetchMusicQuality(currentMusic, new QualityCheckCallback(qualityItems, currentMusic, qualityChoiceAdapterV2, mRecyclerViewQuality, popupWindow, anchor, xoff));
         }else{

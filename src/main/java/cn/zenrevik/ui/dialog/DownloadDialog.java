@@ -17,6 +17,7 @@ import cn.zenrevik.base.log.sevicelevel.bean.MusicOperationLog;
 import cn.zenrevik.base.util.NetworkStateUtil;
 import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.download.IDownloadMgr;
 import cn.zenrevik.mod.userinfo.UserInfoHelper;
 import cn.zenrevik.mod.vipnew.MusicChargeUtils;
@@ -111,8 +112,8 @@ public class DownloadDialog extends ListDialog {
 					// Perfect and lossless require login only when the "key_open_login_quality"
 					// switch is on; the early return leaves the current selection unchanged.
 					if ((item.mId==QUALITY_P || item.mId==QUALITY_FF)
-							&& ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.STATE_NOT_LOGIN && 
-							ConfMgr.getBoolValue("appconfig", "key_open_login_quality", false)) {
+							&& ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.LOGIN_STATUS_LOGGED_OUT && 
+							ConfMgr.getBooleanValue("appconfig", "key_open_login_quality", false)) {
 						 DialogUtils.showLoginDialog(getContext());
 						 ToastUtil.showDefault("登录后就可以下载了~");
 						return;
@@ -189,7 +190,7 @@ public class DownloadDialog extends ListDialog {
             int result = mgr.addTask(curMusic, QUALITYS[mCheckId], true);
             if (result == 0) {
                 text = "开始下载";
-                ServiceLogUtils.logMusicOperation(MusicOperationLog.OperationType.Download, curMusic, null, QUALITYS[mCheckId].ordinal());
+                ServiceLogUtils.sendMusicOperationLog(MusicOperationLog.OperationType.Download, curMusic, null, QUALITYS[mCheckId].ordinal());
             } else if (-2 == result) {
                 text = "歌曲文件已下载";
             }
@@ -275,7 +276,7 @@ public class DownloadDialog extends ListDialog {
             return;
         }
         
-        MusicAuthResult result = curMusic.authInfo.getAuthResult(Quality.Q_LOW);
+        MusicAuthResult result = curMusic.authInfo.getDownloadAuth(Quality.Q_LOW);
         if (result == null) {
             refreshViewForFree();
             return;
@@ -286,20 +287,20 @@ public class DownloadDialog extends ListDialog {
         // branch even when code is not 0.
         boolean bNoUpgrade = (info != null && TextUtils.isEmpty(info.payInfo)) ? true : false;
         
-        switch (result.type) {
+        switch (result.chargeType) {
         case FREE:
             refreshViewForFree();
             break;
         case VIP:
             // With code 201 and no VIP info, neither branch runs and dialogHolder keeps its
             // current value.
-            if (result.code == 201) {
+            if (result.resultCode == 201) {
                 if(info != null && !TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipNoEnoughAndCanUpgrade(result);
                 } else if (info != null && TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipNoEnoughAndNoUpgrade(result);
                 }
-            } else if (bNoUpgrade || result.code == 0) {
+            } else if (bNoUpgrade || result.resultCode == 0) {
                 // A non-positive cost means no download count is consumed, so the prompt offers a
                 // plain download with takeCost false.
                 if (result.cost <= 0) {
@@ -328,13 +329,13 @@ public class DownloadDialog extends ListDialog {
             refreshViewForHasPayByVip(result);
             break;
         case SONG_VIP:
-            if (result.code == 201) {
+            if (result.resultCode == 201) {
                 if (info != null && !TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipOrSongNoEnoughAndCanUpgrade(result);
                 } else if (info != null && TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipOrSongNoEnoughAndNoUpgrade(result);
                 }
-            } else if (bNoUpgrade || result.code == 0) {
+            } else if (bNoUpgrade || result.resultCode == 0) {
                 if (result.cost <= 0) {
                     refreshViewForHasPayByVip(result);
                 } else {
@@ -346,13 +347,13 @@ public class DownloadDialog extends ListDialog {
 
             break;
         case ALBUM_VIP:
-            if (result.code == 201) {
+            if (result.resultCode == 201) {
                 if (info != null && !TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipOrAlbumNoEnoughAndCanUpgrade(result);
                 } else if (info != null && TextUtils.isEmpty(info.upgradeInfo)) {
                     refreshViewForVipOrAlbumNoEnoughAndNoUpgrade(result);
                 }
-            } else if (bNoUpgrade || result.code == 0) {
+            } else if (bNoUpgrade || result.resultCode == 0) {
                 if (result.cost <= 0) {
                     refreshViewForHasPayByVip(result);
                 } else {

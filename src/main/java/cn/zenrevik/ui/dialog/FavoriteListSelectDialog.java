@@ -14,6 +14,7 @@ import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.bean.UserInfo;
 import cn.zenrevik.base.util.MusicListUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.list.MusicListInner;
 import cn.zenrevik.ui.adapter.AddToMusicListDialogAdapter1;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -86,7 +87,7 @@ public class FavoriteListSelectDialog extends Dialog {
         // Entry order: "我喜欢听" first, unless the source list is the favorites list or the song is
         // already a favorite.
         if (!ListType.LIST_MY_FAVORITE.getName().equals(listName) && !MusicListUtils.isFavorite(music)) {     //我喜欢的音乐置前
-            MusicList list = ModMgr.getListMgr().getListByName("我喜欢听");
+            MusicList list = ModMgr.getListMgr().getList("我喜欢听");
             mLists.add(list);
         }
 
@@ -105,9 +106,9 @@ public class FavoriteListSelectDialog extends Dialog {
 
         List<MusicList> list = ModMgr.getListMgr().getAllLists();
         // Every other list is offered except the one the song is being added from, matched by
-        // name.
+        // name, and "我喜欢听", which getAllLists also holds and which is settled above.
         for (MusicList l : list) {
-            if (!((MusicList) l).getName().equals(listName)) {
+            if (!((MusicList) l).getName().equals(listName) && l.getType() != ListType.LIST_MY_FAVORITE) {
                 mLists.add(l);
             }
         }

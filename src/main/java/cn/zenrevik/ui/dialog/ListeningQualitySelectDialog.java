@@ -45,7 +45,7 @@ public class ListeningQualitySelectDialog extends ListDialog {
                     dialog.dismiss();
                     DialogUtils.showLoginDialog(context);
                     ToastUtil.showDefault("登录后就可以试听了~");
-                } else if (quality > MusicQuality.HIGHQUALITY.ordinal() + 1 && !MusicChargeUtils.isVip()) {
+                } else if (quality > MusicQuality.HIGHQUALITY.ordinal() + 1 && !MusicChargeUtils.isVipUser()) {
                     MusicChargeDialogUtils.showChargeDialog(null, null, null, new MusicChargeData("", MusicChargeEntrance.SINGLE_LISTEN, null, null), null);
                     dialog.dismiss();
                 } else {
@@ -66,7 +66,7 @@ public class ListeningQualitySelectDialog extends ListDialog {
                         Music music = ModMgr.getPlayControl().getNowPlayingMusic();
                         if (music != null) music.selected = true;
                         if (playingMusicList != null) {
-                            ModMgr.getPlayControl().play(playingMusicList, playingMusicList.indexOfMusic(music));
+                            ModMgr.getPlayControl().playAt(playingMusicList, playingMusicList.indexOfMusic(music));
                         }
                     }
                     mAdapter.notifyDataSetChanged();

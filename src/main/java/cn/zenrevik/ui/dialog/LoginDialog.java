@@ -17,6 +17,7 @@ import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.observers.ext.UserInfoMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.userinfo.UserInfoHelper;
 
 /**

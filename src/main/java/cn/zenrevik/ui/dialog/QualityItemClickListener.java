@@ -40,7 +40,7 @@ final class QualityItemClickListener implements BaseKuwoAdapter.OnItemClickListe
         // Items with an ordinal above HIGHQUALITY.ordinal() + 1 require login when the
         // key_open_login_quality config is on. A user who is not logged in gets the login dialog
         // instead.
-        if (qualityItem.ordinal > MusicQuality.HIGHQUALITY.ordinal() + 1 && ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.NOT_LOGIN && ConfMgr.getBooleanValue("appconfig", "key_open_login_quality", false)) {
+        if (qualityItem.ordinal > MusicQuality.HIGHQUALITY.ordinal() + 1 && ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.LOGIN_STATUS_LOGGED_OUT && ConfMgr.getBooleanValue("appconfig", "key_open_login_quality", false)) {
             popupWindow.dismiss();
             DialogUtils.showLoginDialog(context);
             ToastUtil.showDefault("登录后就可以试听了~");
@@ -68,13 +68,13 @@ final class QualityItemClickListener implements BaseKuwoAdapter.OnItemClickListe
             // Persists the chosen ordinal, then plays the current track again at its index in the
             // now-playing list.
             ConfMgr.setIntValue("", "music_quality_when_play", item.ordinal, true);
-            MusicList list = ModMgr.getPlayControl().getNowPlayingList();
+            MusicList list = ModMgr.getPlayControl().getNowPlayingMusicList();
             Music music = ModMgr.getPlayControl().getNowPlayingMusic();
             if (music != null)
                 music.selected = true;
 
             if (list != null) {
-                ModMgr.getPlayControl().play(list, list.indexOfMusic(music));
+                ModMgr.getPlayControl().playAt(list, list.indexOfMusic(music));
             }
         }
         adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class SelectListDialog extends Dialog {
     private List mListStr;
     List mLists;
     SelectListDialogAdapter mAdapter;
-    SelectListDialog$OnSelectConfirmListener onSelectConfirmListener;
+    OnSelectConfirmListener onSelectConfirmListener;
     int selectPos = -1;
     private TextView btnAdd;
     private RecyclerView listView;
@@ -40,7 +40,7 @@ public class SelectListDialog extends Dialog {
     /**
      * listStr gives the row titles in order; the index passed to confirm points into this list.
      */
-    public SelectListDialog(Context context, String title, List listStr, SelectListDialog$OnSelectConfirmListener listener) {
+    public SelectListDialog(Context context, String title, List listStr, OnSelectConfirmListener listener) {
         super(context);
         this.onSelectConfirmListener = listener;
         this.mListStr = listStr;
@@ -55,7 +55,7 @@ public class SelectListDialog extends Dialog {
             this.mLists = new ArrayList();
             Iterator it = this.mListStr.iterator();
             while (it.hasNext()) {
-                this.mLists.add(new SelectListDialog$SelectModle(this, (String) it.next()));
+                this.mLists.add(new SelectModle((String) it.next()));
             }
         }
     }
@@ -90,5 +90,40 @@ public class SelectListDialog extends Dialog {
         this.listView = (RecyclerView) view.findViewById(2131099669);
         this.btnAdd.setOnClickListener(new ConfirmClickListener(this));
         initList();
+    }
+
+    /**
+     * Receives the chosen row index, never -1 when called from the dialog's confirm button.
+     */
+    public interface OnSelectConfirmListener {
+        void confirm(int i);
+    }
+
+    /**
+     * One row of the list: a title plus a selected flag that starts false.
+     */
+    public class SelectModle {
+        private boolean isSelected;
+        private String titleStr;
+
+        public SelectModle(String title) {
+            this.titleStr = title;
+        }
+
+        public String getTitleStr() {
+            return this.titleStr;
+        }
+
+        public boolean isSelected() {
+            return this.isSelected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.isSelected = selected;
+        }
+
+        public void setTitleStr(String titleStr) {
+            this.titleStr = titleStr;
+        }
     }
 }

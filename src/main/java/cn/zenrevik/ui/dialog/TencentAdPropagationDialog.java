@@ -56,12 +56,12 @@ public class TencentAdPropagationDialog extends Dialog implements View.OnClickLi
      */
     public void loadUrl(String url) {
         if (this.imageView != null && url != null) {
-            KwGlideUrl glideUrl = Utils.toGlideUrl(url);
+            KwGlideUrl glideUrl = Utils.buildGlideUrl(url);
             // The same drawable serves as placeholder and error image, and corners are rounded by
             // a dimension-resource radius.
             KwRequestOptions options = GlideUtils.defaultOptions().setPlaceholder(2131034251).setError(2131034251)
                     .transform(new GlideRoundTransform(getContext(), getContext().getResources().getDimensionPixelOffset(2130968684)));
-            GlideUtils.with(getContext()).load(glideUrl).apply(options).listener(new ImageLoadListener(this)).into(this.imageView);
+            GlideUtils.with(getContext()).loadUrl(glideUrl).applyOptions(options).setListener(new ImageLoadListener(this)).intoView(this.imageView);
             Utils.showView(this.loadingView);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogUtils;
-import cn.zenrevik.base.log.sevicelevel.bean.PageLog$LogType;
+import cn.zenrevik.base.log.sevicelevel.bean.PageLog;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.kwmusiccar.ad.AdAudioCtrl;
 import cn.zenrevik.mod.quku.SourceType;
@@ -119,21 +119,21 @@ public abstract class BaseKuwoFragment extends Fragment {
         if ((this instanceof SoundEffectSettingHomeFragment) || (this instanceof WebPayFragment)) {
             view.setBackground(ContextCompat.getDrawable(this.mActivity, DeviceUtils.isVertical() ? 2131034404 : 2131034403));
         }
-        LogMgr.e("MainActivity", getClass().getSimpleName() + "@" + getFragmentTag() + "onCreateView");
+        LogMgr.logError("MainActivity", getClass().getSimpleName() + "@" + getFragmentTag() + "onCreateView");
         return view;
     }
 
     public void onDestroy() {
         super.onDestroy();
-        LogMgr.e("MainActivity", getClass().getSimpleName() + "@" + getFragmentTag() + "onDestory");
+        LogMgr.logError("MainActivity", getClass().getSimpleName() + "@" + getFragmentTag() + "onDestory");
     }
 
     public void onFragmentPause() {
         // Duration runs on the monotonic clock, so wall-clock changes don't distort it, e.g.
         // resume at 10000 ms and pause at 25000 ms logs 15000 ms.
-        ServiceLogUtils.sendPageDurationLog(PageLog$LogType.PageOut, this.path, System.currentTimeMillis(), SystemClock.elapsedRealtime() - this.pageStartShowTime, this.pageSource);
+        ServiceLogUtils.sendPageLog(PageLog.LogType.PageOut, this.path, System.currentTimeMillis(), SystemClock.elapsedRealtime() - this.pageStartShowTime, this.pageSource);
         ServiceLogUtils.setCurrentSource((String) null);
-        LogMgr.e(TAG, getClass().getSimpleName() + "@" + getFragmentTag() + " onFragmentPause");
+        LogMgr.logError(TAG, getClass().getSimpleName() + "@" + getFragmentTag() + " onFragmentPause");
         if (getView() != null) {
             getView().requestFocus();
         }
@@ -150,11 +150,11 @@ public abstract class BaseKuwoFragment extends Fragment {
         }
         AdAudioCtrl.getInstance().setAudioAdIconVisible(isAudioAdIconsVisible());
         this.pageSource = JumpUtils.changeToSource(sourceType);
-        ServiceLogUtils.sendPageLog(PageLog$LogType.PageIn, this.path, this.pageSource);
+        ServiceLogUtils.sendPageLog(PageLog.LogType.PageIn, this.path, this.pageSource);
         ServiceLogUtils.setCurrentSource(this.pageSource);
         this.pageStartShowTime = SystemClock.elapsedRealtime();
-        ServiceLogUtils.setPageStartTime(this.pageStartShowTime);
-        LogMgr.e(TAG, getClass().getSimpleName() + "@" + getFragmentTag() + " onFragmentResume");
+        ServiceLogUtils.setPageInTime(this.pageStartShowTime);
+        LogMgr.logError(TAG, getClass().getSimpleName() + "@" + getFragmentTag() + " onFragmentResume");
     }
 
     /**

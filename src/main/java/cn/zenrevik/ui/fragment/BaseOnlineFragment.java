@@ -75,6 +75,7 @@ public class BaseOnlineFragment extends BaseKuwoFragment implements IOnlineView,
             String key = arg.getString("key_key");
             String classify=arg.getString("classify");
             songCount=arg.getInt("key_song_count");//歌曲总数
+            playlistCount=arg.getInt("key_playlist_count");
             onlineName=arg.getString("key_name");
             setOnlineKey(key);
             setClassify(classify);
@@ -264,6 +265,7 @@ public class BaseOnlineFragment extends BaseKuwoFragment implements IOnlineView,
         outState.putString("key_name",onlineName);
         outState.putString("classify",classify);
         outState.putInt("key_song_count",songCount);
+        outState.putInt("key_playlist_count",playlistCount);
     }
 
     /**
@@ -298,7 +300,7 @@ public class BaseOnlineFragment extends BaseKuwoFragment implements IOnlineView,
      * empty later page is therefore retried at the same number.
      */
     protected void onSuccess(OnlineRootInfo onlineRootInfo) {
-        if (onlineRootInfo.getSections() == null || onlineRootInfo.getSections().isEmpty() || (onlineRootInfo.getFirstSection().getItems() == null || onlineRootInfo.getFirstSection().getItems().isEmpty())) {
+        if (isEmpty(onlineRootInfo)) {
             // 数据为空
             onFail(3);
         } else {
@@ -308,6 +310,13 @@ public class BaseOnlineFragment extends BaseKuwoFragment implements IOnlineView,
             LogMgr.logError("小李", "load page: " + page);
         }
         isLoading = false;
+    }
+
+    /**
+     * The empty result onSuccess reports as failure code 3; subclasses then leave it alone.
+     */
+    protected static boolean isEmpty(OnlineRootInfo onlineRootInfo) {
+        return onlineRootInfo.getSections() == null || onlineRootInfo.getSections().isEmpty() || (onlineRootInfo.getFirstSection().getItems() == null || onlineRootInfo.getFirstSection().getItems().isEmpty());
     }
 
     /**

@@ -21,6 +21,7 @@ import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.ext.ListObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.list.ListHelp;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.service.MainService;
@@ -172,14 +173,14 @@ public class BatchOperationFragment extends BaseKuwoFragment implements FullScre
                 musicList = ModMgr.getListMgr().getList("我喜欢听");
                 break;
             case LIST_LOCAL_ALL:
-                musicList = ModMgr.getLocalMgr().getLocalAllList();
+                musicList = ModMgr.getLocalMgr().getAllMusicList();
                 break;
             case LIST_LOCAL_DISK:
             case LIST_LOCAL_PATH:
-                musicList = ModMgr.getLocalMgr().getLocalList(path, listType);
+                musicList = ModMgr.getLocalMgr().getMusicList(path, listType);
                 break;
             case LIST_LOCAL_ARTIST:
-                musicList = ModMgr.getLocalMgr().getLocalList(musicListShowName, listType);
+                musicList = ModMgr.getLocalMgr().getMusicList(musicListShowName, listType);
                 break;
             case LIST_USER_CREATE:
                 musicList = ModMgr.getListMgr().getList(musiclistName);
@@ -416,7 +417,7 @@ public class BatchOperationFragment extends BaseKuwoFragment implements FullScre
     }
 
     /**
-     * For local lists, deleteMusic is called with true and the download records are removed too.
+     * For local lists, deleteLocalMusics is called with true and the download records are removed too.
      * Other lists only drop the entries from musiclistName. The selection is not cleared here; it
      * is reset only when an observer callback runs update().
      */
@@ -426,11 +427,11 @@ public class BatchOperationFragment extends BaseKuwoFragment implements FullScre
         List list = getOperateListMusic();
 
         if (ListHelp.isLocalList(listType)) {
-            ModMgr.getLocalMgr().deleteMusic(musicList, list, true);
+            ModMgr.getLocalMgr().deleteLocalMusics(musicList, list, true);
             MainService.getDownloadProxy().deleteDownloads(list);
             operationType = MusicOperationLog.OperationType.Delete;
         } else {
-            ModMgr.getListMgr().deleteMusic(musiclistName, list);
+            ModMgr.getListMgr().deleteMusics(musiclistName, list);
             operationType = MusicOperationLog.OperationType.Remove_From;
         }
 

@@ -213,7 +213,7 @@ public class CarEffectSettingDetailFragment extends BaseKuwoFragment implements 
      */
     final void saveParamToLocal(){
 
-        String name = carBrand.getName()+"_"+carBrand.getCarBrandModle().getName();
+        String name = carBrand.getBrandName()+"_"+carBrand.getCarBrandModle().getName();
         boolean ret = CarEffectParamUtil.saveParamToLocal(name+".txt",currentParam);
         ToastUtil.showDefault(ret?"参数保存成功":"参数保存失败");
     }

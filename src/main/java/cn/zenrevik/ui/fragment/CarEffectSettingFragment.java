@@ -258,7 +258,7 @@ public class CarEffectSettingFragment extends BaseKuwoFragment implements ICarEf
 
         // The switch shows on only when the stored key_sound_effect equals 6. This overrides the
         // selection set above.
-        int effectValue = ConfMgr.getIntValue("appconfig","key_sound_effect", SettingsDefualtValueUtls.getEffectSetting());
+        int effectValue = ConfMgr.getIntValue("appconfig","key_sound_effect", SettingsDefualtValueUtls.getDefaultSoundEffect());
         btnSwitch.setSelected(effectValue==6);
 
         CarSoundEffectUtil.disPlayImage(carLogo,App.getInstance(),carBrand.getLogo());

@@ -14,6 +14,7 @@ import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;

@@ -249,9 +249,9 @@ public class KwFragmentController {
 					}
 				} else {
 					backStacks.push(fragmentTag);
-					MessageManager.getInstance().postNow(new Runnable() {
+					MessageManager.getInstance().postNow(new MessageManager.Runner() {
 						@Override
-						public void run() {
+						public void call() {
 
 							Runtime runtime = Runtime.getRuntime();
 							runtime.gc();
@@ -295,8 +295,8 @@ public class KwFragmentController {
 					transaction.commitAllowingStateLoss();
 				}
 			} else if (isInRoot) {
-				// Returning to a root page drops the whole back stack. A different root is
-				// switched to by hiding the old root and showing the new one.
+				// Returning to a root page drops the whole back stack and shows the root again. A
+				// different root is switched to by hiding the old root.
 				while (!backStacks.isEmpty()) {
 					String bTag = backStacks.pop();
 					Fragment f = fm.findFragmentByTag(bTag);
@@ -312,12 +312,12 @@ public class KwFragmentController {
 					}
 
 					rootTopTag = fragmentTag;
-					f = fm.findFragmentByTag(rootTopTag);
-					if (f != null) {
-						transaction.show(f);
-					}
-					transaction.commitAllowingStateLoss();
 				}
+				Fragment f = fm.findFragmentByTag(rootTopTag);
+				if (f != null) {
+					transaction.show(f);
+				}
+				transaction.commitAllowingStateLoss();
 
 			}
 

@@ -15,6 +15,7 @@ import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.ext.ListObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -165,10 +166,10 @@ public class LocalArtistFragment extends BaseKuwoFragment {
 					e.printStackTrace();
 					return;
 				}
-				MessageManager.getInstance().postNow(new Runnable() {
+				MessageManager.getInstance().postNow(new MessageManager.Runner() {
 					@Override
-					public void run() {
-						localArtistAdapter.setItems(list);
+					public void call() {
+						localArtistAdapter.setArtists(list);
 					}
 				});
 			}

@@ -15,6 +15,7 @@ import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IListObserver;
 import cn.zenrevik.core.observers.ILocalMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.ui.JumpUtils;

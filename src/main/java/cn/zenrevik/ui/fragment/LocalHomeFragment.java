@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zenrevik.base.bean.ListType;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;

@@ -23,6 +23,7 @@ import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.ext.ListObserver;
 import cn.zenrevik.core.observers.ext.PlayControlObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.playcontrol.ScrollToMusicHandler;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.mod.userinfo.AccessMusicPayListener;
@@ -248,9 +249,9 @@ public class LocalMusicFragment extends BaseKuwoFragment
 
     @Override
     public void onSuccess(List vipFavoriteMusics, List canNotPlayAudition, List canNotListen) {
-        // The adapter refresh runs through MessageManager.asyncRun rather than inside this
+        // The adapter refresh runs through MessageManager.postNow rather than inside this
         // callback.
-        MessageManager.getInstance().asyncRun(new MessageManager.Runner() {
+        MessageManager.getInstance().postNow(new MessageManager.Runner() {
             @Override
             public void call() {
                 if (musicAdapter != null) {
@@ -365,7 +366,7 @@ public class LocalMusicFragment extends BaseKuwoFragment
                                 // The song is inserted at the front (index 0) of the chosen list.
                                 // -1 is passed as the position in the operation log.
                                 ModMgr.getListMgr().insertMusic(listName, item, 0);
-                                ServiceLogUtils.logMusicOperation(MusicOperationLog.OperationType.AddTo, item, ModMgr.getListMgr().getList(listName), -1);
+                                ServiceLogUtils.sendMusicOperationLog(MusicOperationLog.OperationType.AddTo, item, ModMgr.getListMgr().getList(listName), -1);
 
                                 ToastUtil.showDefault("添加成功");
                                 // The fragment's field is named explicitly because the
@@ -437,7 +438,7 @@ public class LocalMusicFragment extends BaseKuwoFragment
             }
         } else {
 
-            Log.e("kwTest", "show me the  music list = " + Arrays.toString(musicList.getMusics().toArray()));
+            Log.e("kwTest", "show me the  music list = " + Arrays.toString(musicList.getAllMusic().toArray()));
             musicAdapter.update(musicList.toList(), listType);
             if (musicListUpdateListener != null) {
                 musicListUpdateListener.update(musicList.toList());

@@ -1,7 +1,7 @@
 package cn.zenrevik.ui.fragment;
 
 import cn.zenrevik.base.config.ConfMgr;
-import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog$PathFrom;
+import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog;
 import cn.zenrevik.base.util.PlayMusicHelper;
 import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.mod.quku.SourceType;
@@ -9,16 +9,15 @@ import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
 import cn.zenrevik.mod.userinfo.UserInfoHelper;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
-import cn.zenrevik.ui.adapter.BaseKuwoAdapter$OnItemClickListener;
+import cn.zenrevik.ui.adapter.BaseKuwoAdapter.OnItemClickListener;
 import cn.zenrevik.ui.adapter.KuwoLocalAdapter;
-import cn.zenrevik.ui.adapter.KuwoLocalAdapter$KuwoLocalItem;
 import cn.zenrevik.ui.dialog.DialogUtils;
 
 /**
  * Click handler for the mine list. It dispatches on the type codes assigned in
  * MineFragment.update().
  */
-class MineFragment$1 implements BaseKuwoAdapter$OnItemClickListener {
+class MineFragment$1 implements BaseKuwoAdapter.OnItemClickListener {
    final MineFragment fragment;
 
    MineFragment$1(MineFragment fragment) {
@@ -27,7 +26,7 @@ class MineFragment$1 implements BaseKuwoAdapter$OnItemClickListener {
 
    @Override
    public void onItemClick(BaseKuwoAdapter adapter, int position) {
-      KuwoLocalAdapter$KuwoLocalItem item = ((KuwoLocalAdapter)adapter).getItem(position);
+      KuwoLocalAdapter.KuwoLocalItem item = ((KuwoLocalAdapter)adapter).getItem(position);
       switch(item.getType()) {
       case 1:
          JumpUtils.jump(item.getMusicList(), SourceType.MINE);
@@ -85,7 +84,7 @@ class MineFragment$1 implements BaseKuwoAdapter$OnItemClickListener {
             return;
          }
       case 14:
-         JumpUtils.JumpToWebVipPayFragment(MusicBagLog$PathFrom.PAGE_MINE, null);
+         JumpUtils.JumpToWebVipPayFragment(MusicBagLog.PathFrom.PAGE_MINE, null);
          return;
       case 15:
          JumpUtils.jump(4);

@@ -20,7 +20,6 @@ import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.settings.KwSettingMgr;
 import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
 import cn.zenrevik.ui.adapter.KuwoLocalAdapter;
-import cn.zenrevik.ui.adapter.KuwoLocalAdapter$KuwoLocalItem;
 import cn.zenrevik.ui.itemdecoration.SpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -104,54 +103,54 @@ public class MineFragment extends BaseLocalRootFragment {
      * order shown.
      */
     final void update() {
-        List<KuwoLocalAdapter$KuwoLocalItem> items = new ArrayList<>();
+        List<KuwoLocalAdapter.KuwoLocalItem> items = new ArrayList<>();
         // 登录登出
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(5, "登录"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(5, "登录"));
         // 会员中心
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(14, "会员中心"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(14, "会员中心"));
 
         // 最近播放
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(ModMgr.getListMgr().getList("最近播放")));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(ModMgr.getListMgr().getList("最近播放")));
         // 我喜欢听
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(ModMgr.getListMgr().getList("我喜欢听")));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(ModMgr.getListMgr().getList("我喜欢听")));
         // 用户自建歌单
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem((List) ModMgr.getListMgr().getLists(ListType.LIST_USER_CREATE)));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem((List) ModMgr.getListMgr().getLists(ListType.LIST_USER_CREATE)));
         // 本地音乐
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(15, "本地音乐"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(15, "本地音乐"));
 
         //设置
         //皮肤
         if (!DeviceUtils.isVertical()) {
             // The skin entry appears only in landscape.
-            items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(2, "皮肤"));
+            items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(2, "皮肤"));
         }
         // These settings entries show only while the stored value is below 10. A missing key reads
         // as 0, so the entry is shown.
         if (KwSettingMgr.getInstance().getInt("setting_effect", 0) < 10) {
-            items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(3, "音效"));
+            items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(3, "音效"));
         }
 
 
         //下载
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(12, "下载管理"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(12, "下载管理"));
         //试听音质
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(4, "试听音质"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(4, "试听音质"));
         //下载音质
         if (KwSettingMgr.getInstance().getInt("setting_download", 0) < 10) {
-            items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(6, "下载音质"));
+            items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(6, "下载音质"));
         }
 
         //边听边存
         if (KwSettingMgr.getInstance().getInt("setting_downloadWhenListen", 0) < 10) {
-            items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(11, "边听边存"));
+            items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(11, "边听边存"));
         }
 
         //清除缓存
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(8, "清除缓存"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(8, "清除缓存"));
         //关于我们
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(9, "关于我们"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(9, "关于我们"));
         //退出
-        items.add(KuwoLocalAdapter$KuwoLocalItem.getItem(10, "退出"));
+        items.add(KuwoLocalAdapter.KuwoLocalItem.getItem(10, "退出"));
         // Replaces the adapter's whole item list.
         adapter.setItems(items);
     }

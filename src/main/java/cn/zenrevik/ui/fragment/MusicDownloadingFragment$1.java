@@ -8,14 +8,14 @@ import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
-import cn.zenrevik.ui.adapter.BaseKuwoAdapter$OnItemClickListener;
+import cn.zenrevik.ui.adapter.BaseKuwoAdapter.OnItemClickListener;
 import cn.zenrevik.ui.adapter.MusicDownloadingAdapter;
 
 /**
  * Tapping a task pauses or resumes it. Tapping a finished song plays the finished list starting
  * from that song.
  */
-class MusicDownloadingFragment$1 implements BaseKuwoAdapter$OnItemClickListener {
+class MusicDownloadingFragment$1 implements BaseKuwoAdapter.OnItemClickListener {
    final MusicDownloadingFragment fragment;
 
    MusicDownloadingFragment$1(MusicDownloadingFragment fragment) {
@@ -27,8 +27,8 @@ class MusicDownloadingFragment$1 implements BaseKuwoAdapter$OnItemClickListener 
       // position indexes the combined list. With 3 unfinished tasks, position 5 is finished song
       // index 2.
       DownloadMusicBean item = ((MusicDownloadingAdapter)adapter).getItem(position);
-      if(item.isDownloadTask()) {
-         DownloadTask task = item.getTask();
+      if(item.isDownloading()) {
+         DownloadTask task = item.getDownloadTask();
          // Any state other than paused or failed is paused on tap.
          if(task.state != DownloadState.Paused && task.state != DownloadState.Failed) {
             ModMgr.getDownloadMgr().pauseTask(task);

@@ -7,14 +7,13 @@ import cn.zenrevik.base.util.MusicListUtils;
 import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.ui.adapter.MusicDownloadingAdapter;
-import cn.zenrevik.ui.adapter.MusicDownloadingAdapter$OnItemDeleteListener;
 
 import java.util.Arrays;
 
 /**
  * Delete handler for both unfinished tasks and finished songs.
  */
-class MusicDownloadingFragment$2 implements MusicDownloadingAdapter$OnItemDeleteListener {
+class MusicDownloadingFragment$2 implements MusicDownloadingAdapter.OnItemDeleteListener {
    final MusicDownloadingFragment fragment;
 
    MusicDownloadingFragment$2(MusicDownloadingFragment fragment) {
@@ -26,8 +25,8 @@ class MusicDownloadingFragment$2 implements MusicDownloadingAdapter$OnItemDelete
       // A position at or past the current item count is ignored.
       if(position < adapter.getItemCount()) {
          DownloadMusicBean item = adapter.getItem(position);
-         if(item.isDownloadTask()) {
-            DownloadTask task = item.getTask();
+         if(item.isDownloading()) {
+            DownloadTask task = item.getDownloadTask();
             String message;
             // The list is refreshed only when the task was removed. A toast reports the result
             // either way.

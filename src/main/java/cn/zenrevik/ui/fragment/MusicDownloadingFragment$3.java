@@ -2,13 +2,12 @@ package cn.zenrevik.ui.fragment;
 
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.ui.adapter.MusicDownloadingAdapter;
-import cn.zenrevik.ui.adapter.MusicDownloadingAdapter$OnItemLikeListener;
 import cn.zenrevik.ui.dialog.DialogUtils;
 
 /**
  * Like handler for download rows. It opens the favorites-list picker for the row's song.
  */
-class MusicDownloadingFragment$3 implements MusicDownloadingAdapter$OnItemLikeListener {
+class MusicDownloadingFragment$3 implements MusicDownloadingAdapter.OnItemLikeListener {
    final MusicDownloadingFragment fragment;
 
    MusicDownloadingFragment$3(MusicDownloadingFragment fragment) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import cn.zenrevik.base.bean.DownloadTask;
@@ -16,13 +17,15 @@ import cn.zenrevik.core.observers.ext.PlayControlObserver;
 import cn.zenrevik.ui.StateUtils;
 import cn.zenrevik.ui.adapter.MusicDownloadingAdapter;
 
+import java.util.List;
+
 /**
  * One list shows unfinished download tasks first, then finished downloads. The fragment observes
  * the download manager itself.
  */
 public class MusicDownloadingFragment extends BaseKuwoFragment implements IDownloadMgrObserver {
    private MusicDownloadingAdapter musicDownloadingAdapter = null;
-   private MusicDownloadingFragment$MusicListUpdateListener musicListUpdateListener = null;
+   private MusicListUpdateListener musicListUpdateListener = null;
    private RecyclerView rvContent;
    private StateUtils stateUtils;
    private ListObserver listObserver = new MusicDownloadingFragment$4(this);
@@ -107,7 +110,7 @@ public class MusicDownloadingFragment extends BaseKuwoFragment implements IDownl
       this.rvContent.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
       // Without change animations, frequent progress updates redraw rows in place instead of
       // cross-fading them.
-      this.rvContent.getItemAnimator().setSupportsChangeAnimations(false);
+      ((SimpleItemAnimator)this.rvContent.getItemAnimator()).setSupportsChangeAnimations(false);
       this.musicDownloadingAdapter = new MusicDownloadingAdapter(this.getContext());
       this.musicDownloadingAdapter.setOnItemClickListener(new MusicDownloadingFragment$1(this));
       this.musicDownloadingAdapter.setOnItemDeleteListener(new MusicDownloadingFragment$2(this));
@@ -118,7 +121,14 @@ public class MusicDownloadingFragment extends BaseKuwoFragment implements IDownl
       MessageManager.getInstance().register(MessageID.OBSERVER_PLAYCONTROL, this.playControlObserver);
    }
 
-   public void setMusicListUpdateListener(MusicDownloadingFragment$MusicListUpdateListener musicListUpdateListener) {
+   public void setMusicListUpdateListener(MusicListUpdateListener musicListUpdateListener) {
       this.musicListUpdateListener = musicListUpdateListener;
+   }
+
+   /**
+    * Hears the finished-download list after every update.
+    */
+   public interface MusicListUpdateListener {
+      void update(List musicList);
    }
 }

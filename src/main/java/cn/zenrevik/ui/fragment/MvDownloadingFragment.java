@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import cn.zenrevik.base.bean.DownloadMusicBean;
@@ -17,6 +18,7 @@ import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IMVDownloadMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.download.DownloadState;
 import cn.zenrevik.ui.StateUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -76,7 +78,7 @@ public class MvDownloadingFragment extends BaseKuwoFragment implements IMVDownlo
         rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
         // Progress events rebind rows repeatedly; without this each rebind would play the default
         // change cross-fade and the row would flicker.
-        rvContent.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) rvContent.getItemAnimator()).setSupportsChangeAnimations(false);
         stateUtils = new StateUtils(view,null);
         rvContent.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false));
         rvContent.addItemDecoration(new SpaceItemDecoration(10, 10));
@@ -86,7 +88,7 @@ public class MvDownloadingFragment extends BaseKuwoFragment implements IMVDownlo
             public void onItemClick(BaseKuwoAdapter baseKuwoAdapter, int position) {
 
                 DownloadMusicBean downloadMusicBean = ((MvDownloadingAdapter) baseKuwoAdapter).getItem(position);
-                if (downloadMusicBean.isDownloadTask()) {
+                if (downloadMusicBean.isDownloading()) {
                     DownloadTask downloadTask = downloadMusicBean.getDownloadTask();
 
                     // A tap toggles: paused or failed tasks restart, but only when a network is
@@ -105,7 +107,7 @@ public class MvDownloadingFragment extends BaseKuwoFragment implements IMVDownlo
                 } else {
 
                     // downloaded items come after the pending tasks in the adapter
-                    MvFragment.playMV(ModMgr.getMVDownloadMgr().getDownloadedList().getMusics(), position - ModMgr.getMVDownloadMgr().getTasks().size());
+                    MvFragment.playMV(ModMgr.getMVDownloadMgr().getDownloadedMusics().getAllMusic(), position - ModMgr.getMVDownloadMgr().getDownloadingTasks().size());
 
                 }
             }
@@ -118,19 +120,18 @@ public class MvDownloadingFragment extends BaseKuwoFragment implements IMVDownlo
                 // ignored.
                 if (position < mvDownloadingAdapter.getItemCount()) {
                     DownloadMusicBean downloadMusicBean = mvDownloadingAdapter.getItem(position);
-                    if (downloadMusicBean.isDownloadTask()) {
+                    if (downloadMusicBean.isDownloading()) {
                         DownloadTask downloadTask = downloadMusicBean.getDownloadTask();
                         ModMgr.getMVDownloadMgr().deleteTask(downloadTask);
                     } else {
                         Music music = downloadMusicBean.getMusic();
-                        MusicListUtils.deleteMv(getContext(), music, music.mvQuality, new BaseQukuItemHelper.OnDeleteDialogBtListener() {
+                        MusicListUtils.deleteMv(getContext(), music, music.mvQuality, new MusicListUtils.OnOperationCompeleteListener() {
                             @Override
-                            public void onDeleteBT() {
+                            public void onOperationCancel() {
                             }
 
                             @Override
-                            public void onDeleteFile() {
-                                ModMgr.getMVDownloadMgr().getTasks().remove(0);
+                            public void onOperationCompelete() {
                                 update(null);
                             }
                         });

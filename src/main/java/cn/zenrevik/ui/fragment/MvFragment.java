@@ -254,7 +254,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
             timer.start(500);
         } catch (Exception e) {
             KwFragmentController.getInstance().back();
-            LogMgr.e("devMv", "出现异常，退出界面");
+            LogMgr.logError("devMv", "出现异常，退出界面");
         }
     }
 
@@ -388,7 +388,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
      */
     final DownloadTask getCurrentMusicDownloadTask() {
         DownloadTask ret = null;
-        List<DownloadTask> list = ModMgr.getMVDownloadMgr().getAllTasks();
+        List<DownloadTask> list = ModMgr.getMVDownloadMgr().getDownloadingTasks();
         for (DownloadTask task : list) {
             if (task.music.musicId == currentMusic.musicId) {
                 MVAntistealing.Quality quality = null;
@@ -548,7 +548,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
                             return;
                         } else if (uriL != null) {
                             strUrl = uriL;
-                            currentQuality = MVAntistealing.Quality.HIGH;
+                            currentQuality = MVAntistealing.Quality.LOW;
                             onVideoLoadListener.onLoadSuccess(music, uriL);
                             return;
                         } else if (!lowQ) {
@@ -652,7 +652,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
             @Override
             public void IPlayControlObserver_Play(Music music) {
                 onLostAudioFocus(false);
-                LogMgr.info(TAG, "音乐开始播放");
+                LogMgr.logInfo(TAG, "音乐开始播放");
             }
         });
         // Paired with unregisterReceiver in onDestroy.
@@ -1113,7 +1113,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     public static void playMV(List list, int index) {
         // A null or empty list, or an index outside it, opens nothing.
         if (list != null && list.size() > 0) {
-            LogMgr.e("devMv", "musics：" + list.size() + ",pos:" + index);
+            LogMgr.logError("devMv", "musics：" + list.size() + ",pos:" + index);
             if (index >= 0 && index < list.size()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("musics", (Serializable) list);

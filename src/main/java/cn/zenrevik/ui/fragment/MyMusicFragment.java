@@ -20,6 +20,7 @@ import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IListObserver;
 import cn.zenrevik.core.observers.IUserInfoMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.list.CloudMgrImpl;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
@@ -103,7 +104,7 @@ public class MyMusicFragment extends BaseKuwoFragment {
         }
 
         @Override
-        public void IListObserver_updateMusic(String s, List<Music> list, List<Music> list1) {
+        public void IListObserver_updateMusic(String s, List list, List list1) {
             update();
         }
     };

@@ -63,7 +63,7 @@ import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.NowPlayingAdapter;
 import cn.zenrevik.ui.dialog.DialogUtils;
 import cn.zenrevik.ui.dialog.FavoriteListSelectDialog;
-import cn.zenrevik.ui.itemdecoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
     boolean bshowloading = false;
     private ValueAnimator animator = null;
     private boolean isDefautSkin = false;
-    SkinPack skinPack = SkinMgr.getInstance().getCurrentSkin();
+    SkinPack skinPack = SkinMgr.getInstance().getCurrentPack();
     View bg;
     View playlistLayout;
 
@@ -194,6 +194,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                     // + 1) % 4 = 0, "单曲循环".
                     int mode = (ModMgr.getPlayControl().getPlayMode() + 1) % 4;
                     ModMgr.getPlayControl().setPlayMode(mode);
+                    NowPlayingNewFragment.this.updateDurationBtn();
                     ToastUtil.showDefault(NowPlayingNewFragment.strtip[mode]);
                     return;
                 case R.id.qualityView:
@@ -265,7 +266,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
     boolean isRadioPage = false;
 
     private void setCover(Bitmap bitmap) {
-        GlideUtils.with(this).load(bitmap).apply(this.options).into(this.ivCover);
+        GlideUtils.with(this).loadBitmap(bitmap).applyOptions(this.options).intoView(this.ivCover);
         // Palette cannot read a null or recycled bitmap, so the background falls back to the theme
         // colour instead.
         if (bitmap == null || bitmap.isRecycled()) {
@@ -289,7 +290,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                         rgb = vibrantSwatch.getRgb();
                     } else {
                         rgb = RootItemView.getColor();
-                        LogMgr.e("paletteTest", "获取主题色失败");
+                        LogMgr.logError("paletteTest", "获取主题色失败");
                     }
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{rgb - Color.parseColor("#dd0A0B0C"), rgb - Color.parseColor("#dd272A2D")});
                     NowPlayingNewFragment.this.bg.setBackground(gradientDrawable);
@@ -387,10 +388,10 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         this.iv_mode.setText(modeTextId);
         if (this.musicList == null || this.musicList.getType() == ListType.LIST_RADIO) {
             this.iv_mode.setEnabled(false);
-            this.iv_mode.setTextColor(SkinMgr.getInstance().getColor(R.color.white_30));
+            this.iv_mode.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_30));
         } else {
             this.iv_mode.setEnabled(true);
-            this.iv_mode.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+            this.iv_mode.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
         }
         // The mode label and its enabled state above were decided from the list held before this
         // refresh; only the seek bar values below use the refreshed list.
@@ -422,10 +423,10 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
             if (this.ivLike != null) {
                 if (MusicListUtils.isFavorite(this.music)) {
                     this.ivLike.setText(R.string.liked);
-                    this.ivLike.setTextColor(SkinMgr.getInstance().getColor(R.color.like));
+                    this.ivLike.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.like));
                 } else {
                     this.ivLike.setText(R.string.like);
-                    this.ivLike.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+                    this.ivLike.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
                 }
             }
             if (this.ivDownload != null) {
@@ -439,15 +440,15 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                 }
             }
             if (this.music.normalizeCarType()) {
-                this.ivDownload.setTextColor(SkinMgr.getInstance().getColor(R.color.white_disable));
+                this.ivDownload.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_disable));
             }
         }
         PlayProxy.Status status = ModMgr.getPlayControl().getStatus();
         // Buffering counts as not playing, so the play icon stays until playback really starts.
         if (status == PlayProxy.Status.INIT || status == PlayProxy.Status.BUFFERING || status == PlayProxy.Status.STOP || status == PlayProxy.Status.PAUSE) {
-            this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_play_pause_night_selector));
+            this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_play_pause_night_selector));
         } else {
-            this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_pause_pause_night_selector));
+            this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_pause_pause_night_selector));
         }
     }
 
@@ -460,8 +461,8 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         if (DeviceUtils.isVertical()) {
             this.tv_song_name.setText(this.music.name);
             this.tv_song_name.setFocusable(true);
-            this.tv_song_name.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
-            this.tv_song_artist.setTextColor(SkinMgr.getInstance().getColor(R.color.white_69));
+            this.tv_song_name.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
+            this.tv_song_artist.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_69));
             this.tv_song_artist.setText(this.music.artist);
             return;
         }
@@ -470,8 +471,8 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         // Spans split at the name length, e.g. "Song - A" gets white_90 bold on 0-4 and white_69
         // normal on 4-8. 34 is SPAN_EXCLUSIVE_INCLUSIVE, 33 SPAN_EXCLUSIVE_EXCLUSIVE; style 1 is
         // bold, 0 normal.
-        spannableString.setSpan(new ForegroundColorSpan(SkinMgr.getInstance().getColor(R.color.white_90)), 0, this.music.name.length(), 34);
-        spannableString.setSpan(new ForegroundColorSpan(SkinMgr.getInstance().getColor(R.color.white_69)), this.music.name.length(), str.length(), 34);
+        spannableString.setSpan(new ForegroundColorSpan(SkinMgr.getInstance().getSkinColor(R.color.white_90)), 0, this.music.name.length(), 34);
+        spannableString.setSpan(new ForegroundColorSpan(SkinMgr.getInstance().getSkinColor(R.color.white_69)), this.music.name.length(), str.length(), 34);
         spannableString.setSpan(new StyleSpan(1), 0, this.music.name.length(), 33);
         spannableString.setSpan(new StyleSpan(0), this.music.name.length(), str.length(), 33);
         this.tv_song_name.setText(spannableString);
@@ -589,48 +590,48 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         this.isDefautSkin = (this.skinPack == null || this.skinPack.getType() == 1) ? false : true;
         this.bg = view.findViewById(R.id.Bg);
         if (this.isDefautSkin) {
-            ((View) view.findViewById(R.id.now_play_fragment_bg_layout)).setBackground(SkinMgr.getInstance().getDrawable(R.drawable.common_card_bg));
+            ((View) view.findViewById(R.id.now_play_fragment_bg_layout)).setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.common_card_bg));
             this.bg.setBackground(null);
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.bottom_player_cover_width);
             this.ivCover.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
         }
-        this.ivCover.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.btn_player_voice_background));
+        this.ivCover.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.btn_player_voice_background));
         // The options must be built before setCover below, which applies them to the cover
         // request.
-        this.options = GlideUtils.optionsForSize(4).placeholder(R.drawable.play_cd).error(R.drawable.play_cd_error).transform(new GlideRoundTransform(getContext(), getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip)));
+        this.options = GlideUtils.optionsForSize(4).setPlaceholder(R.drawable.play_cd).setError(R.drawable.play_cd_error).transform(new GlideRoundTransform(getContext(), getResources().getDimensionPixelOffset(R.dimen.dimen_12_dip)));
         setCover(ModMgr.getLyricsMgr().getHeadPic());
         this.ivLike = view.findViewById(R.id.ivLike);
         this.ivLike.setOnClickListener(this.onClickListener);
         this.iv_next = view.findViewById(R.id.iv_next);
-        this.iv_next.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_next_selector));
+        this.iv_next.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_next_selector));
         this.iv_next.setOnClickListener(this.onClickListener);
         this.iv_play_pause = view.findViewById(R.id.iv_play_pause);
         this.iv_play_pause.setOnClickListener(this.onClickListener);
         this.iv_pre = view.findViewById(R.id.iv_pre);
-        this.iv_pre.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_pre_selector));
+        this.iv_pre.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_pre_selector));
         this.tv_song_name = view.findViewById(R.id.tv_song_name);
         this.titleAdLable = view.findViewById(R.id.tv_title_ad_lable);
         this.tv_quality = view.findViewById(R.id.tv_quality);
         this.tv_effect = view.findViewById(R.id.tv_effect);
-        this.tv_quality.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
-        this.tv_effect.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
+        this.tv_quality.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
+        this.tv_effect.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
         this.quality = view.findViewById(R.id.qualityView);
-        this.quality.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.bottom_bar_compoment_bg));
+        this.quality.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.bottom_bar_compoment_bg));
         this.quality.setOnClickListener(this.onClickListener);
         this.effect = view.findViewById(R.id.effect);
-        this.effect.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.bottom_bar_compoment_bg));
+        this.effect.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.bottom_bar_compoment_bg));
         this.effect.setOnClickListener(this.onClickListener);
         this.iv_pre.setOnClickListener(this.onClickListener);
         this.iv_mode = view.findViewById(R.id.iv_mode);
-        this.iv_mode.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+        this.iv_mode.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
         this.iv_mode.setOnClickListener(this.onClickListener);
         this.seekBar = view.findViewById(R.id.durationSeekBar);
-        this.seekBar.setThumbDrawable(SkinMgr.getInstance().getDrawable(R.drawable.awf_seekbar_thumb_selector));
+        this.seekBar.setThumbDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.awf_seekbar_thumb_selector));
         this.seekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
             // Seeking happens on every user-driven change and again when the drag ends.
             public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    ModMgr.getPlayControl().seek(indicatorSeekBar.getProgress());
+                    ModMgr.getPlayControl().seekTo(indicatorSeekBar.getProgress());
                 }
             }
 
@@ -638,12 +639,12 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
             }
 
             public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
-                ModMgr.getPlayControl().seek(indicatorSeekBar.getProgress());
+                ModMgr.getPlayControl().seekTo(indicatorSeekBar.getProgress());
             }
         });
-        this.timer = new KwTimer(new Runnable() {
+        this.timer = new KwTimer(new KwTimer.Listener() {
             @Override
-            public void run() {
+            public void onTimer(KwTimer timer) {
                 int progress;
                 int duration = 0;
                 // Skip ticks while the user drags the thumb so the timer does not pull it back to
@@ -676,10 +677,10 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         // Stopped in onDestroyView; the runnable touches seekBar, so it must not outlive the view.
         this.timer.start(500);
         this.ivDownload = view.findViewById(R.id.ivDownload);
-        this.ivDownload.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+        this.ivDownload.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
         this.ivDownload.setOnClickListener(this.onClickListener);
         this.iv_add = view.findViewById(R.id.iv_add);
-        this.iv_add.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+        this.iv_add.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
         this.iv_add.setOnClickListener(this.onClickListener);
         this.lvLoading = (LoadView) view.findViewById(R.id.play_loading);
         // Each register here is paired with an unregister in onDestroyView; adding an observer
@@ -688,25 +689,25 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         MessageManager.getInstance().register(MessageID.OBSERVER_LYRICS, this.lyricsObserver);
         MessageManager.getInstance().register(MessageID.OBSERVER_PLAYCONTROL, this.playControlObserver);
         this.iv_back = view.findViewById(R.id.iv_back);
-        this.iv_back.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
+        this.iv_back.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
         this.iv_back.setOnClickListener(this.onClickListener);
         this.play_lower = view.findViewById(R.id.play_lower);
-        this.play_lower.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
+        this.play_lower.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
         this.play_lower1 = view.findViewById(R.id.play_lower1);
-        this.play_lower1.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
+        this.play_lower1.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
         this.iv_back.setOnClickListener(this.onClickListener);
         this.rvPlayList = view.findViewById(R.id.rvNowPlayingList);
-        this.rvPlayList.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.round_rect_transparent_bg));
+        this.rvPlayList.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.round_rect_transparent_bg));
         // These views exist only in the vertical layout; in landscape tv_song_artist,
         // playlistLayout and iv_playList stay null, so code touching them must stay on
         // vertical-only paths.
         if (DeviceUtils.isVertical()) {
             this.tv_song_artist = view.findViewById(R.id.tv_song_artist);
             this.playlistLayout = view.findViewById(R.id.playlist_Layout);
-            this.playlistLayout.setBackgroundColor(SkinMgr.getInstance().getColor(R.color.black_50));
+            this.playlistLayout.setBackgroundColor(SkinMgr.getInstance().getSkinColor(R.color.black_50));
             this.tv_close_playList = view.findViewById(R.id.close);
-            this.tv_close_playList.setBackground(SkinMgr.getInstance().getDrawable(R.drawable.round_rect_transparent_bg));
-            this.tv_close_playList.setTextColor(SkinMgr.getInstance().getColor(R.color.white_90));
+            this.tv_close_playList.setBackground(SkinMgr.getInstance().getSkinDrawable(R.drawable.round_rect_transparent_bg));
+            this.tv_close_playList.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_90));
             this.tv_close_playList.setOnClickListener(this.onClickListener);
             this.playlistLayout.setVisibility(View.GONE);
             this.iv_playList = view.findViewById(R.id.iv_playList);
@@ -715,7 +716,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                 this.iv_mode.setVisibility(View.GONE);
             } else {
                 this.iv_playList.setOnClickListener(this.onClickListener);
-                this.iv_playList.setTextColor(SkinMgr.getInstance().getColor(R.color.white));
+                this.iv_playList.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
             }
         }
         // Same radio test as the constructor: on those lists the play list is hidden and
@@ -740,9 +741,9 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                     // Playback restarts only when the clicked song differs by rid from the current
                     // one; tapping the current row does nothing unless its item_btn was hit, which
                     // resumes it.
-                    if (curPlayMusic == null || curPlayMusic.rid != clickedMusic.rid) {
+                    if (curPlayMusic == null || curPlayMusic.musicId != clickedMusic.musicId) {
                         PlayTypeUtils.setPlayNextType(PlayTypeUtils.PlayType.ACTIVE);
-                        ModMgr.getPlayControl().play(list, clickedMusic, 3, "", true);
+                        ModMgr.getPlayControl().playAt(NowPlayingNewFragment.this.musicList, position);
                     }
                     if (itemView.getId() == R.id.item_btn) {
                         ModMgr.getPlayControl().continuePlay();
@@ -795,7 +796,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         @Override
         public void IPlayControlObserver_Continue() {
             super.IPlayControlObserver_Continue();
-            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_pause_pause_night_selector));
+            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_pause_pause_night_selector));
             if (NowPlayingNewFragment.this.music != null && NowPlayingNewFragment.this.musiclistAdapter != null) {
                 NowPlayingNewFragment.this.musiclistAdapter.notifyDataSetChanged();
             }
@@ -804,7 +805,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         @Override
         public void IPlayControlObserver_Pause() {
             NowPlayingNewFragment.this.showLoading(false);
-            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_play_pause_night_selector));
+            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_play_pause_night_selector));
             if (NowPlayingNewFragment.this.music != null && NowPlayingNewFragment.this.musiclistAdapter != null) {
                 NowPlayingNewFragment.this.musiclistAdapter.notifyDataSetChanged();
             }
@@ -841,7 +842,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         public void IPlayControlObserver_PlayStop(boolean flag) {
             NowPlayingNewFragment.this.updateName();
             NowPlayingNewFragment.this.showLoading(false);
-            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_play_pause_night_selector));
+            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_play_pause_night_selector));
             if (NowPlayingNewFragment.this.seekBar != null) {
                 NowPlayingNewFragment.this.seekBar.setEnabled(true);
             }
@@ -868,7 +869,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         @Override
         public void IPlayControlObserver_RealPlay(Music music) {
             NowPlayingNewFragment.this.showLoading(false);
-            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getDrawable(R.drawable.play_btn_pause_pause_night_selector));
+            NowPlayingNewFragment.this.iv_play_pause.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(R.drawable.play_btn_pause_pause_night_selector));
             if (music != null && NowPlayingNewFragment.this.musiclistAdapter != null) {
                 NowPlayingNewFragment.this.musiclistAdapter.notifyDataSetChanged();
             }
@@ -907,7 +908,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
     }
 
     public void updateAudioAd() {
-        if (TencentAudioAdMgr.getInstance().isPlayingAd()) {
+        if (TencentAudioAdMgr.getInstance().isAdPlaying()) {
             Utils.showView(this.titleAdLable);
             Utils.makeViewInvisible(this.ivLike);
             Utils.makeViewInvisible(this.ivDownload);

@@ -12,6 +12,7 @@ import cn.zenrevik.base.bean.quku.ArtistInfo;
 import cn.zenrevik.base.bean.quku.BaseQukuItem;
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.util.DeviceUtils;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.OnlineType;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -36,11 +37,14 @@ public class OnlineArtistFragment extends BaseOnlineFragment {
     @Override
     protected void onSuccess(OnlineRootInfo onlineRootInfo) {
         super.onSuccess(onlineRootInfo);
+        if (isEmpty(onlineRootInfo)) {
+            return;
+        }
         List<ArtistInfo> artistInfos = new ArrayList<>();
         // Only the first section is read, and items that are not ArtistInfo are dropped, so the
         // adapter can hold fewer items than the section.
         for (BaseQukuItem baseQukuItem : (List<BaseQukuItem>) onlineRootInfo.getFirstSection().getItems()) {
-            LogMgr.e("艾迦号","OnlineArtistFragment:"+baseQukuItem.getName());
+            LogMgr.logError("艾迦号","OnlineArtistFragment:"+baseQukuItem.getName());
             if (baseQukuItem instanceof ArtistInfo) {
                 artistInfos.add((ArtistInfo) baseQukuItem);
             }

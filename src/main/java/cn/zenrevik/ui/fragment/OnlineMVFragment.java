@@ -12,6 +12,7 @@ import cn.zenrevik.base.bean.quku.BaseQukuItem;
 import cn.zenrevik.base.bean.quku.MvInfo;
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.util.DeviceUtils;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.OnlineType;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -51,10 +52,13 @@ public class OnlineMVFragment extends BaseOnlineFragment {
     @Override
     protected void onSuccess(OnlineRootInfo onlineRootInfo) {
         super.onSuccess(onlineRootInfo);
+        if (isEmpty(onlineRootInfo)) {
+            return;
+        }
         List<MvInfo> mvInfos = new ArrayList<>();
-        List<BaseQukuItem> onlineItems = onlineRootInfo.getSection().getItems();
+        List<BaseQukuItem> onlineItems = onlineRootInfo.getFirstSection().getItems();
         for(BaseQukuItem baseQukuItem : onlineItems){
-            LogMgr.e("小明","OnlineMVFragment:"+baseQukuItem.getName());
+            LogMgr.logError("小明","OnlineMVFragment:"+baseQukuItem.getName());
             // Only MvInfo items reach the adapter and other item types in the section are skipped,
             // so adapter positions count MVs only.
             if(baseQukuItem instanceof MvInfo){
@@ -100,7 +104,7 @@ public class OnlineMVFragment extends BaseOnlineFragment {
                 // The play list keeps the adapter's order, so the clicked position points at the
                 // same MV inside jumpMVInfos.
                 for(MvInfo mvInfo:mvinfos){
-                    jumpMVInfos.add(mvInfo.getPlayInfo());
+                    jumpMVInfos.add(mvInfo.toMusic());
                 }
                 JumpUtils.jumpMV(jumpMVInfos,position);
             }

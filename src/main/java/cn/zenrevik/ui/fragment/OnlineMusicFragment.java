@@ -125,7 +125,7 @@ public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToM
 
     final void updatePlayMode(){//主动播放时切换为循环播放
 
-        MusicList list=ModMgr.getPlayControl().getNowPlayingList();//当前播放列表
+        MusicList list=ModMgr.getPlayControl().getNowPlayingMusicList();//当前播放列表
         int play_mode= ModMgr.getPlayControl().getPlayMode();//当前播放的模式
 
         // Mode 2 is applied only when the current list is not a radio list and is not already in
@@ -239,6 +239,9 @@ public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToM
     @Override
     protected void onSuccess(OnlineRootInfo onlinRootInfo) {
         super.onSuccess(onlinRootInfo);
+        if (isEmpty(onlinRootInfo)) {
+            return;
+        }
         LogMgr.logDebug(TAG,"search finish");
 
 		// Items that are not MusicInfo are skipped. Each song is tagged with this list's source,
@@ -429,7 +432,7 @@ public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToM
 						// The song is inserted at the head (index 0) of the chosen list.
 						ModMgr.getListMgr().insertMusic(folderName, music, 0);
 
-						ServiceLogUtils.logMusicOperation(MusicOperationLog.OperationType.AddTo,
+						ServiceLogUtils.sendMusicOperationLog(MusicOperationLog.OperationType.AddTo,
 								music,
 								ModMgr.getListMgr().getList(folderName),
 								-1);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ import cn.zenrevik.core.observers.ext.PlayControlObserver;
 import cn.zenrevik.kwmusiccar.MainActivity;
 import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.SourceType;
-import cn.zenrevik.mod.ripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.mod.vipnew.MusicChargeDialogUtils;
@@ -99,7 +100,7 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
         if (bundle != null) {
             page = bundle.getInt("key_page");
         }
-        int color = SkinMgr.getInstance().getColor(2130903096);
+        int color = SkinMgr.getInstance().getSkinColor(2130903096);
         tv_musicLib = (TextView) view.findViewById(R.id.tv_musiclib);
         tv_musicLib.setOnClickListener(_OnClickListener);
         tv_radio = (TextView) view.findViewById(R.id.tv_radio);
@@ -142,28 +143,28 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
             tvCurrentItem.setSelected(true);
         }
         tv_skin = (TextView)view.findViewById(R.id.tv_skin);
-        tv_skin.setTextColor(SkinMgr.getInstance().getColor(2130903057));
+        tv_skin.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
         // Landscape layouts are read for tv_search and vertical layouts for iv_logo, so only one
         // of those two fields is ever assigned. The skin observer branches on the same orientation
         // check to touch only the assigned one.
         try{
             if (!DeviceUtils.isVertical()) {
                 tv_search=(TextView)view.findViewById(R.id.tv_search);
-                tv_search.setTextColor(SkinMgr.getInstance().getColor(2130903055));
+                tv_search.setTextColor(SkinMgr.getInstance().getSkinColor(2130903055));
             } else {
                 logo_vertical = (ImageView)view.findViewById(R.id.iv_logo);
-                logo_vertical.setImageDrawable(SkinMgr.getInstance().getDrawable(2131034438));
+                logo_vertical.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(2131034438));
             }
         }catch (Exception e){}
         tv_icon_search = (TextView)view.findViewById(R.id.tv_icon_search);
-        tv_icon_search.setTextColor(SkinMgr.getInstance().getColor(2130903057));
+        tv_icon_search.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
         tv_skin.setOnClickListener(_OnClickListener);
         tv_home = (TextView)view.findViewById(R.id.tv_icon_home);
         topLayout=(MaterialRippleLayout)view.findViewById(R.id.layout_top);
 
         rvContent = (RecyclerView) view.findViewById(R.id.rv_content);
         //取消单元项的刷新动画(如果没有这段代码, 在刷新时条目会闪一下)
-        rvContent.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) rvContent.getItemAnimator()).setSupportsChangeAnimations(false);
         GridLayoutManager manager;
         if (DeviceUtils.isVertical()) {
             top_view=(LinearLayout)view.findViewById(R.id.top_view);
@@ -198,11 +199,11 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
             public void onPlayClick(OnlineRootAdapter adapter, int position, boolean isCurrent) {
                 // The VIP and paid-music checks run before any play or pause. If the user lacks
                 // the right, only the pay dialog is shown and nothing is played.
-                if (getSourceType() == SourceType.VIPJINGPIN && !MusicChargeUtils.canPlayVipJingpin()) {
+                if (getSourceType() == SourceType.VIPJINGPIN && !MusicChargeUtils.isPackageVip()) {
                     MusicChargeDialogUtils.showVipPayDialogForCar(null, MainActivity.getInstance(), getString(2131427351));
                     return;
                 }
-                if (getSourceType() == SourceType.YUEKU_PAY && !MusicChargeUtils.canPlayPayMusic()) {
+                if (getSourceType() == SourceType.YUEKU_PAY && !MusicChargeUtils.isYuekuVip()) {
                     MusicChargeDialogUtils.showVipPayDialogForCar(null, MainActivity.getInstance(), getString(2131427358));
                     return;
                 }
@@ -230,19 +231,19 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
         }
 
         // The selected tab gets its own color, applied after the shared tab color set above.
-        tvCurrentItem.setTextColor(SkinMgr.getInstance().getColor(2130903102));
+        tvCurrentItem.setTextColor(SkinMgr.getInstance().getSkinColor(2130903102));
 
         // Both observers stay attached until onDestroy.
-        MessageManager.getInstance().attachMessage(MessageID.OBSERVER_SKINMANAGER, skinManagerObserver);
+        MessageManager.getInstance().register(MessageID.OBSERVER_SKINMANAGER, skinManagerObserver);
 
-        MessageManager.getInstance().attachMessage(MessageID.OBSERVER_PLAYCONTROL, playControlObserver);
+        MessageManager.getInstance().register(MessageID.OBSERVER_PLAYCONTROL, playControlObserver);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // tv_home was looked up in onViewCreated, which runs before this callback.
-        tv_home.setTextColor(SkinMgr.getInstance().getColor(2130903057));
+        tv_home.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
         tv_home.setOnClickListener(_OnClickListener);
     }
 
@@ -255,8 +256,10 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
     @Override
     protected void onSuccess(OnlineRootInfo onlineRootInfo) {
         super.onSuccess(onlineRootInfo);
-        // Only the first section is shown, so an empty section list throws here. A section whose
-        // item list is null is reported as failure code 3.
+        if (isEmpty(onlineRootInfo)) {
+            return;
+        }
+        // Only the first section is shown.
         BaseOnlineSection onlineSection = onlineRootInfo.getSections().get(0);
         List<BaseQukuItem> qukuItems = onlineSection.getItems();
         if (qukuItems != null) {
@@ -320,14 +323,14 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
             if (!DeviceUtils.isVertical()){
                 // This must follow the same orientation split as onViewCreated, since the other
                 // view field is null.
-                tv_search.setTextColor(SkinMgr.getInstance().getColor(2130903055));
+                tv_search.setTextColor(SkinMgr.getInstance().getSkinColor(2130903055));
             }else{
-                logo_vertical.setImageDrawable(SkinMgr.getInstance().getDrawable(2131034438));
+                logo_vertical.setImageDrawable(SkinMgr.getInstance().getSkinDrawable(2131034438));
             }
-            tv_icon_search.setTextColor(SkinMgr.getInstance().getColor(2130903057));
-            tv_skin.setTextColor(SkinMgr.getInstance().getColor(2130903057));
-            tv_home.setTextColor(SkinMgr.getInstance().getColor(2130903057));
-            int color = SkinMgr.getInstance().getColor(2130903096);
+            tv_icon_search.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
+            tv_skin.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
+            tv_home.setTextColor(SkinMgr.getInstance().getSkinColor(2130903057));
+            int color = SkinMgr.getInstance().getSkinColor(2130903096);
             tv_musicLib.setTextColor(color);
             tv_radio.setTextColor(color);
             tv_audio_content.setTextColor(color);
@@ -336,7 +339,7 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
             // The selected tab is recolored last so it overrides the shared tab color set just
             // above.
             update(false);
-            tvCurrentItem.setTextColor(SkinMgr.getInstance().getColor(2130903102));
+            tvCurrentItem.setTextColor(SkinMgr.getInstance().getSkinColor(2130903102));
         }
 
         public void ISkinManagerOb_DeleteSkin() {
@@ -420,8 +423,8 @@ public class OnlineRootFragment extends BaseOnlineFragment implements RootFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageManager.getInstance().detachMessage(MessageID.OBSERVER_SKINMANAGER, skinManagerObserver);
-        MessageManager.getInstance().detachMessage(MessageID.OBSERVER_PLAYCONTROL, playControlObserver);
+        MessageManager.getInstance().unregister(MessageID.OBSERVER_SKINMANAGER, skinManagerObserver);
+        MessageManager.getInstance().unregister(MessageID.OBSERVER_PLAYCONTROL, playControlObserver);
     }
 
     @Override

@@ -36,6 +36,9 @@ public class OnlineSonglistFragment extends BaseOnlineFragment {
     @Override
     protected void onSuccess(OnlineRootInfo onlineRootInfo) {
         super.onSuccess(onlineRootInfo);
+        if (isEmpty(onlineRootInfo)) {
+            return;
+        }
         List<SongListInfo> artistInfos = new ArrayList<>();
         // Only the first section is used, and items that are not SongListInfo are skipped. The
         // adapter must already exist, because it is created in onViewCreated before load(0).
@@ -43,7 +46,7 @@ public class OnlineSonglistFragment extends BaseOnlineFragment {
         BaseQukuItem item;
         for (int i = 0, size = qukuItems.size(); i < size; i++) {
             item = qukuItems.get(i);
-            LogMgr.e("张三", "OnlineSonglistFragment:" + item.getClass().getSimpleName() + ":" + item.getName());
+            LogMgr.logError("张三", "OnlineSonglistFragment:" + item.getClass().getSimpleName() + ":" + item.getName());
 
             if (item instanceof SongListInfo) {
                 artistInfos.add((SongListInfo) item);

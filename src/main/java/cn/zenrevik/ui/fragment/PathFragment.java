@@ -16,6 +16,7 @@ import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IListObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.quku.SourceType;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -172,7 +173,7 @@ public class PathFragment extends BaseKuwoFragment implements IListObserver {
             listPath = bundle.getString("key_music_list_path");
             // The disk list is looked up again by path each time the view is created, not restored
             // from saved state.
-            diskMusiclist = ModMgr.getLocalMgr().getDiskMusicList(listPath, ListType.LIST_LOCAL_DISK);
+            diskMusiclist = ModMgr.getLocalMgr().getMusicList(listPath, ListType.LIST_LOCAL_DISK);
         }
         tvListName = (TextView) view.findViewById(R.id.tv_list_name);
         if (diskMusiclist != null) {

@@ -20,7 +20,6 @@ import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.KeyBoardUtils;
 import cn.zenrevik.base.util.LabelsView;
-import cn.zenrevik.base.util.LabelsView$OnLabelClickListener;
 import cn.zenrevik.base.util.RandomUtils;
 import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.base.util.ToastUtil;
@@ -28,7 +27,6 @@ import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.kwmusiccar.BuildConfig;
 import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.search.FetchHotWordsRunner;
-import cn.zenrevik.mod.search.FetchHotWordsRunner$FetchHostWordsListener;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.mod.vipnew.MusicChargeUtils;
 import cn.zenrevik.ui.JumpUtils;
@@ -183,7 +181,7 @@ public class SearchFragment extends BaseKuwoFragment {
                 String vSid = "";
                 // Either user info may be null, and its fields then show as empty strings.
                 UserInfo info = ModMgr.getUserInfoMgr().getUserInfo();
-                UserInfo vinfo = MusicChargeUtils.getVipUserInfo();
+                UserInfo vinfo = MusicChargeUtils.getTempUserInfo();
                 if(info != null) {
                     uidNum = String.valueOf(info.getUid());
                     sid = info.getSessionId();
@@ -194,7 +192,7 @@ public class SearchFragment extends BaseKuwoFragment {
                     vSid = vinfo.getSessionId();
                 }
 
-                MusicChargeUtils.getVipUserInfo();
+                MusicChargeUtils.getTempUserInfo();
 
                 DialogUtils.showSimpleWhiteDialog(this.getContext(), "KwCarInfo", "uid: " + uidNum + "\r\nsid:" + sid + "\r\nvuid: " + vUidNum + "\r\nvsid:" + vSid, null, null);
             }
@@ -230,7 +228,7 @@ public class SearchFragment extends BaseKuwoFragment {
      * before that stay as they are.
      */
     final void updateHotWords() {
-        (new FetchHotWordsRunner(new FetchHotWordsRunner$FetchHostWordsListener() {
+        (new FetchHotWordsRunner(new FetchHotWordsRunner.FetchHostWordsListener() {
             public void onFetchHotWord(List<HotWord> wors) {
                 SearchFragment.this.hotwords = new ArrayList();
                 // A null or empty result falls back to the bundled keyword array, reduced to 20 by
@@ -266,48 +264,48 @@ public class SearchFragment extends BaseKuwoFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.search_divider = view.findViewById(R.id.search_divider);
-        this.search_divider.setBackgroundColor(SkinMgr.getInstance().getColor(2130903085));
+        this.search_divider.setBackgroundColor(SkinMgr.getInstance().getSkinColor(2130903085));
         this.rvHotwords = (LabelsView) view.findViewById(R.id.lv_search_hotwords);
         this.rvSearchHistory = (LabelsView) view.findViewById(R.id.lv_search_history);
-        this.rvHotwords.setLabelTextColor(SkinMgr.getInstance().getColor(2130903087));
-        this.rvHotwords.setLabelBackgroundDrawable(SkinMgr.getInstance().getDrawable(2131034431));
-        this.rvSearchHistory.setLabelBackgroundDrawable(SkinMgr.getInstance().getDrawable(2131034431));
-        this.rvSearchHistory.setLabelTextColor(SkinMgr.getInstance().getColor(2130903087));
+        this.rvHotwords.setLabelTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
+        this.rvHotwords.setLabelBackgroundDrawable(SkinMgr.getInstance().getSkinDrawable(2131034431));
+        this.rvSearchHistory.setLabelBackgroundDrawable(SkinMgr.getInstance().getSkinDrawable(2131034431));
+        this.rvSearchHistory.setLabelTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
         this.tv_search = (TextView) view.findViewById(R.id.tv_search);
-        this.tv_search.setTextColor(SkinMgr.getInstance().getColor(2130903091));
-        this.tv_search.setBackground(SkinMgr.getInstance().getDrawable(2131034400));
+        this.tv_search.setTextColor(SkinMgr.getInstance().getSkinColor(2130903091));
+        this.tv_search.setBackground(SkinMgr.getInstance().getSkinDrawable(2131034400));
         this.tv_search.setOnClickListener(this.onClickListener);
         this.tv_clear_history = (TextView) view.findViewById(R.id.tv_clear_history);
-        this.tv_clear_history.setTextColor(SkinMgr.getInstance().getColor(2130903087));
+        this.tv_clear_history.setTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
         this.tv_clear_history.setOnClickListener(this.onClickListener);
         this.iv_clear_history = (TextView) view.findViewById(R.id.clear_ic);
-        this.iv_clear_history.setTextColor(SkinMgr.getInstance().getColor(2130903087));
+        this.iv_clear_history.setTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
         this.iv_clear_history.setOnClickListener(this.onClickListener);
         this.tv_search_history = (TextView) view.findViewById(R.id.tv_search_history);
-        this.tv_search_history.setTextColor(SkinMgr.getInstance().getColor(2130903096));
+        this.tv_search_history.setTextColor(SkinMgr.getInstance().getSkinColor(2130903096));
         this.tv_hotkey = (TextView) view.findViewById(R.id.tv_hotkey);
-        this.tv_hotkey.setTextColor(SkinMgr.getInstance().getColor(2130903096));
+        this.tv_hotkey.setTextColor(SkinMgr.getInstance().getSkinColor(2130903096));
         this.tv_chanage_hotwords = (TextView) view.findViewById(R.id.tv_chanage_hotwords);
-        this.tv_chanage_hotwords.setTextColor(SkinMgr.getInstance().getColor(2130903087));
+        this.tv_chanage_hotwords.setTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
         this.tv_chanage_hotwords.setOnClickListener(this.onClickListener);
         this.iv_chanage_hotwords = (TextView) view.findViewById(R.id.change_ic);
-        this.iv_chanage_hotwords.setTextColor(SkinMgr.getInstance().getColor(2130903087));
+        this.iv_chanage_hotwords.setTextColor(SkinMgr.getInstance().getSkinColor(2130903087));
         this.iv_chanage_hotwords.setOnClickListener(this.onClickListener);
         this.tv_back = (TextView) view.findViewById(R.id.back);
-        this.tv_back.setTextColor(SkinMgr.getInstance().getColor(2130903096));
+        this.tv_back.setTextColor(SkinMgr.getInstance().getSkinColor(2130903096));
         this.tv_back.setOnClickListener(this.onClickListener);
         this.ivClearKeywords = (ImageView) view.findViewById(R.id.clear_empty_ic);
         this.ivClearKeywords.setOnClickListener(this.onClickListener);
         this.etKeywords = (EditText) view.findViewById(R.id.et_search_keywords);
-        this.etKeywords.setTextColor(SkinMgr.getInstance().getColor(2130903096));
-        this.etKeywords.setBackground(SkinMgr.getInstance().getDrawable(2131034398));
-        this.rvHotwords.setOnLabelClickListener(new LabelsView$OnLabelClickListener() {
+        this.etKeywords.setTextColor(SkinMgr.getInstance().getSkinColor(2130903096));
+        this.etKeywords.setBackground(SkinMgr.getInstance().getSkinDrawable(2131034398));
+        this.rvHotwords.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             public void onLabelClick(TextView label, Object data, int position) {
                 // position indexes hotWords, the displayed subset, not the full pool.
                 JumpUtils.jumpToSearchResult((String)SearchFragment.this.hotWords.get(position));
             }
         });
-        this.rvSearchHistory.setOnLabelClickListener(new LabelsView$OnLabelClickListener() {
+        this.rvSearchHistory.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             public void onLabelClick(TextView label, Object data, int position) {
                 // position indexes historys, the same list given to rvSearchHistory.
                 JumpUtils.jumpToSearchResult((String)SearchFragment.this.historys.get(position));

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.ui.JumpUtils;
 
 /**

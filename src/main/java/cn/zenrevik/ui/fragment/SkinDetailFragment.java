@@ -1,5 +1,6 @@
 package cn.zenrevik.ui.fragment;
 
+import cn.zenrevik.kwmusiccar.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;

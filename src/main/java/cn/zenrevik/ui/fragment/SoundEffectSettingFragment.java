@@ -16,6 +16,7 @@ import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IConfigMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.settings.SettingsDefualtValueUtls;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
@@ -107,8 +108,8 @@ public class SoundEffectSettingFragment extends BaseKuwoFragment{
                 SoundEffectAdapter.SoundEffect soundEffect1 = soundEffectAdapter.getItem(position);
                 // Tapping the current effect toggles it off. If 2 is stored and id 2 is tapped, 0
                 // is stored. If id 3 is tapped instead, 3 is stored.
-                int effect = ConfMgr.getInt("appconfig",
-                        "key_sound_effect", SettingsDefualtValueUtls.getEffectSetting());
+                int effect = ConfMgr.getIntValue("appconfig",
+                        "key_sound_effect", SettingsDefualtValueUtls.getDefaultSoundEffect());
                 if (soundEffect1.getId() == effect) {
                     effect = 0;
                     // 0为无音效
@@ -117,7 +118,7 @@ public class SoundEffectSettingFragment extends BaseKuwoFragment{
                     effect = soundEffect1.getId();
                     setEffect(soundEffect1.getId(), false);
                 }
-                ConfMgr.setInt("appconfig", "key_sound_effect", effect, true);
+                ConfMgr.setIntValue("appconfig", "key_sound_effect", effect, true);
             }
         });
 

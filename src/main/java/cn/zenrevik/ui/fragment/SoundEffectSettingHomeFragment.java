@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.ui.adapter.BaseKuwoAdapter;
 import cn.zenrevik.ui.adapter.FragmentPageAdapter;
 import cn.zenrevik.ui.adapter.TextTitleAdapter;

@@ -116,7 +116,7 @@ public class KwJavaScriptInterface {
         if (TextUtils.isEmpty(name)) {
             name = "";
         }
-        if (ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.STATUS_NOT_LOGIN) {
+        if (ModMgr.getUserInfoMgr().getLoginStatus() == UserInfo.LOGIN_STATUS_LOGGED_OUT) {
             name = "";
         }
         map.put("uname", name.replace("\"", "\\\""));
@@ -140,7 +140,7 @@ public class KwJavaScriptInterface {
         String logintype_show = "";
 
         if (info.getLoginType() != null) {
-            if (info.getLoginType().equals(UserInfo.LOGIN_TYPE_ACCOUNT)) {
+            if (info.getLoginType().equals(UserInfo.LOGIN_TYPE_NORMAL)) {
                 logintype = "1";
                 logintype_show = "kw";
             } else if (info.getLoginType().equals(UserInfo.LOGIN_TYPE_QQ)) {

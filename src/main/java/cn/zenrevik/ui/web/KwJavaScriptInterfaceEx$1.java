@@ -7,10 +7,9 @@ import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.config.basic.PrefsUtils;
 import cn.zenrevik.base.log.LogMgr;
 import cn.zenrevik.base.log.sevicelevel.ServiceLogUtils;
-import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog$LogType;
+import cn.zenrevik.base.log.sevicelevel.bean.MusicBagLog;
 import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.messagemgr.MessageManager;
-import cn.zenrevik.core.messagemgr.MessageManager$Runner;
 import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.kwmusiccar.MainActivity;
 import cn.zenrevik.mod.vipnew.MusicChargeUtils;
@@ -22,7 +21,7 @@ import cn.zenrevik.ui.fragment.KwFragmentController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class KwJavaScriptInterfaceEx$1 extends MessageManager$Runner {
+class KwJavaScriptInterfaceEx$1 extends MessageManager.Runner {
     final KwJavaScriptInterfaceEx owner;
     final JSONObject objson;
     final JSONObject json;
@@ -130,7 +129,7 @@ class KwJavaScriptInterfaceEx$1 extends MessageManager$Runner {
             } else if ("pay_finished".equals(action)) {
                 this.owner.setVipPayFinished(true);
                 MusicChargeUtils.refreshVipState(false);
-                ServiceLogUtils.sendMusicBagLog(MusicBagLog$LogType.PagePaySuccess, this.owner.pathFrom, this.owner.music);
+                ServiceLogUtils.sendMusicBagLog(MusicBagLog.LogType.PagePaySuccess, this.owner.pathFrom, this.owner.music);
                 DialogUtils.showVipPayFinishedDialog();
             } else if ("start_load_dialog".equals(action)) {
                 if (this.owner.loadObserver != null) {
@@ -173,7 +172,7 @@ class KwJavaScriptInterfaceEx$1 extends MessageManager$Runner {
                     String callBackMethodName = this.objson.optString("callback");
                     NoLoginPlayMgr.getInstance().requestTempUserInfo(this.owner.callBackTempUserInfoListener, callBackMethodName);
                 } else if ("enter_payment".equals(action)) {
-                    ServiceLogUtils.sendMusicBagLog(MusicBagLog$LogType.PagePay, this.owner.pathFrom, this.owner.music);
+                    ServiceLogUtils.sendMusicBagLog(MusicBagLog.LogType.PagePay, this.owner.pathFrom, this.owner.music);
                 }
             }
         }

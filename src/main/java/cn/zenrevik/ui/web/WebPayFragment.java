@@ -31,6 +31,7 @@ import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.messagemgr.MessageManager.Runner;
 import cn.zenrevik.core.observers.IBindAccountObserver;
 import cn.zenrevik.core.observers.ext.UserInfoMgrObserver;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.ui.JumpUtils;
@@ -134,12 +135,12 @@ public class WebPayFragment extends BaseKuwoFragment implements FullScreenFragme
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogMgr.d(TAG, "onPageFinished:" + url);
+            LogMgr.logDebug(TAG, "onPageFinished:" + url);
             showLoading(false);
             boolean isValidUrl = true;
             if (Build.VERSION.SDK_INT == 16) {
                 try {
-                    org.apache.http.client.utils.URLEncodedUtils.parse((new java.net.URI(url)), null);
+                    org.apache.http.client.utils.URLEncodedUtils.parse((new java.net.URI(url)), (String) null);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {
@@ -159,7 +160,7 @@ public class WebPayFragment extends BaseKuwoFragment implements FullScreenFragme
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogMgr.d(TAG, "onPageStarted:" + url);
+            LogMgr.logDebug(TAG, "onPageStarted:" + url);
             showLoading(true);
             super.onPageStarted(view, url, favicon);
         }
@@ -179,7 +180,7 @@ public class WebPayFragment extends BaseKuwoFragment implements FullScreenFragme
             } else {
                 showError();
             }
-            LogMgr.d(TAG, "网页加载错误：错误码：" + errorCode + "错误描述：" + description + "错误网址：" + failingUrl);
+            LogMgr.logDebug(TAG, "网页加载错误：错误码：" + errorCode + "错误描述：" + description + "错误网址：" + failingUrl);
         }
     }
 
@@ -227,7 +228,7 @@ public class WebPayFragment extends BaseKuwoFragment implements FullScreenFragme
             webView.loadUrl(loadUrl);
             webView.requestFocus();
 
-            ServiceLogUtils.logMusicBag(LogType.PageFrom, pathFrom, music);
+            ServiceLogUtils.sendMusicBagLog(LogType.PageFrom, pathFrom, music);
         }
     }
 
@@ -354,7 +355,7 @@ public class WebPayFragment extends BaseKuwoFragment implements FullScreenFragme
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                LogMgr.d(TAG, "onDownloadStart:" + url);
+                LogMgr.logDebug(TAG, "onDownloadStart:" + url);
                 try {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineRootInfo {
-	private List sections = new ArrayList();
+	private List<BaseOnlineSection> sections = new ArrayList();
 	
-	public List getSections() {
+	public List<BaseOnlineSection> getSections() {
 		return sections;
 	}
 

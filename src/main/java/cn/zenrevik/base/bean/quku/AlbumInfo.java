@@ -17,6 +17,9 @@ public class AlbumInfo extends BaseQukuItem {
 	private int songCount=-1;
 
 	private long albumId;  //专辑ID
+	private long artistId;
+	private String hot = null;
+	private String updateTime = null;
 	
 	private String description2=null; 
 	
@@ -30,6 +33,18 @@ public class AlbumInfo extends BaseQukuItem {
 	
 	public void setAlbumId(long albumId) {
 		this.albumId = albumId;
+	}
+
+	public void setArtistId(long artistId) {
+		this.artistId = artistId;
+	}
+
+	public void setHot(String hot) {
+		this.hot = hot;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 	
 

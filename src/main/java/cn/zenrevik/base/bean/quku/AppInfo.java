@@ -15,7 +15,7 @@ public class AppInfo extends BaseQukuItem {
 	/**
 	 * This field is static, so one value is shared by all instances.
 	 */
-	public static long lastUpdated=0;
+	public static long serverTime=0;
 	
 	/**
 	 * Kind defaults to "app". Subclasses such as RecadInfo pass their own kind.

@@ -18,6 +18,7 @@ public class ArtistInfo extends BaseQukuItem {
 	private int mvCount = -1;        //MV总数	
 	private int albumCount = 0;      //专辑数	
 	private int fansCount = 0;       //粉丝数
+	private String radioId = null;   //电台ID
 	
 	public ArtistInfo() {
 		super("artist");
@@ -33,6 +34,10 @@ public class ArtistInfo extends BaseQukuItem {
 
 	public void setPic(String pic) {
 		this.pic = pic;
+	}
+
+	public void setRadioId(String radioId) {
+		this.radioId = radioId;
 	}
 
 	public void setHasMore(boolean hasMore) {

@@ -133,4 +133,8 @@ public class BaseQukuItem {
 	public void setGenre(String genre) {
 		this.genre = genre;
 	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
 }

@@ -21,6 +21,9 @@ public class BaseQukuItemList extends BaseQukuItem {
 	private String imageUrl2 = null;
 	private String author2 = null;
 	private List items = null; // 存诸元素的列表
+	private String digest = null;
+	private String isSub = null;
+	private String title = null;
 
 	public BaseQukuItemList() {
 		super("list");
@@ -88,6 +91,22 @@ public class BaseQukuItemList extends BaseQukuItem {
 	@Override
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getDigest() {
+		return digest;
+	}
+
+	public void setDigest(String digest) {
+		this.digest = digest;
+	}
+
+	public void setIsSub(String isSub) {
+		this.isSub = isSub;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 }

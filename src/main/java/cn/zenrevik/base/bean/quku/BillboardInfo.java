@@ -11,6 +11,11 @@ public class BillboardInfo extends BaseQukuItemList {
 	}
 	
 	private int billboardId = 0;
+	private String publish = null;
+
+	public void setPublish(String publish) {
+		this.publish = publish;
+	}
 	
 	/**
 	 * Unparsable input keeps the previous value, which is 0 initially.

@@ -22,6 +22,7 @@ public class MusicInfo extends BaseQukuItem {
 	private String picUrl = null;
 	private boolean favorite = false;
 	private String format;               //格式信息
+	private String formats;              //文件格式列表
 	private long musicId = -1;
 	private String note = "";
 	private int playCount = 0;
@@ -35,6 +36,10 @@ public class MusicInfo extends BaseQukuItem {
 	
 	public void setFormat(String format) {
 		this.format = format;
+	}
+
+	public void setFormats(String formats) {
+		this.formats = formats;
 	}
 	
 	private boolean lossless = false;	//是否无损	

@@ -13,6 +13,7 @@ public class RadioInfo extends BaseQukuItem {
 	private String radioName=null;   //电台名
 	private int playCount3=0;        //播放次数	
 	private String desc="";          //描述
+	private String digest=null;
 	
 	public RadioInfo() {
 		super("radio");
@@ -43,6 +44,10 @@ public class RadioInfo extends BaseQukuItem {
 
 	public void setCid(int cid) {
 		this.cid = cid;
+	}
+
+	public void setDigest(String digest) {
+		this.digest = digest;
 	}
 
 	public void setType(int type) {

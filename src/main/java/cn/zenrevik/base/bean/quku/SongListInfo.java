@@ -4,11 +4,15 @@ public class SongListInfo extends BaseQukuItemList {
 	
 	
 	private String songListName;
+	private String info;
 	public SongListInfo() {
 		super("Songlist");
 	}
 	public void setSongListName(String songListName) {
 		this.songListName = songListName;
+	}
+	public void setInfo(String info) {
+		this.info = info;
 	}
 	/**
 	 * Reports type "8". The constructor sets the kind to "Songlist".

@@ -19,235 +19,145 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide的通用的RequestOptions扩展 .
- * 单字母命名的方法覆写Glide基类的方法, 并转发到返回GlideOptions的对应方法
+ * 覆写Glide基类的方法, 返回GlideOptions
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
-     * Goes to super.l() directly. Both clone() and l() end here, so calling this.l() instead would
+     * Goes to super.clone() directly. clone() ends here, so calling this.clone() instead would
      * loop back into copy() without end.
      */
     @CheckResult
     public GlideOptions copy() {
-        return (GlideOptions) super.l();
+        return (GlideOptions) super.clone();
     }
 
     /**
-     * Each named method calls the super version of a one-letter method and casts the result. The
-     * matching override further down calls back into the named method. Calling super, not this, is
-     * what keeps each pair from recursing forever.
+     * Each override calls the super version and casts the result. Calling super, not this, is
+     * what keeps it from recursing forever.
      */
     @CheckResult
     @NonNull
     public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
         // The cast throws ClassCastException unless the base call returns a GlideOptions. The 0.0
         // to 1.0 range is only a lint annotation; nothing here rejects other values.
-        return (GlideOptions) super.b(multiplier);
+        return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions placeholder(@DrawableRes int resourceId) {
-        return (GlideOptions) super.h(resourceId);
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions override(int width, int height) {
-        return (GlideOptions) super.b(width, height);
+        return (GlideOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        return (GlideOptions) super.b(format);
+        return (GlideOptions) super.encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions priority(@NonNull Priority priority) {
-        return (GlideOptions) super.b(priority);
+        return (GlideOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions format(@NonNull DecodeFormat format) {
-        return (GlideOptions) super.b(format);
+        return (GlideOptions) super.format(format);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions signature(@NonNull Key key) {
-        return (GlideOptions) super.b(key);
+        return (GlideOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions transform(@NonNull Transformation transformation) {
-        return (GlideOptions) super.b(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.b(strategy);
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.b(strategy);
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions apply(@NonNull BaseRequestOptions options) {
-        return (GlideOptions) super.b(options);
+        return (GlideOptions) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions decode(@NonNull Class resourceClass) {
-        return (GlideOptions) super.b(resourceClass);
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions skipMemoryCache(boolean skip) {
-        return (GlideOptions) super.d(skip);
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions centerCrop() {
-        return (GlideOptions) super.k();
+        return (GlideOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideOptions error(@DrawableRes int resourceId) {
-        return (GlideOptions) super.g(resourceId);
+        return (GlideOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions onlyRetrieveFromCache(boolean flag) {
-        return (GlideOptions) super.c(flag);
-    }
-
-    /**
-     * The declared return type stays BaseRequestOptions to match the base. The object returned is
-     * still the GlideOptions from sizeMultiplier, so callers holding the base type get this class.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
-        return sizeMultiplier(multiplier);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Bitmap.CompressFormat format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DecodeFormat format) {
-        return format(format);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Key key) {
-        return signature(key);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull BaseRequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Class resourceClass) {
-        return decode(resourceClass);
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @CheckResult
     @NonNull
     public GlideOptions fitCenter() {
-        return (GlideOptions) super.j();
+        return (GlideOptions) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public GlideOptions override(int size) {
-        return (GlideOptions) super.f(size);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions c(boolean flag) {
-        return onlyRetrieveFromCache(flag);
+        return (GlideOptions) super.override(size);
     }
 
     /**
-     * clone(), l() and copy() all meet in one place, so every copy path goes through the same
-     * cast.
+     * clone() and copy() meet in one place, so every copy path goes through the same cast.
      */
     @Override
     @CheckResult
-    public Object clone() {
+    public GlideOptions clone() {
         return copy();
     }
 
     @CheckResult
     @NonNull
     public GlideOptions circleCrop() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.circleCrop();
     }
 
     /**
@@ -256,91 +166,17 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     public GlideOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        return (GlideOptions) super.e(quality);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions d(boolean skip) {
-        return skipMemoryCache(skip);
+        return (GlideOptions) super.encodeQuality(quality);
     }
 
     @NonNull
     public GlideOptions lock() {
-        return (GlideOptions) super.h();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions e(@IntRange(from = 0L, to = 100L) int quality) {
-        return encodeQuality(quality);
+        return (GlideOptions) super.lock();
     }
 
     @NonNull
     public GlideOptions autoClone() {
-        return (GlideOptions) super.g();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions f(int size) {
-        return override(size);
-    }
-
-    @Override
-    @NonNull
-    public BaseRequestOptions g() {
-        return autoClone();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions g(@DrawableRes int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    @NonNull
-    public BaseRequestOptions h() {
-        return lock();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions h(@DrawableRes int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions i() {
-        return circleCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions j() {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions k() {
-        return centerCrop();
-    }
-
-    @Override
-    @CheckResult
-    public BaseRequestOptions l() {
-        return copy();
+        return (GlideOptions) super.autoClone();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.io.File;
 /**
  * 用于存储一个请求的所有配置的类.
  * <p>
- * <p>单字母命名的方法覆写Glide基类的方法, 并转发到返回GlideRequest的对应方法
+ * <p>覆写Glide基类的方法, 返回GlideRequest
  */
 public class GlideRequest extends RequestBuilder implements Cloneable {
 
@@ -42,38 +42,37 @@ public class GlideRequest extends RequestBuilder implements Cloneable {
     }
 
     /**
-     * Same pairing as the options class: named methods call super and cast, and one-letter
-     * overrides call back into the named methods. Replacing super with this in a named method
-     * makes the pair recurse without end.
+     * Same shape as the options class: each override calls super and casts. Calling this instead
+     * of super would recurse without end.
      */
     @CheckResult
     @NonNull
     public GlideRequest centerCrop() {
-        return (GlideRequest) super.k();
+        return (GlideRequest) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
-        return (GlideRequest) super.b(multiplier);
+        return (GlideRequest) super.sizeMultiplier(multiplier);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest placeholder(@DrawableRes int resourceId) {
-        return (GlideRequest) super.h(resourceId);
+        return (GlideRequest) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest override(int width, int height) {
-        return (GlideRequest) super.b(width, height);
+        return (GlideRequest) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        return (GlideRequest) super.b(format);
+        return (GlideRequest) super.encodeFormat(format);
     }
 
     /**
@@ -83,75 +82,67 @@ public class GlideRequest extends RequestBuilder implements Cloneable {
     @CheckResult
     @NonNull
     public GlideRequest load(@Nullable Bitmap bitmap) {
-        return (GlideRequest) super.b(bitmap);
+        return (GlideRequest) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest priority(@NonNull Priority priority) {
-        return (GlideRequest) super.b(priority);
+        return (GlideRequest) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest format(@NonNull DecodeFormat format) {
-        return (GlideRequest) super.b(format);
+        return (GlideRequest) super.format(format);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest signature(@NonNull Key key) {
-        return (GlideRequest) super.b(key);
+        return (GlideRequest) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest transform(@NonNull Transformation transformation) {
-        return (GlideRequest) super.b(transformation);
+        return (GlideRequest) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest) super.b(strategy);
+        return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest downsample(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequest) super.b(strategy);
+        return (GlideRequest) super.downsample(strategy);
     }
 
-    /**
-     * Ends at super.c, not super.b. Both b(BaseRequestOptions) and c(BaseRequestOptions) forward
-     * here, so the base b taking options is never reached through this class.
-     */
     @CheckResult
     @NonNull
     public GlideRequest apply(@NonNull BaseRequestOptions options) {
-        return (GlideRequest) super.c(options);
+        return (GlideRequest) super.apply(options);
     }
 
-    /**
-     * listener goes to super.d and addListener to super.c. The overrides d(RequestListener) and
-     * c(RequestListener) route back to these two, so the two paths stay separate.
-     */
     @CheckResult
     @NonNull
     public GlideRequest listener(@Nullable RequestListener listener) {
-        return (GlideRequest) super.d(listener);
+        return (GlideRequest) super.listener(listener);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest load(@Nullable File file) {
-        return (GlideRequest) super.b(file);
+        return (GlideRequest) super.load(file);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest decode(@NonNull Class resourceClass) {
-        return (GlideRequest) super.b(resourceClass);
+        return (GlideRequest) super.decode(resourceClass);
     }
 
     /**
@@ -161,7 +152,7 @@ public class GlideRequest extends RequestBuilder implements Cloneable {
     @CheckResult
     @NonNull
     public GlideRequest load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest) super.b(resourceId);
+        return (GlideRequest) super.load(resourceId);
     }
 
     /**
@@ -171,296 +162,83 @@ public class GlideRequest extends RequestBuilder implements Cloneable {
     @CheckResult
     @NonNull
     public GlideRequest load(@Nullable Object model) {
-        return (GlideRequest) super.b(model);
+        return (GlideRequest) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest load(@Nullable String string) {
-        return (GlideRequest) super.b(string);
+        return (GlideRequest) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest skipMemoryCache(boolean skip) {
-        return (GlideRequest) super.d(skip);
+        return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest fitCenter() {
-        return (GlideRequest) super.j();
+        return (GlideRequest) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest error(@DrawableRes int resourceId) {
-        return (GlideRequest) super.g(resourceId);
+        return (GlideRequest) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest addListener(@Nullable RequestListener listener) {
-        return (GlideRequest) super.c(listener);
+        return (GlideRequest) super.addListener(listener);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest onlyRetrieveFromCache(boolean flag) {
-        return (GlideRequest) super.c(flag);
-    }
-
-    /**
-     * Builder-side overrides declare RequestBuilder and options-side ones declare
-     * BaseRequestOptions. In both cases the object returned is the GlideRequest from the named
-     * method.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@Nullable Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@Nullable File file) {
-        return load(file);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@Nullable Object model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@Nullable String string) {
-        return load(string);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
-        return sizeMultiplier(multiplier);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Bitmap.CompressFormat format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DecodeFormat format) {
-        return format(format);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Key key) {
-        return signature(key);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull BaseRequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions b(@NonNull Class resourceClass) {
-        return decode(resourceClass);
+        return (GlideRequest) super.onlyRetrieveFromCache(flag);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest circleCrop() {
-        return (GlideRequest) super.i();
+        return (GlideRequest) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest override(int size) {
-        return (GlideRequest) super.f(size);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder c(@NonNull BaseRequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder c(@Nullable RequestListener listener) {
-        return addListener(listener);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions c(boolean flag) {
-        return onlyRetrieveFromCache(flag);
+        return (GlideRequest) super.override(size);
     }
 
     /**
-     * clone(), e() and l() all forward to copy().
+     * clone() forwards to copy().
      */
     @Override
     @CheckResult
-    public Object clone() {
+    public GlideRequest clone() {
         return copy();
     }
 
     /**
-     * Uses super.e(), so super.l() is never reached from this class. Calling this.e() here would
-     * recurse, because e() forwards back to copy().
+     * Uses super.clone(); calling this.clone() here would recurse, because clone() forwards back
+     * to copy().
      */
     @CheckResult
     public GlideRequest copy() {
-        return (GlideRequest) super.e();
+        return (GlideRequest) super.clone();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        return (GlideRequest) super.e(quality);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder d(@Nullable RequestListener listener) {
-        return listener(listener);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions d(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder e() {
-        return copy();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions e(@IntRange(from = 0L, to = 100L) int quality) {
-        return encodeQuality(quality);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions f(int size) {
-        return override(size);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions g(@DrawableRes int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions h(@DrawableRes int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions i() {
-        return circleCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions j() {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions k() {
-        return centerCrop();
-    }
-
-    @Override
-    @CheckResult
-    public BaseRequestOptions l() {
-        return copy();
+        return (GlideRequest) super.encodeQuality(quality);
     }
 
     /**
-     * Overridden directly with a covariant return type, since set has no one-letter twin.
+     * Overridden directly with a covariant return type.
      */
     @Override
     @CheckResult

@@ -20,7 +20,7 @@ import java.io.File;
 /**
  * 通用的RequestManager扩展, 创建的请求均为{@link GlideRequest}.
  * <p>
- * <p>单字母命名的方法覆写Glide基类的方法, 并转发到返回GlideRequest的对应方法
+ * <p>loadXxx方法调用Glide基类的load, 覆写的load再转发到对应的loadXxx
  */
 public class GlideRequests extends RequestManager {
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
@@ -29,58 +29,57 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * The cast throws ClassCastException unless the base returns a GlideRequest. Each one-letter
-     * override below routes to its named counterpart here.
+     * The cast throws ClassCastException unless the base returns a GlideRequest.
      */
     @NonNull
     @CheckResult
     public GlideRequest asBitmap() {
-        return (GlideRequest) super.d();
+        return (GlideRequest) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest loadBitmap(@Nullable Bitmap bitmap) {
-        return (GlideRequest) super.b(bitmap);
+        return (GlideRequest) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest loadFile(@Nullable File file) {
-        return (GlideRequest) super.b(file);
+        return (GlideRequest) super.load(file);
     }
 
     /**
-     * Builds the GlideRequest directly instead of calling super. Because b(Class) forwards here, a
-     * call to b(Class) on this manager also yields a GlideRequest.
+     * Builds the GlideRequest directly instead of calling super, so every request this manager
+     * creates is a GlideRequest.
      */
     @NonNull
     @CheckResult
     public GlideRequest as(@NonNull Class resourceClass) {
-        return new GlideRequest(a, this, resourceClass, b);
+        return new GlideRequest(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest loadResourceId(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest) super.b(resourceId);
+        return (GlideRequest) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest loadObject(@Nullable Object model) {
-        return (GlideRequest) super.b(model);
+        return (GlideRequest) super.load(model);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest loadString(@Nullable String string) {
-        return (GlideRequest) super.b(string);
+        return (GlideRequest) super.load(string);
     }
 
     // 默认选项统一包装成GlideOptions
     @Override
-    protected void a(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // A non-GlideOptions argument is replaced by a new GlideOptions that takes its settings
         // through apply. A GlideOptions argument is passed on as the same object.
         if (!(toSet instanceof GlideOptions)) {
@@ -88,68 +87,47 @@ public class GlideRequests extends RequestManager {
         }
         // Only the possibly wrapped value reaches the base, so for any non-null argument the base
         // receives a GlideOptions.
-        super.a(toSet);
+        super.setRequestOptions(toSet);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest asDrawable() {
-        return (GlideRequest) super.c();
+        return (GlideRequest) super.asDrawable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable Bitmap bitmap) {
+    public RequestBuilder load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable File file) {
+    public RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@NonNull Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder b(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable Object model) {
+    public RequestBuilder load(@Nullable Object model) {
         return loadObject(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder b(@Nullable String string) {
+    public RequestBuilder load(@Nullable String string) {
         return loadString(string);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder c() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public RequestBuilder d() {
-        return asBitmap();
     }
 }

@@ -36,7 +36,7 @@ public class KwDataFetcher implements DataFetcher<InputStream> {
     }
 
     /**
-     * Delivery is dropped once b() has set cancelled, or when no callback was given.
+     * Delivery is dropped once cancel() has set cancelled, or when no callback was given.
      */
     private void notifyDataReady(InputStream stream) {
         LogMgr.logError(TAG, "onDataReady: " + url);
@@ -57,7 +57,7 @@ public class KwDataFetcher implements DataFetcher<InputStream> {
      * load stopped early.
      */
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null)
             try {
                 stream.close();
@@ -72,7 +72,7 @@ public class KwDataFetcher implements DataFetcher<InputStream> {
      * anyone. Otherwise at most one of ready or failed is reported.
      */
     @Override
-    public void a(@NonNull Priority priority, @NonNull DataCallback callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback callback) {
         this.callback = callback;
         if (url == null) {
             LogMgr.logWarn(TAG, "url is null 直接返回，不做任何处理");
@@ -85,7 +85,7 @@ public class KwDataFetcher implements DataFetcher<InputStream> {
         boolean connected = true;
         Exception exception = null;
         try {
-            connection = (HttpURLConnection) url.a().openConnection();
+            connection = (HttpURLConnection) url.toURL().openConnection();
         } catch (MalformedURLException e) {
             LogMgr.logError(TAG, "url格式有误: " + e);
             exception = e;
@@ -142,20 +142,20 @@ public class KwDataFetcher implements DataFetcher<InputStream> {
      * This only sets a flag. A request already running continues, but its result is not delivered.
      */
     @Override
-    public void b() {
+    public void cancel() {
         cancelled = true;
         LogMgr.logWarn(TAG, "cancel");
     }
 
     @NonNull
     @Override
-    public Class<InputStream> c() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @NonNull
     @Override
-    public DataSource d() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 }

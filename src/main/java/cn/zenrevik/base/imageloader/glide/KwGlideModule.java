@@ -26,26 +26,26 @@ public class KwGlideModule extends AppGlideModule {
     private static final String TAG = "KwGlideModule";
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // GlideUrl to InputStream loads are given KwModelLoader. The factory holds no state, so
         // its teardown below has nothing to release.
-        registry.b(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+        registry.replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
             @NonNull
             @Override
-            public ModelLoader<GlideUrl, InputStream> a(@NonNull MultiModelLoaderFactory multiFactory) {
+            public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
                 return new KwModelLoader();
             }
 
             @Override
-            public void a() {
+            public void teardown() {
             }
         });
     }
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Memory cache size: 30 * 1024 * 1024 = 31,457,280 bytes.
-        builder.a(new LruResourceCache(30 * 1024 * 1024));
-        builder.a(GlideUtils.defaultOptions().getOptions());
+        builder.setMemoryCache(new LruResourceCache(30 * 1024 * 1024));
+        builder.setDefaultRequestOptions(GlideUtils.defaultOptions().getOptions());
     }
 }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class KwModelLoader implements ModelLoader<GlideUrl, InputStream> {
     @Nullable
     @Override
-    public LoadData<InputStream> a(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
         return new LoadData<>(url, new KwDataFetcher(url));
     }
 
@@ -23,7 +23,7 @@ public class KwModelLoader implements ModelLoader<GlideUrl, InputStream> {
      * Accepts every GlideUrl, whatever its scheme.
      */
     @Override
-    public boolean a(@NonNull GlideUrl url) {
+    public boolean handles(@NonNull GlideUrl url) {
         return true;
     }
 

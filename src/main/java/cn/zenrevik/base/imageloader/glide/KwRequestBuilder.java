@@ -26,28 +26,28 @@ public class KwRequestBuilder {
     }
 
     public KwRequestBuilder intoView(ImageView view){
-        requestBuilder.a(view);
+        requestBuilder.into(view);
         return this;
     }
 
     public KwRequestBuilder setListener(KwRequestListener listener){
         listenerProxy.setListener(listener);
-        requestBuilder.d(listenerProxy);
+        requestBuilder.listener(listenerProxy);
         return this;
     }
 
     public KwRequestBuilder applyOptions(KwRequestOptions options){
-        requestBuilder.c(options.getOptions());
+        requestBuilder.apply(options.getOptions());
         return this;
     }
 
     public KwRequestBuilder load(@Nullable Object model){
-        requestBuilder.b(model);
+        requestBuilder.load(model);
         return this;
     }
 
     public KwTarget intoTarget(KwTarget target){
-        requestBuilder.a(target.getTarget());
+        requestBuilder.into(target.getTarget());
         return target;
     }
 
@@ -70,7 +70,7 @@ public class KwRequestBuilder {
         }
 
         @Override
-        public boolean a(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             if (listener != null){
                 return listener.onLoadFailed(e, model, new InnerKwTarget(target), isFirstResource);
             }
@@ -78,7 +78,7 @@ public class KwRequestBuilder {
         }
 
         @Override
-        public boolean a(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             if (listener != null){
                 return listener.onResourceReady(resource, model, new InnerKwTarget(target), dataSource, isFirstResource);
             }

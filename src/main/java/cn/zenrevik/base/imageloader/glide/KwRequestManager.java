@@ -18,33 +18,33 @@ public class KwRequestManager {
         this.requestManager = requestManager;
     }
 
-    public KwRequestBuilder asDrawable() {
-        builder = new KwRequestBuilder(requestManager.d());
+    public KwRequestBuilder asBitmap() {
+        builder = new KwRequestBuilder(requestManager.asBitmap());
         return builder;
     }
 
     public KwRequestBuilder loadResId(int resId) {
-        builder = new KwRequestBuilder(requestManager.b(resId));
+        builder = new KwRequestBuilder(requestManager.load(resId));
         return builder;
     }
 
     public KwRequestBuilder loadBitmap(Bitmap bitmap){
-        builder = new KwRequestBuilder(requestManager.b(bitmap));
+        builder = new KwRequestBuilder(requestManager.load(bitmap));
         return builder;
     }
 
     public KwRequestBuilder loadUrl(KwGlideUrl url) {
-        builder = new KwRequestBuilder(requestManager.b(url));
+        builder = new KwRequestBuilder(requestManager.load(url));
         return builder;
     }
 
     public KwRequestBuilder loadFile(File file) {
-        builder = new KwRequestBuilder(requestManager.b(file));
+        builder = new KwRequestBuilder(requestManager.load(file));
         return builder;
     }
 
     public KwRequestBuilder loadString(String string) {
-        builder = new KwRequestBuilder(requestManager.b(string));
+        builder = new KwRequestBuilder(requestManager.load(string));
         return builder;
     }
 

@@ -25,7 +25,7 @@ public class KwRequestOptions {
      * 质量设置
      */
     public KwRequestOptions setQuality(int quality){
-        options.e(quality);
+        options.encodeQuality(quality);
         return this;
     }
 
@@ -33,7 +33,7 @@ public class KwRequestOptions {
      * BITMAP处理
      */
     public KwRequestOptions transform(KwBitmapTransFormation formation){
-        options.b(formation);
+        options.transform(formation);
         return this;
     }
 
@@ -54,7 +54,7 @@ public class KwRequestOptions {
                 f = Bitmap.CompressFormat.WEBP;
                 break;
         }
-        options.b(f);
+        options.encodeFormat(f);
         return this;
     }
 
@@ -71,7 +71,7 @@ public class KwRequestOptions {
                 f = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
                 break;
         }
-        options.b(f);
+        options.format(f);
         return this;
     }
 
@@ -79,7 +79,7 @@ public class KwRequestOptions {
      * 动画
      */
     public KwRequestOptions setAnimationEnabled(boolean enable){
-        options.c(enable);
+        options.onlyRetrieveFromCache(enable);
         return this;
     }
 
@@ -94,7 +94,7 @@ public class KwRequestOptions {
      * 资源ID
      */
     public KwRequestOptions setPlaceholder(int resId) {
-        options.h(resId);
+        options.placeholder(resId);
         return this;
     }
 
@@ -102,15 +102,15 @@ public class KwRequestOptions {
      * 错误图
      */
     public KwRequestOptions setError(int resId) {
-        options.g(resId);
+        options.error(resId);
         return this;
     }
 
     /**
-     * 为null时显示的图
+     * 图片尺寸(宽高相同)
      */
     public KwRequestOptions setFallback(int resId) {
-        options.f(resId);
+        options.override(resId);
         return this;
     }
 

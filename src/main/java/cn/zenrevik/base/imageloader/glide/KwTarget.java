@@ -12,30 +12,30 @@ import com.bumptech.glide.request.transition.Transition;
  * Either wraps a given Glide target or builds a SimpleTarget that forwards to the hooks below. A
  * wrapped target never calls these hooks.
  */
-public abstract class KwTarget {
-    private Target target;
+public abstract class KwTarget<T> {
+    private Target<T> target;
 
     public KwTarget() {
-        this.target = new SimpleTarget() {
+        this.target = new SimpleTarget<T>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 KwTarget.this.onLoadFailed(errorDrawable);
             }
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+            public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
                 // Glide's transition is dropped, so subclasses always receive null here.
                 KwTarget.this.onResourceReady(resource, null);
             }
         };
     }
 
-    public KwTarget(Target target) {
+    public KwTarget(Target<T> target) {
         this.target = target;
     }
 
 
-    public Target getTarget() {
+    public Target<T> getTarget() {
         return target;
     }
 
@@ -45,5 +45,5 @@ public abstract class KwTarget {
     public void onLoadFailed(Drawable errorDrawable) {
     }
 
-    public abstract void onResourceReady(@NonNull Object resource, @Nullable KwTransition transition);
+    public abstract void onResourceReady(@NonNull T resource, @Nullable KwTransition<? super T> transition);
 }

@@ -5,5 +5,5 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * KwTarget never creates an instance of this and always passes null.
  */
-public interface KwTransition extends Transition {
+public interface KwTransition<R> extends Transition<R> {
 }

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import cn.zenrevik.base.permission.BMAdapter;
 import cn.zenrevik.base.permission.Util;
-import cn.zenrevik.base.permission.Util$DefaultSettingProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +359,7 @@ public class ManagerPermissions {
                 ((Activity) activityOrFragment).startActivityForResult(intent, 65535);
             }
         } catch (Exception e) {
-            Intent intent1 = Util$DefaultSettingProvider.getSettingIntent(context);
+            Intent intent1 = Util.DefaultSettingProvider.getSettingIntent(context);
             //启动失败时使用默认的设置页面
             if (activityOrFragment instanceof Fragment) {
                 ((Fragment) activityOrFragment).startActivityForResult(intent1, 65535);

@@ -84,4 +84,20 @@ public class PlayControlObserver implements IPlayControlObserver {
 	public void IPlayControlObserver_FFTDataReceive(float[] fftData,
 			float[] waveData) {
 	}
+
+	@Override
+	public void IPlayControl_PlayPause(boolean isPlaying) {
+	}
+
+	@Override
+	public void IPlayControl_PlayPre() {
+	}
+
+	@Override
+	public void IPlayControl_PlayNext() {
+	}
+
+	@Override
+	public void IPlayControl_PlayCont() {
+	}
 }

@@ -1,0 +1,17 @@
+package app.protocol.util;
+
+/**
+ * The key and value wire types and the entry count of the map that follows.
+ */
+public class MapHeader {
+
+    public final byte keyType;
+    public final byte valueType;
+    public final int size;
+
+    public MapHeader(byte keyType, byte valueType, int size) {
+        this.keyType = keyType;
+        this.valueType = valueType;
+        this.size = size;
+    }
+}

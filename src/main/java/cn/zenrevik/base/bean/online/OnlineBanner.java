@@ -1,0 +1,7 @@
+package cn.zenrevik.base.bean.online;
+
+/**
+ * 曲库板块：横幅。
+ */
+public class OnlineBanner extends BaseOnlineSection {
+}

@@ -1,0 +1,7 @@
+package cn.zenrevik.kwmusiccar.ad.entity;
+
+/**
+ * 解析回调 AdJsonParse.CallBack 报告的视频广告。
+ */
+public class AdVideoEntity {
+}

@@ -1,0 +1,201 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.mod.vipnew.StandIns;
+import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.ui.dialog.MobieLoginDialog;
+import cn.zenrevik.ui.fragment.KwFragmentController;
+import cn.zenrevik.ui.web.KwJavaScriptInterface;
+import cn.zenrevik.ui.web.WebPayFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/** Login by SMS code from Mine, logout, the member-centre pay page and a VIP-only song, from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class AccountTest {
+    private static final String PHONE = "13800138000";
+    private static StubServer server;
+    private StartApp host = new StartApp();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpSession.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** No saved login, as on a first start. */
+    @Before
+    public void coldStart() throws Exception {
+        ConfMgr.setStringValue("", "login_username", "", false);
+        ConfMgr.setStringValue("", "login_sid", "", false);
+        StandIns.restartUserInfoMgr();
+        WelcomeActivity.initFinished = false;
+    }
+
+    private void start() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
+    }
+
+    private void tap(String what) throws Exception {
+        host.command("tap " + what);
+        host.pump(300);
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private List<String> mine() throws Exception {
+        tap("tv_mine");
+        return texts(KwFragmentController.getInstance().getTopFragment().getView());
+    }
+
+    /** Mine → 登录, the phone number typed and a code asked for; gives the code the sign-in stand-in sent. */
+    private String askCode(MobieLoginDialog login) throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        tap("获取验证码");
+        String code = null;
+        for (int t = 0; t < 50 && code == null; t++) {
+            host.pump(100);
+            for (String kept : server.logs()) {
+                code = kept.startsWith("sms " + PHONE + "\t") ? kept.substring(kept.indexOf('\t') + 1) : code;
+            }
+        }
+        return code;
+    }
+
+    private void logIn(MobieLoginDialog login, String code) throws Exception {
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        tap("cb_accept");
+        tap("btn_sms_login");
+        host.pump(1500);
+    }
+
+    @Test
+    public void smsLoginShowsTheUserInMineAcrossARestartAndLogoutClearsIt() throws Exception {
+        start();
+        assertTrue(mine().contains("登录"));
+        tap("登录");
+        MobieLoginDialog login = (MobieLoginDialog) dialog();
+        String code = askCode(login);
+        assertTrue(((TextView) login.findViewById(R.id.tv_get_code)).getText().toString().matches("\\d+秒后重发"));
+        logIn(login, code);
+        assertFalse(login.isShowing());
+        assertTrue(mine().contains("138****8000"));
+
+        host.top().get().finish();
+        host.pump(500);
+        StandIns.restartUserInfoMgr();
+        WelcomeActivity.initFinished = false;
+        host = new StartApp();
+        start();
+        assertTrue(mine().contains("138****8000"));
+
+        tap("138****8000");
+        tap("确定");
+        assertTrue(mine().contains("登录"));
+    }
+
+    @Test
+    public void aBadPhoneOrAWrongCodeShowsTheFailureAndKeepsTheDialog() throws Exception {
+        start();
+        mine();
+        tap("登录");
+        MobieLoginDialog login = (MobieLoginDialog) dialog();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("12345");
+        tap("获取验证码");
+        assertEquals("请输入符合规范的中国大陆手机号码", ShadowToast.getTextOfLatestToast());
+        String code = askCode(login);
+        logIn(login, code.equals("123456") ? "654321" : "123456");
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isShowing());
+        login.dismiss();
+        assertTrue(mine().contains("登录"));
+    }
+
+    @Test
+    public void memberCentreOpensThePayPageWhosePayFinishedAsksToLogInAndBind() throws Exception {
+        start();
+        mine();
+        tap("会员中心");
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof WebPayFragment);
+        WebView web = KwFragmentController.getInstance().getTopFragment().getView().findViewById(R.id.web_content);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("Car_Pay/index.html"));
+
+        ((KwJavaScriptInterface) shadowOf(web).getJavascriptInterface("KuwoInterface")).jsCallNative("{\"action\":\"pay_finished\"}");
+        host.pump(500);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("会员开通成功"));
+        tap("确定");
+        tap("立即登录");
+        assertTrue(dialog() instanceof MobieLoginDialog);
+    }
+
+    @Test
+    public void aVipOnlySongMeetsThePayPromptWhileAFreeSongPlays() throws Exception {
+        start();
+        tap("雨季");
+        tap("雨夜专享");
+        host.pump(1500);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("开通会员"));
+        assertNotEquals("雨夜专享", nowPlaying());
+        dialog().dismiss();
+
+        tap("伞下");
+        host.pump(1500);
+        assertEquals("伞下", nowPlaying());
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+    }
+
+    private static String nowPlaying() {
+        return ModMgr.getPlayControl().getNowPlayingMusic() == null ? null : ModMgr.getPlayControl().getNowPlayingMusic().name;
+    }
+}

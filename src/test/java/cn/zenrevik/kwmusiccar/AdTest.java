@@ -1,0 +1,245 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.kwmusiccar.ad.AdAudioCtrl;
+import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
+import cn.zenrevik.kwmusiccar.ad.TencentAdController;
+import cn.zenrevik.mod.mobilead.audioad.AudioAdUtils;
+import cn.zenrevik.mod.mobilead.audioad.TencentAudioAdMgr;
+import cn.zenrevik.mod.playcontrol.IPlayControl;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.StubServer;
+
+/**
+ * Ads from the start, with the ad service's stand-in: the splash ad (switched on by the server's
+ * config, its files fetched on one start and shown on the next), the start ring without one, an
+ * audio ad between two songs, and an ad report made offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdTest {
+    private static StubServer server;
+    private StartApp host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpSession.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void firstStart() throws Exception {
+        server.setConfig("ad", "CarKaipingAd", "0");
+        server.setConfig("ad", "CarAudioAd", "0");
+        server.serveAds(false);
+        newProcess();
+    }
+
+    @After
+    public void switchAdsOff() {
+        ConfMgr.setStringValue("ad", "CarKaipingAd", "0", false);
+        ConfMgr.setStringValue("ad", "CarAudioAd", "0", false);
+        TencentAudioAdMgr.getInstance().reset();
+        AdAudioCtrl.getInstance().stopMedia();
+    }
+
+    /** What a new process starts from. */
+    private void newProcess() throws Exception {
+        WelcomeActivity.initFinished = false;
+        WelcomeActivity.initADFinished = false;
+        WelcomeActivity.WELCOME_TIME = 1500;
+        setStatic(WelcomeActivity.class, "initAd", false);
+        setStatic(Class.forName("cn.zenrevik.kwmusiccar.ad.AdserviceLogMgr"), "serviceLogThread", null);
+        host = new StartApp();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private void startToMain() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        assertTrue(host.top().get() instanceof MainActivity);
+        host.pump(600);
+    }
+
+    private void restart() throws Exception {
+        host.top().get().finish();
+        host.pump(500);
+        newProcess();
+    }
+
+    private static File cached(String name) {
+        return new File(TencentAdController.getSavePath(name));
+    }
+
+    private boolean kept(String report) {
+        return server.logs().contains(report);
+    }
+
+    /** The server switches the splash ad on: the first start gets the config, the second the ad's files. */
+    private void splashAdCached() throws Exception {
+        server.setConfig("ad", "CarKaipingAd", "1");
+        server.serveAds(true);
+        startToMain();
+        restart();
+        startToMain();
+        for (int t = 0; t < 50 && !(cached("splash.png").exists() && cached("splash.mp3").exists()); t++) {
+            host.pump(100);
+        }
+        assertTrue(cached("splash.png").exists() && cached("splash.mp3").exists());
+        restart();
+    }
+
+    private View welcome(int id) {
+        return host.top().get().findViewById(id);
+    }
+
+    @Test
+    public void splashAdShowsItsImageAndCountdownThenTheMainScreen() throws Exception {
+        splashAdCached();
+        host.launch();
+        host.pump(2600);
+        assertTrue(host.top().get() instanceof WelcomeActivity);
+        assertEquals(View.VISIBLE, welcome(R.id.ad_big_img).getVisibility());
+        assertNotNull(((ImageView) welcome(R.id.ad_big_img)).getDrawable());
+        assertTrue(((TextView) welcome(R.id.ad_big_skip)).getText().toString().matches("跳过 [1-3]"));
+        assertTrue(AdAudioCtrl.getInstance().isAdPlaying());
+        assertTrue(kept("ad track\taction=view"));
+
+        host.pumpUntil(MainActivity.class, 6000);
+        assertTrue(host.top().get() instanceof MainActivity);
+    }
+
+    @Test
+    public void skippingTheSplashAdGoesStraightToTheMainScreen() throws Exception {
+        splashAdCached();
+        host.launch();
+        host.pump(2600);
+        host.command("tap ad_big_skip");
+        host.pumpUntil(MainActivity.class, 800);
+        assertTrue(host.top().get() instanceof MainActivity);
+        assertFalse(AdAudioCtrl.getInstance().isAdPlaying());
+        assertTrue(kept("ad track\taction=skip"));
+    }
+
+    @Test
+    public void tappingTheSplashAdOpensItsPageOverTheMainScreen() throws Exception {
+        splashAdCached();
+        host.launch();
+        host.pump(1000);
+        host.command("tap ad_big_img");
+        host.pumpUntil(AdOpenActivity.class, 3000);
+        assertTrue(host.top().get() instanceof AdOpenActivity);
+        ViewGroup frame = host.top().get().findViewById(R.id.webview_notice);
+        assertTrue(shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl().endsWith("/ad/landing.html"));
+        assertTrue(kept("ad click\t"));
+        host.command("back");
+        assertTrue(host.top().get() instanceof MainActivity);
+    }
+
+    @Test
+    public void withNoAdServedTheStartRingPlaysAndTheMainScreenFollows() throws Exception {
+        server.setConfig("ad", "CarKaipingAd", "1");
+        startToMain();
+        restart();
+        host.launch();
+        host.pump(1000);
+        assertTrue(WelcomeActivity.startRingPlayer.isPlaying());
+        assertEquals(View.GONE, welcome(R.id.ad_big_img).getVisibility());
+        host.pumpUntil(MainActivity.class, 6000);
+        assertTrue(host.top().get() instanceof MainActivity);
+        assertTrue(kept("ad error\taction=splashAd:JsonFailed"));
+    }
+
+    @Test
+    public void anAudioAdPlaysBetweenTwoSongsWithNextHeldUntilItsSkipTime() throws Exception {
+        server.setConfig("ad", "CarAudioAd", "1");
+        server.serveAds(true);
+        startToMain();
+        host.command("tap 轻松驾驶");
+        host.command("tap 早安公路");
+        File audio = new File(AudioAdUtils.audioAdDir + "between.mp3");
+        for (int t = 0; t < 50 && !audio.exists(); t++) {
+            host.pump(100);
+        }
+        host.pump(300);
+        IPlayControl pc = ModMgr.getPlayControl();
+        pc.seekTo(pc.getDuration() - 300);
+        host.pump(1500);
+        assertTrue(TencentAudioAdMgr.getInstance().isAdPlaying());
+        assertEquals("示例汽车音频广告", pc.getNowPlayingMusic().name);
+        View next = host.top().get().findViewById(R.id.iv_next);
+        assertFalse(next.isEnabled());
+        host.pump(2500);
+        assertTrue(next.isEnabled());
+
+        pc.seekTo(pc.getDuration() - 300);
+        host.pump(1500);
+        assertFalse(TencentAudioAdMgr.getInstance().isAdPlaying());
+        assertEquals("晨光", pc.getNowPlayingMusic().name);
+        assertTrue(kept("ad track\taction=complete"));
+    }
+
+    @Test
+    public void aReportMadeOfflineIsSentOnceTheNetworkIsBack() throws Exception {
+        splashAdCached();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.launch();
+        host.pump(1500);
+        assertEquals(View.VISIBLE, welcome(R.id.ad_big_img).getVisibility());
+        assertFalse(kept("ad track\taction=view"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        for (int t = 0; t < 30 && !kept("ad track\taction=view"); t++) {
+            host.pump(100);
+        }
+        assertTrue(kept("ad track\taction=view"));
+    }
+}

@@ -1,0 +1,209 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.zenrevik.base.bean.DownloadTask;
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.service.PlayProxy;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The download pages, from the start: the first song of the library's list 轻松驾驶 (早安公路 by
+ * 晨曦乐队) downloaded from its row, then watched, paused, resumed, played and deleted in 下载管理.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class DownloadPagesTest {
+    private final StartApp host = new StartApp();
+    private String server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = System.getProperty(HttpSession.SERVER_PROPERTY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(HttpSession.SERVER_PROPERTY, server);
+        for (DownloadTask task : new ArrayList<>(ModMgr.getDownloadMgr().getAllTasks())) {
+            ModMgr.getDownloadMgr().deleteTask(task);
+        }
+        List finished = ModMgr.getListMgr().getList("download.finish").getAllMusic();
+        for (Object o : finished) {
+            new File(((Music) o).filePath).delete();
+        }
+        ModMgr.getListMgr().deleteMusics("download.finish", finished);
+    }
+
+    private void tap(String what) throws Exception {
+        host.command("tap " + what);
+        host.pump(300);
+    }
+
+    /** Taps the download button of the first row of 轻松驾驶, with the download quality saved as given. */
+    private void downloadFirstSong(int savedQuality) throws Exception {
+        ConfMgr.setIntValue("", "new_music_quality_when_download", savedQuality, false);
+        tap("轻松驾驶");
+        tap("local_listitemi_download_tx");
+    }
+
+    private void openDownloadManager() throws Exception {
+        tap("tv_mine");
+        tap("下载管理");
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private boolean onScreen(String text) {
+        return shown(host.top().get().getWindow().getDecorView(), text) != null;
+    }
+
+    private void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) {
+            host.pump(100);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    private static Music finished(String name) {
+        MusicList list = ModMgr.getListMgr().getList("download.finish");
+        for (Object o : list) {
+            if (((Music) o).name.equals(name)) {
+                return (Music) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDownloadedSongFinishesIntoTheFinishedRowsAndPlaysFromItsFile() throws Exception {
+        downloadFirstSong(1);
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        openDownloadManager();
+        // a finished row has the add button
+        waitFor("the finished row", () -> onScreen("添加") && onScreen("晨曦乐队"));
+        Music song = finished("早安公路");
+        assertTrue(new File(song.filePath).isFile());
+
+        tap("早安公路");
+        waitFor("playing", () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
+        assertEquals(song.filePath, ModMgr.getPlayControl().getNowPlayingMusic().filePath);
+    }
+
+    @Test
+    public void tappingATaskPausesItAndTappingAgainResumesIt() throws Exception {
+        // a server that never answers keeps the task waiting for its address
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            tap("轻松驾驶");
+            System.setProperty(HttpSession.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            ConfMgr.setIntValue("", "new_music_quality_when_download", 1, false);
+            tap("local_listitemi_download_tx");
+            openDownloadManager();
+            assertTrue(onScreen("等待中"));
+            tap("早安公路");
+            assertTrue(onScreen("暂停"));
+        }
+        System.setProperty(HttpSession.SERVER_PROPERTY, server);
+        tap("早安公路");
+        waitFor("the finished row", () -> onScreen("添加") && finished("早安公路") != null);
+    }
+
+    @Test
+    public void deletingATaskRemovesIt() throws Exception {
+        tap("轻松驾驶");
+        System.setProperty(HttpSession.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ConfMgr.setIntValue("", "new_music_quality_when_download", 1, false);
+        tap("local_listitemi_download_tx");
+        openDownloadManager();
+        waitFor("the failed task", () -> onScreen("下载失败"));
+        tap("local_listitemi_digbtnsdel_tx");
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertFalse(onScreen("早安公路"));
+        assertTrue(ModMgr.getDownloadMgr().getAllTasks().isEmpty());
+    }
+
+    @Test
+    public void deletingAFinishedSongAfterConfirmingRemovesItsFile() throws Exception {
+        downloadFirstSong(1);
+        openDownloadManager();
+        waitFor("the finished row", () -> onScreen("添加"));
+        String file = finished("早安公路").filePath;
+        tap("local_listitemi_digbtnsdel_tx");
+        tap("删除");
+        assertNull(finished("早安公路"));
+        assertFalse(new File(file).exists());
+        assertFalse(onScreen("早安公路"));
+    }
+
+    @Test
+    public void anMvDownloadShowsOnTheMvTab() throws Exception {
+        ConfMgr.setIntValue("appconfig", "CarShowMV", 2, false);
+        Music mv = new Music();
+        mv.musicId = 1101;
+        mv.name = "早安公路";
+        mv.artist = "晨曦乐队";
+        assertEquals(0, ModMgr.getMVDownloadMgr().addTask(mv, "MP4", 1, null));
+        openDownloadManager();
+        tap("MV");
+        waitFor("the downloaded MV", () -> onScreen("下载完成") && onScreen("早安公路"));
+        assertNotNull(ModMgr.getMVDownloadMgr().getDownloadedUri(mv, "MP4"));
+        ModMgr.getMVDownloadMgr().deleteTask(mv, "MP4");
+    }
+}

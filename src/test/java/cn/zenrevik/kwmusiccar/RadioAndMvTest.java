@@ -1,0 +1,192 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import cn.zenrevik.base.bean.ListType;
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.ui.fragment.KwFragmentController;
+import cn.zenrevik.ui.fragment.MvFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowVideoView;
+
+/**
+ * The radio tab's 随便听听 (the six catalogue songs 1001-1006 in turn) and the MV list 清晨MV of
+ * the music library (the MVs 早安公路 1101 and 晨光 1102), from the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class RadioAndMvTest {
+    private static final List<String> RADIO_SONGS = Arrays.asList("早安公路", "晨光", "雨天慢行", "伞下", "北方的风", "夜路");
+    private final StartApp host = new StartApp();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    /** Each test's clock starts again at the same time: the double-tap guard forgets the last test's taps. */
+    @Before
+    public void freshClickGuard() throws Exception {
+        Field last = MultiOperationUtil.class.getDeclaredField("mLastClickTime");
+        last.setAccessible(true);
+        last.set(null, -1L);
+    }
+
+    private void start() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
+    }
+
+    /** Taps wait out the pages' 500 ms guard against double taps. */
+    private void tap(String what) throws Exception {
+        host.command("tap " + what);
+        host.pump(300);
+    }
+
+    private static Music playing() {
+        return ModMgr.getPlayControl().getNowPlayingMusic();
+    }
+
+    @Test
+    public void radioPlaysServedTracksTogglesAndFetchesMoreAsTheyRunOut() throws Exception {
+        start();
+        tap("tv_radio");
+        host.pump(1000);
+        tap("随便听听");
+        host.pump(1500);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        assertEquals(ListType.LIST_RADIO, ModMgr.getPlayControl().getNowPlayingMusicList().getType());
+        assertTrue(RADIO_SONGS.contains(playing().name));
+
+        tap("随便听听");
+        assertEquals(PlayProxy.Status.PAUSE, ModMgr.getPlayControl().getStatus());
+        tap("随便听听");
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+
+        // One batch holds the six songs once: the ninth track needs a second batch.
+        List<String> played = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            played.add(playing().name);
+            tap("iv_next");
+            host.pump(700);
+        }
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        assertEquals(played.get(0), played.get(6));
+        assertEquals(played.get(2), played.get(8));
+        assertTrue(ModMgr.getPlayControl().getNowPlayingMusicList().size() >= 3);
+    }
+
+    private static View mvPage(int id) {
+        return KwFragmentController.getInstance().getTopFragment().getView().findViewById(id);
+    }
+
+    private static ShadowVideoView video() {
+        return Shadow.extract((VideoView) mvPage(R.id.videoView));
+    }
+
+    private static String mvName() {
+        return ((TextView) mvPage(R.id.tvName)).getText().toString();
+    }
+
+    @Test
+    public void mvPlaysSwitchesQualityInPlaceAndMovesThroughTheList() throws Exception {
+        start();
+        tap("轻松驾驶");
+        tap("早安公路");
+        host.pump(1000);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        host.command("back");
+
+        tap("清晨MV");
+        host.pump(1000);
+        tap("晨光");
+        host.pump(1500);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof MvFragment);
+        assertEquals("晨光-晨曦乐队", mvName());
+        assertTrue(video().getVideoURIString().endsWith("/file/mv/1102.mp4"));
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        assertEquals(PlayProxy.Status.PAUSE, ModMgr.getPlayControl().getStatus());
+
+        tap("videoView");
+        assertEquals(View.VISIBLE, mvPage(R.id.bottomControlBar).getVisibility());
+        ((VideoView) mvPage(R.id.videoView)).seekTo(1500);
+        tap("tvQuality");
+        tap("tvLowQuality");
+        host.pump(1500);
+        assertEquals("流畅", ((TextView) mvPage(R.id.tvQuality)).getText().toString());
+        assertEquals(1500, ((VideoView) mvPage(R.id.videoView)).getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+
+        tap("ivNext");
+        host.pump(1500);
+        assertEquals("早安公路-晨曦乐队", mvName());
+        assertTrue(video().getVideoURIString().endsWith("/file/mv/1101.mp4"));
+        tap("ivPrevious");
+        host.pump(1500);
+        assertEquals("晨光-晨曦乐队", mvName());
+
+        host.pump(5500);
+        assertEquals(View.GONE, mvPage(R.id.bottomControlBar).getVisibility());
+    }
+
+    @Test
+    public void mediaButtonsAndPhoneCallsDriveTheMv() throws Exception {
+        start();
+        tap("清晨MV");
+        host.pump(1000);
+        tap("早安公路");
+        host.pump(1500);
+        assertEquals("早安公路-晨曦乐队", mvName());
+
+        Intent button = new Intent("cn.zenrevik.kwmusicauto.action.MEDIA_BUTTON").putExtra("Hardware_MediaButton", true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button).putExtra("EXTRA", "MEDIA_NEXT"));
+        host.pump(1500);
+        assertEquals("晨光-晨曦乐队", mvName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button).putExtra("EXTRA", "MEDIA_PAUSE"));
+        host.pump(300);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button).putExtra("EXTRA", "MEDIA_PLAY"));
+        host.pump(300);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        host.pump(300);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        host.pump(300);
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+    }
+}

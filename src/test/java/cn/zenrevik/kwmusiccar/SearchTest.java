@@ -1,0 +1,225 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.zenrevik.base.log.LogMgr;
+import cn.zenrevik.base.util.SearchHistoryUtils;
+import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.ui.fragment.KwFragmentController;
+import cn.zenrevik.ui.fragment.OnlineMusicFragment;
+import cn.zenrevik.ui.fragment.SearchFragment;
+import cn.zenrevik.ui.fragment.SearchResultFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The search page from the music library's search button, against the catalogue: hot words
+ * 早安公路 雨天慢行 北方的风 晨曦乐队 林小雨; the artist 林小雨 sings 雨天慢行, 伞下 and 雨夜专享 on
+ * the album 雨季.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class SearchTest {
+    private final StartApp host = new StartApp();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    /** Each test's clock starts again at the same time: the double-tap guard forgets the last test's taps. */
+    @Before
+    public void freshClickGuard() throws Exception {
+        Field last = MultiOperationUtil.class.getDeclaredField("mLastClickTime");
+        last.setAccessible(true);
+        last.set(null, -1L);
+    }
+
+    private void openSearch() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
+        SearchHistoryUtils.clean();
+        tap("layout_search");
+        host.pump(1000);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
+    }
+
+    private void tap(String what) throws Exception {
+        host.command("tap " + what);
+        host.pump(300);
+    }
+
+    private static View page() {
+        return KwFragmentController.getInstance().getTopFragment().getView();
+    }
+
+    private static List<String> labels(int id) {
+        ViewGroup labels = (ViewGroup) page().findViewById(id);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            texts.add(((TextView) labels.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        while (view instanceof ViewGroup) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The shown texts of the page on top, e.g. the rows of the result tab that is showing. */
+    private static List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(page(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void searchPageShowsServedHotWordsAndHistoryClears() throws Exception {
+        openSearch();
+        assertEquals(new HashSet<>(Arrays.asList("早安公路", "雨天慢行", "北方的风", "晨曦乐队", "林小雨")),
+                new HashSet<>(labels(R.id.lv_search_hotwords)));
+
+        tap("北方的风");
+        host.pump(1000);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
+        host.command("back");
+        assertEquals(Arrays.asList("北方的风"), labels(R.id.lv_search_history));
+
+        tap("tv_clear_history");
+        assertEquals(new ArrayList<String>(), labels(R.id.lv_search_history));
+        assertTrue(ModMgr.getSearchMgr().getSearchHistory().isEmpty());
+    }
+
+    @Test
+    public void artistSearchShowsSongsAlbumsArtistsAndPlaysOrOpens() throws Exception {
+        openSearch();
+        host.command("type 林小雨");
+        tap("tv_search");
+        host.pump(1500);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
+        assertTrue(shownTexts().containsAll(Arrays.asList("林小雨", "雨天慢行", "伞下", "雨夜专享")));
+        assertFalse(shownTexts().contains("早安公路"));
+
+        tap("雨天慢行");
+        host.pump(1000);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        assertEquals("雨天慢行", ModMgr.getPlayControl().getNowPlayingMusic().name);
+
+        tap("tab_search_artist");
+        host.pump(1500);
+        assertTrue(shownTexts().contains("林小雨"));
+        assertFalse(shownTexts().contains("晨曦乐队"));
+
+        tap("tab_search_album");
+        host.pump(1500);
+        assertTrue(shownTexts().contains("雨季"));
+        assertFalse(shownTexts().contains("清晨"));
+        tap("雨季");
+        host.pump(1500);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof OnlineMusicFragment);
+        assertTrue(shownTexts().containsAll(Arrays.asList("雨天慢行", "伞下")));
+
+        host.command("back");
+        host.command("back");
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
+        assertEquals(Arrays.asList("林小雨"), labels(R.id.lv_search_history));
+    }
+
+    @Test
+    public void keyboardSearchActionSearchesButAnEmptyKeywordDoesNot() throws Exception {
+        openSearch();
+        EditText field = (EditText) page().findViewById(R.id.et_search_keywords);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.pump(300);
+        assertEquals("请输入关键字", toastText());
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
+        assertTrue(ModMgr.getSearchMgr().getSearchHistory().isEmpty());
+
+        host.command("type 晨曦乐队");
+        assertEquals(View.VISIBLE, page().findViewById(R.id.clear_empty_ic).getVisibility());
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.pump(1500);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
+        assertTrue(shownTexts().containsAll(Arrays.asList("早安公路", "晨光")));
+    }
+
+    /** "###l" toggles the log and says so; "###" shows the screen info; neither searches. */
+    @Test
+    public void diagnosticCodesShowInfoInsteadOfSearching() throws Exception {
+        openSearch();
+        boolean logWas = LogMgr.isDebugEnabled();
+        host.command("type ###l");
+        tap("tv_search");
+        assertEquals(!logWas, LogMgr.isDebugEnabled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        host.command("type ###");
+        tap("tv_search");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
+        assertTrue(ModMgr.getSearchMgr().getSearchHistory().isEmpty());
+        LogMgr.setDebugEnabled(logWas);
+    }
+
+    /** The car's voice search opens the results and plays the songs found. */
+    @Test
+    public void voiceSearchPlaysItsResults() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        KwCarPlay.handleCarPlay(new Intent(KwCarPlay.ACTION_SEARCH_MUSIC).putExtra("key", "北风").putExtra("count", 2));
+        host.pump(2000);
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        assertEquals("北风", ModMgr.getPlayControl().getNowPlayingMusic().artist);
+    }
+}

@@ -1,0 +1,239 @@
+package cn.zenrevik.kwmusiccar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.mod.skin.SkinMgr;
+import cn.zenrevik.mod.skin.SkinPack;
+import cn.zenrevik.mod.upgrade.UpgradeManager;
+import cn.zenrevik.mod.upgrade.UpgradeManagerImpl;
+import cn.zenrevik.ui.fragment.CheckUpdateFragment;
+import cn.zenrevik.ui.fragment.KwFragmentController;
+import cn.zenrevik.ui.fragment.SkinDetailFragment;
+import cn.zenrevik.ui.fragment.SkinPickerFragment;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/**
+ * Skins (the bundled 海蓝 skin recolours the play bar and the tabs), the about page with its check
+ * for update against the server's [NewestSoft] version, and the app-start log the log service gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class SkinAboutAndLogsTest {
+    private static final int BLUE_BAR = 0xFF0D47A1;
+    private static final int BLUE_TAB_TEXT = 0xFFB3E5FC;
+    private static StubServer server;
+    private StartApp host = new StartApp();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HttpSession.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /**
+     * A new process of an app just installed: the default skin, no update seen yet, no taps
+     * remembered by the double-tap guard (whose clock starts again with each test).
+     */
+    @Before
+    public void coldStart() throws Exception {
+        WelcomeActivity.initFinished = false;
+        Field taps = MultiOperationUtil.class.getDeclaredField("_opDic");
+        taps.setAccessible(true);
+        ((Hashtable) taps.get(null)).clear();
+        server.setConfig("NewestSoft", "version", "1.0");
+        ConfMgr.setStringValue("skin", "key_skin_path", "DEFULAT_SKIN_PATH", false);
+        ConfMgr.setStringValue("NewestSoft-prompt", "version", null, false);
+        newUpgradeManager();
+    }
+
+    private static void newUpgradeManager() throws Exception {
+        Field impl = UpgradeManager.class.getDeclaredField("impl");
+        impl.setAccessible(true);
+        impl.set(null, new UpgradeManagerImpl());
+    }
+
+    private void restart() throws Exception {
+        host.top().get().finish();
+        host.pump(500);
+        WelcomeActivity.initFinished = false;
+        newUpgradeManager();
+        host = new StartApp();
+        start();
+    }
+
+    private void start() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        host.pump(1500);
+    }
+
+    private void tap(String what) throws Exception {
+        host.command("tap " + what);
+        host.pump(300);
+    }
+
+    /** Mine, its list scrolled to the end, then 关于我们. */
+    private void openAbout() throws Exception {
+        tap("tv_mine");
+        RecyclerView list = KwFragmentController.getInstance().getTopFragment().getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.pump(300);
+        tap("关于我们");
+    }
+
+    private int barColour() {
+        GradientDrawable bar = (GradientDrawable) host.top().get().findViewById(R.id.layout_play_controller).getBackground();
+        return bar.getColor().getDefaultColor();
+    }
+
+    private int tabTextColour() {
+        return ((TextView) host.top().get().findViewById(R.id.tv_musiclib)).getCurrentTextColor();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString();
+    }
+
+    private static SkinPack blue() {
+        for (SkinPack pack : (List<SkinPack>) SkinMgr.getInstance().getSkinPacks()) {
+            if ("blue".equals(pack.getPath())) {
+                return pack;
+            }
+        }
+        throw new AssertionError("no blue skin");
+    }
+
+    @Test
+    public void theBlueSkinRecoloursTheMainScreenAndStaysAfterARestart() throws Exception {
+        start();
+        assertFalse(barColour() == BLUE_BAR);
+        tap("tv_skin");
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SkinPickerFragment);
+        tap("海蓝");
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SkinDetailFragment);
+        tap("tv_use_skin");
+        assertEquals("已设置皮肤<海蓝>", ShadowToast.getTextOfLatestToast());
+        host.pump(1500);
+        assertEquals(BLUE_BAR, barColour());
+        assertEquals(BLUE_TAB_TEXT, tabTextColour());
+
+        restart();
+        assertEquals(blue(), SkinMgr.getInstance().getCurrentPack());
+        assertEquals(BLUE_BAR, barColour());
+        assertEquals(BLUE_TAB_TEXT, tabTextColour());
+
+        tap("tv_skin");
+        tap("默认皮肤");
+        tap("tv_use_skin");
+        host.pump(1500);
+        assertFalse(barColour() == BLUE_BAR);
+    }
+
+    @Test
+    public void aPaidSkinAsksNonVipUsersToPay() throws Exception {
+        start();
+        blue().setNeedPay(true);
+        try {
+            tap("tv_skin");
+            tap("海蓝");
+            tap("tv_use_skin");
+            assertEquals(host.top().get().getString(R.string.need_pay_vip_tips), dialogText());
+            assertEquals(1, SkinMgr.getInstance().getCurrentPack().getType());
+        } finally {
+            blue().setNeedPay(false);
+        }
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionAndTheServerSaysItIsTheLatest() throws Exception {
+        start();
+        openAbout();
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof CheckUpdateFragment);
+        TextView version = host.top().get().findViewById(R.id.tv_current_version);
+        assertEquals("当前版本：1.0", version.getText().toString());
+        tap("检查更新");
+        assertEquals("您当前使用的是最新版本", dialogText());
+    }
+
+    /**
+     * The about page offers the server's newer version; its package is downloaded and installed.
+     * The next start offers it by itself.
+     */
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        server.setConfig("NewestSoft", "version", "1.1");
+        start();
+        openAbout();
+        tap("检查更新");
+        host.pump(1200);
+        assertEquals("发现新版本1.1，是否立即更新？", dialogText());
+        tap("立即更新");
+
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(1);
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/file/app/kwmusiccar.apk"));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        restart();
+        host.pump(1200);
+        assertEquals("发现新版本1.1，是否立即更新？", dialogText());
+    }
+
+    @Test
+    public void theLogServiceReceivesTheAppStartLog() throws Exception {
+        start();
+        host.pump(1000);
+        boolean found = false;
+        for (String log : server.logs()) {
+            found |= log.contains("music.yl") && log.contains("AppStart");
+        }
+        assertTrue(server.logs().toString(), found);
+    }
+}
