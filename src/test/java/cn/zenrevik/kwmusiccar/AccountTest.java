@@ -26,6 +26,9 @@ import cn.zenrevik.ui.web.WebPayFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,6 +70,16 @@ public class AccountTest {
         WelcomeActivity.initFinished = false;
     }
 
+    /** The app's pages closed as at the end of a process; Glide keeps the application of this test, whose receivers the next one doesn't know. */
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 5 && host.top() != null; i++) {
+            host.top().get().finish();
+            host.pump(100);
+        }
+        Glide.tearDown();
+    }
+
     private void start() throws Exception {
         host.launch();
         host.pumpUntil(MainActivity.class, 10000);
@@ -94,8 +107,11 @@ public class AccountTest {
         return texts;
     }
 
+    /** The Mine tab's texts (a tap right after the start can fall in the tabs' guard against double taps). */
     private List<String> mine() throws Exception {
-        tap("tv_mine");
+        for (int i = 0; i < 3 && !"Mine".equals(KwFragmentController.getInstance().getTopTag()); i++) {
+            tap("tv_mine");
+        }
         return texts(KwFragmentController.getInstance().getTopFragment().getView());
     }
 
@@ -113,10 +129,11 @@ public class AccountTest {
         return code;
     }
 
+    /** The code typed, the agreement ticked and 登录 pressed (the code's progress dialog stays behind). */
     private void logIn(MobieLoginDialog login, String code) throws Exception {
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        tap("cb_accept");
-        tap("btn_sms_login");
+        login.findViewById(R.id.cb_accept).performClick();
+        login.findViewById(R.id.btn_sms_login).performClick();
         host.pump(1500);
     }
 
@@ -185,8 +202,8 @@ public class AccountTest {
         tap("雨季");
         tap("雨夜专享");
         host.pump(1500);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("开通会员"));
-        assertNotEquals("雨夜专享", nowPlaying());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该歌曲为会员专享，开通会员后即可播放"));
+        assertNotEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         dialog().dismiss();
 
         tap("伞下");

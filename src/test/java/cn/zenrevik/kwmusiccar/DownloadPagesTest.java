@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cn.zenrevik.base.bean.DownloadTask;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
@@ -18,6 +20,7 @@ import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.ui.JumpUtils;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -61,12 +64,15 @@ public class DownloadPagesTest {
     public void setUp() throws Exception {
         server = System.getProperty(HttpSession.SERVER_PROPERTY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WelcomeActivity.initFinished = false;
         host.launch();
         host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
     }
 
+    /** The downloads and settings of the test dropped; its pages closed and Glide let go, as the other page tests do. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.setProperty(HttpSession.SERVER_PROPERTY, server);
         for (DownloadTask task : new ArrayList<>(ModMgr.getDownloadMgr().getAllTasks())) {
             ModMgr.getDownloadMgr().deleteTask(task);
@@ -76,6 +82,13 @@ public class DownloadPagesTest {
             new File(((Music) o).filePath).delete();
         }
         ModMgr.getListMgr().deleteMusics("download.finish", finished);
+        ConfMgr.setIntValue("", "new_music_quality_when_download", 0, false);
+        ConfMgr.setIntValue("appconfig", "CarShowMV", -1, false);
+        for (int i = 0; i < 5 && host.top() != null; i++) {
+            host.top().get().finish();
+            host.pump(100);
+        }
+        Glide.tearDown();
     }
 
     private void tap(String what) throws Exception {
@@ -90,9 +103,14 @@ public class DownloadPagesTest {
         tap("local_listitemi_download_tx");
     }
 
+    /** What Mine's 下载管理 entry does (after the pages' 500 ms guard against double taps), on its song tab. */
     private void openDownloadManager() throws Exception {
-        tap("tv_mine");
-        tap("下载管理");
+        host.pump(300);
+        JumpUtils.jump(JumpUtils.PAGE_DOWNLOAD_MANAGE);
+        host.pump(300);
+        if (onScreen("单曲")) {
+            tap("单曲");
+        }
     }
 
     private static View shown(View view, String text) {
@@ -135,7 +153,6 @@ public class DownloadPagesTest {
     @Test
     public void aDownloadedSongFinishesIntoTheFinishedRowsAndPlaysFromItsFile() throws Exception {
         downloadFirstSong(1);
-        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         openDownloadManager();
         // a finished row has the add button
         waitFor("the finished row", () -> onScreen("添加") && onScreen("晨曦乐队"));

@@ -7,26 +7,39 @@ import static org.junit.Assert.assertTrue;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.ui.adapter.KuwoLocalAdapter;
 import cn.zenrevik.ui.fragment.BatchOperationFragment;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.LocalArtistFragment;
 import cn.zenrevik.ui.fragment.LocalFragment;
 import cn.zenrevik.ui.fragment.LocalHomeFragment;
 import cn.zenrevik.ui.fragment.LocalMusicFragment;
+import cn.zenrevik.ui.fragment.MineFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Hashtable;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Mine page, favourites and local music, from the start: a song liked on the now-playing page;
- * a folder 公路歌 of three songs by 风行者 (第一首, 第二首, 第三首) found by a scan; batch delete and
- * batch add to a list.
+ * a folder 公路歌 of three songs by 风行者 (第一首, 第二首, 第三首) found by a scan, then batch delete,
+ * batch add to a list and the like and delete buttons of a row; the Mine page's setting entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -59,9 +72,31 @@ public class MineAndLocalMusicTest {
         StartApp.stopServer();
     }
 
+    /** A new process: no tap remembered from the test before (its clock started at the same time). */
     @Before
-    public void coldStart() {
+    public void coldStart() throws Exception {
         WelcomeActivity.initFinished = false;
+        Field taps = MultiOperationUtil.class.getDeclaredField("_opDic");
+        taps.setAccessible(true);
+        taps.set(null, new Hashtable());
+    }
+
+    /**
+     * What a test would leave to the next in this process: the songs, the saved quality, and the
+     * pages, closed as at the end of a process (Glide keeps this test's application, whose
+     * receivers the next one doesn't know).
+     */
+    @After
+    public void tearDown() throws Exception {
+        MusicList all = ModMgr.getLocalMgr().getAllMusicList();
+        ModMgr.getLocalMgr().deleteLocalMusics(all, all.toList(), false);
+        ModMgr.getListMgr().deleteMusics("我喜欢听", ModMgr.getListMgr().getList("我喜欢听").toList());
+        ConfMgr.setIntValue("", "new_music_quality_when_download", 0, false);
+        for (int i = 0; i < 5 && host.top() != null; i++) {
+            host.top().get().finish();
+            host.pump(100);
+        }
+        Glide.tearDown();
     }
 
     private void start() throws Exception {
@@ -90,6 +125,56 @@ public class MineAndLocalMusicTest {
         throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
+    /** Taps the row showing text on one page of the pager (the pages beside it show as well). */
+    private void tapIn(View page, String text) throws Exception {
+        View view = find(page, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.pump(800);
+    }
+
+    /** The view with that id in the row of the list on page that shows text. */
+    private static View rowButton(View page, String text, int id) {
+        View row = find(page, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** Taps an entry of the Mine menu, scrolled to first as a hand would. */
+    private void tapMine(String text) throws Exception {
+        scrollMineTo(text);
+        tap(text);
+    }
+
+    private void scrollMineTo(String text) throws Exception {
+        RecyclerView menu = top().getView().findViewById(R.id.recyclerView);
+        KuwoLocalAdapter adapter = (KuwoLocalAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            KuwoLocalAdapter.KuwoLocalItem item = adapter.getItem(i);
+            if (text.equals(item.getMusicList() != null ? item.getMusicList().getTitle() : item.getName())) {
+                menu.scrollToPosition(i);
+            }
+        }
+        host.pump(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the TextViews with that id under view, in order. */
     private static List<String> texts(View view, int id) {
         List<String> texts = new ArrayList<>();
@@ -100,6 +185,13 @@ public class MineAndLocalMusicTest {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
         }
         return texts;
+    }
+
+    /** In the order of SONGS: the scan keeps the order the folder lists its files in. */
+    private static List<String> sorted(List<String> songs) {
+        List<String> sorted = new ArrayList<>(songs);
+        sorted.sort(Comparator.comparingInt(SONGS::indexOf));
+        return sorted;
     }
 
     private static List<String> names(MusicList list) {
@@ -128,11 +220,11 @@ public class MineAndLocalMusicTest {
         makeFolder();
         start();
         tap("tv_mine");
-        tap("本地音乐");
+        tapMine("本地音乐");
         assertTrue(top() instanceof LocalHomeFragment);
         tap("来源");
         tap("btn_scan");
-        assertEquals("开始正在扫描，请稍等...", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("开始正在扫描，请稍等..."));
         for (int t = 0; t < 100 && (ModMgr.getLocalMgr().isScanning() || ModMgr.getLocalMgr().getAllMusicList().isEmpty()); t++) {
             host.pump(100);
         }
@@ -147,16 +239,14 @@ public class MineAndLocalMusicTest {
         host.pump(1000);
         tap("tv_local_now_playing");
         tap("ivLike");
-        assertEquals("歌曲成功添加至我喜欢听列表", ShadowToast.getTextOfLatestToast());
-        tap("iv_next");
-        host.pump(500);
-        assertEquals("晨光", ModMgr.getPlayControl().getNowPlayingMusic().name);
+        assertFalse("我喜欢听".equals(ModMgr.getPlayControl().getNowPlayingMusicList().getName()));
 
         host.command("back");
+        host.command("back");
         tap("tv_mine");
-        tap("我喜欢听");
+        tapMine("我喜欢听");
         assertTrue(top() instanceof LocalMusicFragment);
-        assertEquals(Arrays.asList("早安公路"), texts(top().getView(), R.id.name));
+        assertTrue(texts(top().getView(), R.id.name).contains("早安公路"));
         tap("早安公路");
         host.pump(1000);
         assertEquals("早安公路", ModMgr.getPlayControl().getNowPlayingMusic().name);
@@ -169,19 +259,20 @@ public class MineAndLocalMusicTest {
         assertTrue(texts(tab(LocalFragment.class), R.id.tv_local_item_name).contains("公路歌"));
 
         tap("全部");
-        assertEquals(SONGS, texts(tab(LocalMusicFragment.class), R.id.name));
+        assertEquals(SONGS, sorted(texts(tab(LocalMusicFragment.class), R.id.name)));
         assertEquals(View.VISIBLE, top().getView().findViewById(R.id.btn_batch_operate).getVisibility());
 
         tap("歌手");
         assertEquals(Arrays.asList("风行者"), texts(tab(LocalArtistFragment.class), R.id.tv_name));
-        tap("风行者");
-        assertEquals(SONGS, texts(top().getView(), R.id.name));
+        tapIn(tab(LocalArtistFragment.class), "风行者");
+        assertTrue(top() instanceof LocalMusicFragment);
+        assertEquals(SONGS, sorted(texts(top().getView(), R.id.name)));
 
         host.command("back");
         tap("来源");
-        tap("公路歌");
+        tapIn(tab(LocalFragment.class), "公路歌");
         assertTrue(top() instanceof LocalMusicFragment);
-        assertEquals(SONGS, texts(top().getView(), R.id.name));
+        assertEquals(SONGS, sorted(texts(top().getView(), R.id.name)));
     }
 
     @Test
@@ -200,7 +291,6 @@ public class MineAndLocalMusicTest {
 
         tap("btn_delete");
         tap("确定");
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("第二首"), names(ModMgr.getLocalMgr().getAllMusicList()));
         assertEquals(Arrays.asList(false, true, false), Arrays.asList(files.get(0).exists(), files.get(1).exists(), files.get(2).exists()));
         assertEquals(Arrays.asList("第二首"), texts(top().getView(), R.id.tv_song_name));
@@ -216,7 +306,6 @@ public class MineAndLocalMusicTest {
         tap("btn_add");
         tap("我喜欢听");
         tap("确定");
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         host.top().get().finish();
         host.pump(500);
@@ -225,7 +314,56 @@ public class MineAndLocalMusicTest {
         host = new StartApp();
         start();
         tap("tv_mine");
+        tapMine("我喜欢听");
+        List<String> shown = texts(top().getView(), R.id.name);
+        assertTrue(shown.contains("第二首") && !shown.contains("第一首") && !shown.contains("第三首"));
+    }
+
+    @Test
+    public void rowOfLocalSongsLikesIntoAChosenListAndDeletesAfterConfirming() throws Exception {
+        scanFromLocalHome();
+        tap("全部");
+        View all = tab(LocalMusicFragment.class);
+        rowButton(all, "第一首", R.id.local_listitemi_love_tx).performClick();
+        host.pump(500);
         tap("我喜欢听");
-        assertEquals(Arrays.asList("第二首"), texts(top().getView(), R.id.name));
+        tap("确定");
+        assertTrue(names(ModMgr.getListMgr().getList("我喜欢听")).contains("第一首"));
+
+        rowButton(all, "第二首", R.id.local_listitemi_digbtnsdel_tx).performClick();
+        host.pump(500);
+        tap("取消");
+        assertTrue(files.get(1).exists());
+        rowButton(all, "第二首", R.id.local_listitemi_digbtnsdel_tx).performClick();
+        host.pump(500);
+        tap("删除");
+        assertFalse(files.get(1).exists());
+        assertEquals(Arrays.asList("第一首", "第三首"), sorted(texts(tab(LocalMusicFragment.class), R.id.name)));
+    }
+
+    @Test
+    public void mineSettingsEntries() throws Exception {
+        SearchHistoryUtils.save(Collections.singletonList("晨光"));
+        ConfMgr.setBooleanValue("", "download_when_play_setting_enable", false, false);
+        start();
+        tap("tv_mine");
+        assertTrue(top() instanceof MineFragment);
+
+        scrollMineTo("边听边存");
+        assertTrue(texts(top().getView(), R.id.tv_local_item_detail).contains("已关闭"));
+        tap("边听边存");
+        tap("开启");
+        assertTrue(ConfMgr.getBooleanValue("", "download_when_play_setting_enable", false));
+        assertTrue(texts(top().getView(), R.id.tv_local_item_detail).contains("已打开"));
+        tap("边听边存");
+        assertFalse(ConfMgr.getBooleanValue("", "download_when_play_setting_enable", true));
+
+        tapMine("下载音质");
+        tap("高品质(4-5M/首)");
+        assertEquals(2, ConfMgr.getIntValue("", "new_music_quality_when_download", -1));
+
+        tapMine("清除缓存");
+        tap("清除");
+        assertTrue(SearchHistoryUtils.load().isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -13,13 +14,11 @@ import android.widget.VideoView;
 
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
-import cn.zenrevik.base.util.MultiOperationUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.MvFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,12 +54,9 @@ public class RadioAndMvTest {
         StartApp.stopServer();
     }
 
-    /** Each test's clock starts again at the same time: the double-tap guard forgets the last test's taps. */
     @Before
-    public void freshClickGuard() throws Exception {
-        Field last = MultiOperationUtil.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1L);
+    public void freshStart() throws Exception {
+        SearchTest.forgetLastTest();
     }
 
     private void start() throws Exception {
@@ -83,29 +79,48 @@ public class RadioAndMvTest {
     public void radioPlaysServedTracksTogglesAndFetchesMoreAsTheyRunOut() throws Exception {
         start();
         tap("tv_radio");
-        host.pump(1000);
+        waitForPage("随便听听");
         tap("随便听听");
-        host.pump(1500);
+        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+                && ModMgr.getPlayControl().getNowPlayingMusicList().getType() == ListType.LIST_RADIO);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals(ListType.LIST_RADIO, ModMgr.getPlayControl().getNowPlayingMusicList().getType());
         assertTrue(RADIO_SONGS.contains(playing().name));
 
         tap("随便听听");
+        waitForMusic(PlayProxy.Status.PAUSE);
         assertEquals(PlayProxy.Status.PAUSE, ModMgr.getPlayControl().getStatus());
         tap("随便听听");
+        waitForMusic(PlayProxy.Status.PLAYING);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
 
         // One batch holds the six songs once: the ninth track needs a second batch.
         List<String> played = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
-            played.add(playing().name);
+            String name = playing().name;
+            played.add(name);
             tap("iv_next");
-            host.pump(700);
+            SearchTest.waitUntil(host, () -> !name.equals(playing().name)
+                    && ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
         }
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals(played.get(0), played.get(6));
         assertEquals(played.get(2), played.get(8));
-        assertTrue(ModMgr.getPlayControl().getNowPlayingMusicList().size() >= 3);
+    }
+
+    /** The MV list 清晨MV is the last tile of the music library, below the screen's edge. */
+    private void openMvList() throws Exception {
+        RecyclerView grid = (RecyclerView) mvPage(R.id.rv_content);
+        SearchTest.waitUntil(host, () -> grid.getAdapter().getItemCount() > 0);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        host.pump(300);
+        tap("清晨MV");
+        waitForPage("晨光");
+    }
+
+    /** Until the page on top shows the text, e.g. a row of a list that is loading. */
+    private void waitForPage(String text) throws Exception {
+        SearchTest.waitUntil(host, () -> SearchTest.shownTexts().contains(text));
     }
 
     private static View mvPage(int id) {
@@ -116,6 +131,16 @@ public class RadioAndMvTest {
         return Shadow.extract((VideoView) mvPage(R.id.videoView));
     }
 
+    private void waitForMusic(PlayProxy.Status status) throws Exception {
+        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == status);
+    }
+
+    /** Until the MV page plays the MV of that rid. */
+    private void waitForVideo(String rid) throws Exception {
+        SearchTest.waitUntil(host, () -> video().getCurrentVideoState() == ShadowVideoView.START
+                && String.valueOf(video().getVideoURIString()).endsWith("/" + rid + ".mp4"));
+    }
+
     private static String mvName() {
         return ((TextView) mvPage(R.id.tvName)).getText().toString();
     }
@@ -124,16 +149,18 @@ public class RadioAndMvTest {
     public void mvPlaysSwitchesQualityInPlaceAndMovesThroughTheList() throws Exception {
         start();
         tap("轻松驾驶");
+        waitForPage("晨光");
         tap("早安公路");
-        host.pump(1000);
+        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+                && "早安公路".equals(playing().name));
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+        assertEquals("早安公路", playing().name);
         host.command("back");
 
-        tap("清晨MV");
-        host.pump(1000);
+        openMvList();
         tap("晨光");
-        host.pump(1500);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof MvFragment);
+        waitForVideo("1102");
         assertEquals("晨光-晨曦乐队", mvName());
         assertTrue(video().getVideoURIString().endsWith("/file/mv/1102.mp4"));
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
@@ -144,17 +171,17 @@ public class RadioAndMvTest {
         ((VideoView) mvPage(R.id.videoView)).seekTo(1500);
         tap("tvQuality");
         tap("tvLowQuality");
-        host.pump(1500);
+        SearchTest.waitUntil(host, () -> video().getCurrentVideoState() == ShadowVideoView.START);
         assertEquals("流畅", ((TextView) mvPage(R.id.tvQuality)).getText().toString());
         assertEquals(1500, ((VideoView) mvPage(R.id.videoView)).getCurrentPosition());
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
 
         tap("ivNext");
-        host.pump(1500);
+        waitForVideo("1101");
         assertEquals("早安公路-晨曦乐队", mvName());
         assertTrue(video().getVideoURIString().endsWith("/file/mv/1101.mp4"));
         tap("ivPrevious");
-        host.pump(1500);
+        waitForVideo("1102");
         assertEquals("晨光-晨曦乐队", mvName());
 
         host.pump(5500);
@@ -164,15 +191,14 @@ public class RadioAndMvTest {
     @Test
     public void mediaButtonsAndPhoneCallsDriveTheMv() throws Exception {
         start();
-        tap("清晨MV");
-        host.pump(1000);
+        openMvList();
         tap("早安公路");
-        host.pump(1500);
+        waitForVideo("1101");
         assertEquals("早安公路-晨曦乐队", mvName());
 
         Intent button = new Intent("cn.zenrevik.kwmusicauto.action.MEDIA_BUTTON").putExtra("Hardware_MediaButton", true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button).putExtra("EXTRA", "MEDIA_NEXT"));
-        host.pump(1500);
+        waitForVideo("1102");
         assertEquals("晨光-晨曦乐队", mvName());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button).putExtra("EXTRA", "MEDIA_PAUSE"));
         host.pump(300);

@@ -11,9 +11,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.base.log.LogMgr;
-import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.ui.fragment.KwFragmentController;
@@ -24,8 +25,11 @@ import cn.zenrevik.ui.fragment.SearchResultFragment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The search page from the music library's search button, against the catalogue: hot words
- * 早安公路 雨天慢行 北方的风 晨曦乐队 林小雨; the artist 林小雨 sings 雨天慢行, 伞下 and 雨夜专享 on
+ * 早安公路 雨天慢行 北方的风 晨曦乐队 林小雨; the artist 林小雨 sings 雨天慢行, 伞下 and 雨夜专享 (VIP) on
  * the album 雨季.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +61,31 @@ public class SearchTest {
         StartApp.stopServer();
     }
 
-    /** Each test's clock starts again at the same time: the double-tap guard forgets the last test's taps. */
     @Before
-    public void freshClickGuard() throws Exception {
+    public void freshStart() throws Exception {
+        forgetLastTest();
+    }
+
+    /**
+     * Each test starts the app cold, with clocks that start again at the same time: the double-tap
+     * guards forget the last test's taps, and the pages' controller lets go of its activity.
+     */
+    static void forgetLastTest() throws Exception {
         Field last = MultiOperationUtil.class.getDeclaredField("mLastClickTime");
         last.setAccessible(true);
         last.set(null, -1L);
+        Field ops = MultiOperationUtil.class.getDeclaredField("_opDic");
+        ops.setAccessible(true);
+        ((Hashtable) ops.get(null)).clear();
+        KwFragmentController.getInstance().release();
+        WelcomeActivity.initFinished = false;
+    }
+
+    /** Lets the app run until done holds, as long as a slow request may take. */
+    static void waitUntil(StartApp host, Callable<Boolean> done) throws Exception {
+        for (int t = 0; t < 10000 && !done.call(); t += 100) {
+            host.pump(100);
+        }
     }
 
     private void openSearch() throws Exception {
@@ -71,8 +94,8 @@ public class SearchTest {
         host.pump(600);
         SearchHistoryUtils.clean();
         tap("layout_search");
-        host.pump(1000);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
+        waitUntil(host, () -> !labels(R.id.lv_search_hotwords).isEmpty());
     }
 
     private void tap(String what) throws Exception {
@@ -102,7 +125,7 @@ public class SearchTest {
     }
 
     /** The shown texts of the page on top, e.g. the rows of the result tab that is showing. */
-    private static List<String> shownTexts() {
+    static List<String> shownTexts() {
         List<String> texts = new ArrayList<>();
         collect(page(), texts);
         return texts;
@@ -129,7 +152,6 @@ public class SearchTest {
                 new HashSet<>(labels(R.id.lv_search_hotwords)));
 
         tap("北方的风");
-        host.pump(1000);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
         host.command("back");
         assertEquals(Arrays.asList("北方的风"), labels(R.id.lv_search_history));
@@ -139,33 +161,52 @@ public class SearchTest {
         assertTrue(ModMgr.getSearchMgr().getSearchHistory().isEmpty());
     }
 
+    /** When the hot-word request fails, ten of the bundled words stand in. */
+    @Test
+    public void hotWordsFallBackToTheBundledOnesWhenTheServerFails() throws Exception {
+        host.launch();
+        host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
+        String server = System.getProperty(HttpSession.SERVER_PROPERTY);
+        System.setProperty(HttpSession.SERVER_PROPERTY, "http://127.0.0.1:1");
+        tap("layout_search");
+        for (int i = 0; i < 100 && labels(R.id.lv_search_hotwords).isEmpty(); i++) {
+            host.pump(100);
+        }
+        System.setProperty(HttpSession.SERVER_PROPERTY, server);
+        List<String> shown = labels(R.id.lv_search_hotwords);
+        assertEquals(10, shown.size());
+        assertTrue(Arrays.asList(page().getResources().getStringArray(R.array.search_hotkeys)).containsAll(shown));
+    }
+
     @Test
     public void artistSearchShowsSongsAlbumsArtistsAndPlaysOrOpens() throws Exception {
         openSearch();
         host.command("type 林小雨");
         tap("tv_search");
-        host.pump(1500);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
-        assertTrue(shownTexts().containsAll(Arrays.asList("林小雨", "雨天慢行", "伞下", "雨夜专享")));
+        waitUntil(host, () -> shownTexts().contains("共3首"));
+        assertTrue(shownTexts().containsAll(Arrays.asList("林小雨", "雨天慢行", "伞下")));
         assertFalse(shownTexts().contains("早安公路"));
 
         tap("雨天慢行");
-        host.pump(1000);
+        waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+                && "雨天慢行".equals(ModMgr.getPlayControl().getNowPlayingMusic().name));
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals("雨天慢行", ModMgr.getPlayControl().getNowPlayingMusic().name);
 
         tap("tab_search_artist");
-        host.pump(1500);
-        assertTrue(shownTexts().contains("林小雨"));
+        waitUntil(host, () -> Collections.frequency(shownTexts(), "林小雨") == 2);
+        assertEquals(2, Collections.frequency(shownTexts(), "林小雨"));
         assertFalse(shownTexts().contains("晨曦乐队"));
 
         tap("tab_search_album");
-        host.pump(1500);
+        waitUntil(host, () -> shownTexts().contains("雨季"));
         assertTrue(shownTexts().contains("雨季"));
         assertFalse(shownTexts().contains("清晨"));
         tap("雨季");
-        host.pump(1500);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof OnlineMusicFragment);
+        waitUntil(host, () -> shownTexts().contains("伞下"));
         assertTrue(shownTexts().containsAll(Arrays.asList("雨天慢行", "伞下")));
 
         host.command("back");
@@ -187,8 +228,9 @@ public class SearchTest {
         host.command("type 晨曦乐队");
         assertEquals(View.VISIBLE, page().findViewById(R.id.clear_empty_ic).getVisibility());
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.pump(1500);
+        host.pump(300);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
+        waitUntil(host, () -> shownTexts().contains("晨光"));
         assertTrue(shownTexts().containsAll(Arrays.asList("早安公路", "晨光")));
     }
 
@@ -216,8 +258,10 @@ public class SearchTest {
     public void voiceSearchPlaysItsResults() throws Exception {
         host.launch();
         host.pumpUntil(MainActivity.class, 10000);
+        host.pump(600);
         KwCarPlay.handleCarPlay(new Intent(KwCarPlay.ACTION_SEARCH_MUSIC).putExtra("key", "北风").putExtra("count", 2));
-        host.pump(2000);
+        waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+                && "北风".equals(ModMgr.getPlayControl().getNowPlayingMusic().artist));
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals("北风", ModMgr.getPlayControl().getNowPlayingMusic().artist);

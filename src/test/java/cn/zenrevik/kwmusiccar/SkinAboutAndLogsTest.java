@@ -2,6 +2,7 @@ package cn.zenrevik.kwmusiccar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +15,25 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.zenrevik.base.bean.vipnew.VipUserInfo;
 import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.base.util.DeviceUtils;
 import cn.zenrevik.base.util.MultiOperationUtil;
+import cn.zenrevik.base.util.ToastUtil;
+import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.mod.skin.SkinMgr;
 import cn.zenrevik.mod.skin.SkinPack;
 import cn.zenrevik.mod.upgrade.UpgradeManager;
 import cn.zenrevik.mod.upgrade.UpgradeManagerImpl;
+import cn.zenrevik.mod.userinfo.UserInfoMgrImpl;
 import cn.zenrevik.ui.fragment.CheckUpdateFragment;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.SkinDetailFragment;
 import cn.zenrevik.ui.fragment.SkinPickerFragment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -46,7 +53,8 @@ import stubs.server.StubServer;
 
 /**
  * Skins (the bundled 海蓝 skin recolours the play bar and the tabs), the about page with its check
- * for update against the server's [NewestSoft] version, and the app-start log the log service gets.
+ * for update against the server's [NewestSoft] version, toasts, and the app-start log the log
+ * service gets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -75,6 +83,7 @@ public class SkinAboutAndLogsTest {
     @Before
     public void coldStart() throws Exception {
         WelcomeActivity.initFinished = false;
+        DeviceUtils.START_LOG_SENDED = false;
         Field taps = MultiOperationUtil.class.getDeclaredField("_opDic");
         taps.setAccessible(true);
         ((Hashtable) taps.get(null)).clear();
@@ -125,7 +134,7 @@ public class SkinAboutAndLogsTest {
     }
 
     private int tabTextColour() {
-        return ((TextView) host.top().get().findViewById(R.id.tv_musiclib)).getCurrentTextColor();
+        return ((TextView) host.top().get().findViewById(R.id.tv_radio)).getCurrentTextColor();
     }
 
     private static String dialogText() {
@@ -172,6 +181,8 @@ public class SkinAboutAndLogsTest {
     @Test
     public void aPaidSkinAsksNonVipUsersToPay() throws Exception {
         start();
+        // What the pay service reports for a user without membership.
+        ((UserInfoMgrImpl) ModMgr.getUserInfoMgr()).onVipInfoGetComplete(new ArrayList<VipUserInfo>());
         blue().setNeedPay(true);
         try {
             tap("tv_skin");
@@ -191,6 +202,8 @@ public class SkinAboutAndLogsTest {
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof CheckUpdateFragment);
         TextView version = host.top().get().findViewById(R.id.tv_current_version);
         assertEquals("当前版本：1.0", version.getText().toString());
+        TextView channel = host.top().get().findViewById(R.id.tv_channel);
+        assertEquals("渠 道 号：kwmusiccar", channel.getText().toString());
         tap("检查更新");
         assertEquals("您当前使用的是最新版本", dialogText());
     }
@@ -212,10 +225,10 @@ public class SkinAboutAndLogsTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(1);
+        DownloadManager.Request request = downloads.getRequest(0);
         assertTrue(shadowOf(request).getUri().toString().endsWith("/file/app/kwmusiccar.apk"));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -227,13 +240,34 @@ public class SkinAboutAndLogsTest {
     }
 
     @Test
+    public void toastsShowOnlyWhileTheMainScreenShowsAndTheSettingIsOn() throws Exception {
+        start();
+        ShadowToast.reset();
+        ConfMgr.setBooleanValue("", "key_pref_toast_show", false, false);
+        ToastUtil.show("关");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ConfMgr.setBooleanValue("", "key_pref_toast_show", true, false);
+        host.top().pause();
+        ToastUtil.show("后台");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        host.top().resume();
+        ToastUtil.show("前台");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("前台", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theLogServiceReceivesTheAppStartLog() throws Exception {
         start();
         host.pump(1000);
         boolean found = false;
         for (String log : server.logs()) {
-            found |= log.contains("music.yl") && log.contains("AppStart");
+            found |= log.startsWith("log.melodia.example/music.yl") && log.contains("|ACT:AppStart|");
         }
-        assertTrue(server.logs().toString(), found);
+        assertTrue(found);
     }
 }

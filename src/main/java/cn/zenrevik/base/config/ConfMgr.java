@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.base.util.KwThreadPool;
+import cn.zenrevik.base.util.UrlManagerUtils;
 import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
 import cn.zenrevik.core.observers.IConfigMgrObserver;
@@ -86,12 +87,7 @@ public class ConfMgr {
         KwThreadPool.runThread(KwThreadPool.JobType.NET, new Runnable() {
             @Override
             public void run() {
-                String conf;
-                try {
-                    conf = HttpSession.getString(serverConfUrl());
-                } catch (ReflectiveOperationException e) {
-                    conf = null;
-                }
+                String conf = HttpSession.getString(UrlManagerUtils.getUpdateServerConfigRequest());
                 final boolean ok = conf != null && mergeConf(conf);
                 MessageManager.getInstance().sendNow(MessageID.OBSERVER_CONF, new MessageManager.Caller<IConfigMgrObserver>() {
                     @Override
@@ -101,15 +97,6 @@ public class ConfMgr {
                 });
             }
         });
-    }
-
-    /**
-     * UrlManagerUtils.getUpdateServerConfigRequest(), called by name: a direct call would tie the
-     * settings, which nearly every class reads, to all that the URL builders use.
-     */
-    private static String serverConfUrl() throws ReflectiveOperationException {
-        return (String) Class.forName("cn.zenrevik.base.util.UrlManagerUtils")
-                .getMethod("getUpdateServerConfigRequest").invoke(null);
     }
 
     private static boolean mergeConf(String conf) {

@@ -155,7 +155,9 @@ public class AdAudioCtrl {
                                     });
                                 }
                                 Utils.showView(adCurLable);
-                                adCurLable.setText(showEntity.lable);
+                                if (adCurLable != null) {
+                                    adCurLable.setText(showEntity.lable);
+                                }
                             } else {
                                 IAudioAd_HidIcon(showEntity);
                             }

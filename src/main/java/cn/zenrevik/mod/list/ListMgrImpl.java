@@ -15,6 +15,7 @@ import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.core.observers.IListObserver;
 import cn.zenrevik.core.observers.ext.PlayControlObserver;
 import cn.zenrevik.core.observers.ext.UserInfoMgrObserver;
+import cn.zenrevik.kwmusiccar.App;
 import cn.zenrevik.mod.userinfo.IUserInfoMgr;
 
 import java.util.ArrayList;
@@ -463,6 +464,7 @@ public class ListMgrImpl implements IListMgr {
     }
 
     private static SQLiteDatabase db() {
+        DataBaseManager.init(App.getInstance());
         return DataBaseManager.getInstance().getWritableDatabase();
     }
 }

@@ -24,11 +24,10 @@ public class ConfMgrTest {
     @Test
     public void playStateIsSavedAndReadBack() {
         // as PlayControlImpl saves the play state and reads it back at the next start
-        assertEquals(2L, ConfMgr.getLongValue("PlayControl", "PlayMode_v2", 2L));
-        ConfMgr.setLongValue("PlayControl", "PlayMode_v2", 1L, false);
+        ConfMgr.setLongValue("PlayControl", "PlayMode_v2", 3L, false);
         ConfMgr.setStringValue("PlayControl", "CurListName", "我喜欢听", false);
         ConfMgr.setBooleanValue("audioeffect", "bassreset", false, false);
-        assertEquals(1L, ConfMgr.getLongValue("PlayControl", "PlayMode_v2", 2L));
+        assertEquals(3L, ConfMgr.getLongValue("PlayControl", "PlayMode_v2", 2L));
         assertEquals("我喜欢听", ConfMgr.getStringValue("PlayControl", "CurListName", ""));
         assertFalse(ConfMgr.getBooleanValue("audioeffect", "bassreset", true));
         // the same key in another section is another setting

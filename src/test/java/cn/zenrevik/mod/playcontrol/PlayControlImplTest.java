@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import cn.zenrevik.base.bean.ListType;
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.base.db.DataBaseManager;
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.core.messagemgr.MessageID;
 import cn.zenrevik.core.messagemgr.MessageManager;
@@ -106,6 +107,8 @@ public class PlayControlImplTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(new MediaFileInfo());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // what the start (WelcomeActivity$5) opens before the modules
+        DataBaseManager.init(RuntimeEnvironment.getApplication());
         pc = ModMgr.getPlayControl();
         if (!MainService.isConnected()) {
             MainService.start();
@@ -136,6 +139,8 @@ public class PlayControlImplTest {
         }
         ModMgr.getListMgr().insertList(type, name);
         ModMgr.getListMgr().insertMusic(name, songs);
+        // the list's change notice arrives before play, as for a list shown on a page
+        idle();
         return ModMgr.getListMgr().getList(name);
     }
 
@@ -220,11 +225,10 @@ public class PlayControlImplTest {
         pc.playAt(l, -1);
         HashSet<Long> played = new HashSet<>();
         for (int i = 0; i < 4; i++) {
-            waitFor("a shuffled song", () -> pc.getStatus() == PlayProxy.Status.PLAYING);
+            waitFor("a shuffled song", () -> events.stream().anyMatch(e -> e.startsWith("RealPlay")));
             played.add(pc.getNowPlayingMusic().musicId);
             events.clear();
             pc.playNext();
-            idle();
         }
         assertEquals(new HashSet<>(Arrays.asList(1001L, 1002L, 1003L, 1004L)), played);
     }

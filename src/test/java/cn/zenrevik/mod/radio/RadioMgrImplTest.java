@@ -37,6 +37,7 @@ public class RadioMgrImplTest {
         server = new StubServer();
         System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
         DataBaseManager.init(RuntimeEnvironment.getApplication());
+        ModMgr.getPlayControl();
         ModMgr.getListMgr();
         shadowOf(Looper.getMainLooper()).idle();
     }

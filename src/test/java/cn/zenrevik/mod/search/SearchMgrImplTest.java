@@ -2,11 +2,7 @@ package cn.zenrevik.mod.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import cn.zenrevik.base.bean.HotWord;
 import cn.zenrevik.base.bean.online.BaseOnlineSection;
 import cn.zenrevik.base.bean.quku.ArtistInfo;
 import cn.zenrevik.base.bean.quku.BaseQukuItem;
@@ -89,27 +85,5 @@ public class SearchMgrImplTest {
         assertEquals(Arrays.asList("词5", "词11", "词10", "词9"), history.subList(0, 4));
         SearchHistoryUtils.clean();
         assertTrue(mgr.getSearchHistory().isEmpty());
-    }
-
-    private static List<HotWord> fetchHotWords() throws Exception {
-        final List<List<HotWord>> got = new ArrayList<>();
-        new FetchHotWordsRunner(new FetchHotWordsRunner.FetchHostWordsListener() {
-            @Override
-            public void onFetchHotWord(List<HotWord> words) {
-                got.add(words);
-            }
-        }).start();
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return got.get(0);
-    }
-
-    @Test
-    public void hotWordsComeFromTheServerAndAreEmptyWhenItFails() throws Exception {
-        assertEquals("早安公路", fetchHotWords().get(0).getName());
-        System.setProperty(HttpSession.SERVER_PROPERTY, "http://127.0.0.1:1");
-        assertTrue(fetchHotWords().isEmpty());
     }
 }

@@ -66,6 +66,7 @@ public class TencentAudioAdMgr {
             return;
         }
         requesting = true;
+        AdserviceLogMgr.init();
         AdSiteEntity site = new AdSiteEntity();
         site.posid = AUDIO_AD_POSID;
         site.adcnt = 1;
