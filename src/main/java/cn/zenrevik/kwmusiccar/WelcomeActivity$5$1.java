@@ -1,6 +1,7 @@
 package cn.zenrevik.kwmusiccar;
 
 import cn.zenrevik.core.messagemgr.MessageManager;
+import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.MainService;
 
 /**
@@ -15,6 +16,8 @@ class WelcomeActivity$5$1 extends MessageManager.Runner {
 
     @Override
     public void call() {
+        // 播放控制靠 MainService 连上时发的 InitFinished 就绪，要先于服务建好
+        ModMgr.getPlayControl();
         MainService.start();
     }
 }

@@ -142,8 +142,12 @@ public class OnlineLibraryTest {
             waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
             Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
             byte[] served = new HttpSession(10000L).get(grid.getItem(i).getImageUrl()).data;
-            assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(32, 32),
-                    shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            int want = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(32, 32);
+            int got = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            // the same colour, as far as the cover's 16-bit pixels keep it
+            for (int shift = 0; shift < 24; shift += 8) {
+                assertEquals(want >> shift & 0xff, got >> shift & 0xff, 8);
+            }
         }
     }
 
