@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zenrevik.base.config.ConfMgr;
-import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.mod.vipnew.StandIns;
 import cn.zenrevik.service.PlayProxy;
@@ -23,43 +20,16 @@ import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.web.KwJavaScriptInterface;
 import cn.zenrevik.ui.web.WebPayFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.glide.Glide;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
-
 /** Login by SMS code from Mine, logout, the member-centre pay page and a VIP-only song, from the start. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class AccountTest {
+public class AccountTest extends PageTestBase {
     private static final String PHONE = "13800138000";
-    private static StubServer server;
-    private StartApp host = new StartApp();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpSession.SERVER_PROPERTY);
-        server.stop();
-    }
 
     /** No saved login, as on a first start. */
     @Before
@@ -67,28 +37,6 @@ public class AccountTest {
         ConfMgr.setStringValue("", "login_username", "", false);
         ConfMgr.setStringValue("", "login_sid", "", false);
         StandIns.restartUserInfoMgr();
-        WelcomeActivity.initFinished = false;
-    }
-
-    /** The app's pages closed as at the end of a process; Glide keeps the application of this test, whose receivers the next one doesn't know. */
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && host.top() != null; i++) {
-            host.top().get().finish();
-            host.pump(100);
-        }
-        Glide.tearDown();
-    }
-
-    private void start() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
-    }
-
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
     }
 
     private static Dialog dialog() {
@@ -96,23 +44,12 @@ public class AccountTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
     /** The Mine tab's texts (a tap right after the start can fall in the tabs' guard against double taps). */
     private List<String> mine() throws Exception {
         for (int i = 0; i < 3 && !"Mine".equals(KwFragmentController.getInstance().getTopTag()); i++) {
             tap("tv_mine");
         }
-        return texts(KwFragmentController.getInstance().getTopFragment().getView());
+        return shownTexts();
     }
 
     /** Mine → 登录, the phone number typed and a code asked for; gives the code the sign-in stand-in sent. */
@@ -122,7 +59,7 @@ public class AccountTest {
         String code = null;
         for (int t = 0; t < 50 && code == null; t++) {
             host.pump(100);
-            for (String kept : server.logs()) {
+            for (String kept : server().logs()) {
                 code = kept.startsWith("sms " + PHONE + "\t") ? kept.substring(kept.indexOf('\t') + 1) : code;
             }
         }
@@ -149,11 +86,8 @@ public class AccountTest {
         assertFalse(login.isShowing());
         assertTrue(mine().contains("138****8000"));
 
-        host.top().get().finish();
-        host.pump(500);
+        endProcess();
         StandIns.restartUserInfoMgr();
-        WelcomeActivity.initFinished = false;
-        host = new StartApp();
         start();
         assertTrue(mine().contains("138****8000"));
 
@@ -190,7 +124,7 @@ public class AccountTest {
 
         ((KwJavaScriptInterface) shadowOf(web).getJavascriptInterface("KuwoInterface")).jsCallNative("{\"action\":\"pay_finished\"}");
         host.pump(500);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("会员开通成功"));
+        assertTrue(shownTexts(dialog().getWindow().getDecorView()).contains("会员开通成功"));
         tap("确定");
         tap("立即登录");
         assertTrue(dialog() instanceof MobieLoginDialog);
@@ -202,7 +136,7 @@ public class AccountTest {
         tap("雨季");
         tap("雨夜专享");
         host.pump(1500);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("该歌曲为会员专享，开通会员后即可播放"));
+        assertTrue(shownTexts(dialog().getWindow().getDecorView()).contains("该歌曲为会员专享，开通会员后即可播放"));
         assertNotEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         dialog().dismiss();
 

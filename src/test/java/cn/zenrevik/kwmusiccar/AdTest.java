@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrevik.base.config.ConfMgr;
-import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.kwmusiccar.ad.AdAudioCtrl;
 import cn.zenrevik.kwmusiccar.ad.AdOpenActivity;
@@ -27,89 +26,50 @@ import cn.zenrevik.mod.mobilead.audioad.TencentAudioAdMgr;
 import cn.zenrevik.mod.playcontrol.IPlayControl;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import com.bumptech.glide.Glide;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import stubs.server.StubServer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Ads from the start, with the ad service's stand-in: the splash ad (switched on by the server's
  * config, its files fetched on one start and shown on the next), the start ring without one, an
  * audio ad between two songs, and an ad report made offline.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class AdTest {
-    private static StubServer server;
-    private StartApp host;
+public class AdTest extends PageTestBase {
     /** Reports the server kept before this point belong to earlier steps. */
     private int mark;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpSession.SERVER_PROPERTY);
-        server.stop();
-    }
-
     @Before
     public void firstStart() throws Exception {
-        server.setConfig("ad", "CarKaipingAd", "0");
-        server.setConfig("ad", "CarAudioAd", "0");
-        server.serveAds(false);
-        mark = server.logs().size();
+        server().setConfig("ad", "CarKaipingAd", "0");
+        server().setConfig("ad", "CarAudioAd", "0");
+        server().serveAds(false);
+        mark = server().logs().size();
         newProcess();
     }
 
-    /**
-     * The pages closed as at the end of a process and the ad switches off for the next tests; Glide
-     * keeps the application of this test, whose receivers the next one doesn't know.
-     */
+    /** The pages closed as at the end of a process and the ad switches off for the next tests. */
     @After
-    public void endProcess() throws Exception {
-        for (int i = 0; i < 5 && host.top() != null; i++) {
-            host.top().get().finish();
-            host.pump(100);
-        }
+    @Override
+    public void closePages() throws Exception {
+        super.closePages();
         ConfMgr.setStringValue("ad", "CarKaipingAd", "0", false);
         ConfMgr.setStringValue("ad", "CarAudioAd", "0", false);
         TencentAudioAdMgr.getInstance().reset();
-        Glide.tearDown();
     }
 
-    /** What a new process starts from. */
+    /** The ads' part of what a new process starts from. */
     private void newProcess() throws Exception {
-        WelcomeActivity.initFinished = false;
         WelcomeActivity.initADFinished = false;
         WelcomeActivity.WELCOME_TIME = 1500;
-        setStatic(WelcomeActivity.class, "initAd", false);
-        setStatic(Class.forName("cn.zenrevik.kwmusiccar.ad.AdserviceLogMgr"), "serviceLogThread", null);
+        ReflectionHelpers.setStaticField(WelcomeActivity.class, "initAd", false);
+        ReflectionHelpers.setStaticField(Class.forName("cn.zenrevik.kwmusiccar.ad.AdserviceLogMgr"), "serviceLogThread", null);
         AdAudioCtrl.getInstance().release();
-        host = new StartApp();
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private void startToMain() throws Exception {
@@ -120,8 +80,7 @@ public class AdTest {
     }
 
     private void restart() throws Exception {
-        host.top().get().finish();
-        host.pump(500);
+        endProcess();
         newProcess();
     }
 
@@ -130,14 +89,14 @@ public class AdTest {
     }
 
     private boolean kept(String report) {
-        List<String> logs = server.logs();
+        List<String> logs = server().logs();
         return logs.subList(mark, logs.size()).contains(report);
     }
 
     /** The server switches the splash ad on: the first start gets the config, the second the ad's files. */
     private void splashAdCached() throws Exception {
-        server.setConfig("ad", "CarKaipingAd", "1");
-        server.serveAds(true);
+        server().setConfig("ad", "CarKaipingAd", "1");
+        server().serveAds(true);
         startToMain();
         restart();
         startToMain();
@@ -198,7 +157,7 @@ public class AdTest {
     /** (The start ring itself cannot be heard here: this host's MediaPlayer.create gives null for a raw resource.) */
     @Test
     public void withNoAdServedTheSplashStaysEmptyAndTheMainScreenFollows() throws Exception {
-        server.setConfig("ad", "CarKaipingAd", "1");
+        server().setConfig("ad", "CarKaipingAd", "1");
         startToMain();
         restart();
         host.launch();
@@ -212,8 +171,8 @@ public class AdTest {
 
     @Test
     public void anAudioAdPlaysBetweenTwoSongsWithNextHeldUntilItsSkipTime() throws Exception {
-        server.setConfig("ad", "CarAudioAd", "1");
-        server.serveAds(true);
+        server().setConfig("ad", "CarAudioAd", "1");
+        server().serveAds(true);
         startToMain();
         host.command("tap 轻松驾驶");
         host.command("tap 早安公路");
@@ -245,7 +204,7 @@ public class AdTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        mark = server.logs().size();
+        mark = server().logs().size();
         host.launch();
         host.pump(1500);
         assertEquals(View.VISIBLE, welcome(R.id.ad_big_img).getVisibility());

@@ -7,11 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.bumptech.glide.Glide;
 
 import cn.zenrevik.base.bean.DownloadTask;
 import cn.zenrevik.base.bean.Music;
@@ -30,13 +25,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,33 +34,17 @@ import org.robolectric.shadows.ShadowToast;
  * The download pages, from the start: the first song of the library's list 轻松驾驶 (早安公路 by
  * 晨曦乐队) downloaded from its row, then watched, paused, resumed, played and deleted in 下载管理.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class DownloadPagesTest {
-    private final StartApp host = new StartApp();
+public class DownloadPagesTest extends PageTestBase {
     private String server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
 
     @Before
     public void setUp() throws Exception {
         server = System.getProperty(HttpSession.SERVER_PROPERTY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        WelcomeActivity.initFinished = false;
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+        start();
     }
 
-    /** The downloads and settings of the test dropped; its pages closed and Glide let go, as the other page tests do. */
+    /** The downloads and settings of the test dropped (its pages are closed after). */
     @After
     public void tearDown() throws Exception {
         System.setProperty(HttpSession.SERVER_PROPERTY, server);
@@ -84,16 +58,6 @@ public class DownloadPagesTest {
         ModMgr.getListMgr().deleteMusics("download.finish", finished);
         ConfMgr.setIntValue("", "new_music_quality_when_download", 0, false);
         ConfMgr.setIntValue("appconfig", "CarShowMV", -1, false);
-        for (int i = 0; i < 5 && host.top() != null; i++) {
-            host.top().get().finish();
-            host.pump(100);
-        }
-        Glide.tearDown();
-    }
-
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
     }
 
     /** Taps the download button of the first row of 轻松驾驶, with the download quality saved as given. */
@@ -113,30 +77,12 @@ public class DownloadPagesTest {
         }
     }
 
-    private static View shown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private boolean onScreen(String text) {
-        return shown(host.top().get().getWindow().getDecorView(), text) != null;
+        return shownTexts(host.top().get().getWindow().getDecorView()).contains(text);
     }
 
     private void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int t = 0; t < 10000 && !done.getAsBoolean(); t += 100) {
-            host.pump(100);
-        }
+        waitUntil(done::getAsBoolean);
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 

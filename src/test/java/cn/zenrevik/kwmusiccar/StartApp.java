@@ -33,9 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -65,7 +66,21 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int TICK = 10;
-    private static StubServer server;
+    static StubServer server;
+
+    /** The server stand-in, started for a test class (as a class rule) or for each test (as a rule). */
+    @ClassRule
+    public static final TestRule SERVER = new ExternalResource() {
+        @Override
+        protected void before() throws Exception {
+            startServer();
+        }
+
+        @Override
+        protected void after() {
+            stopServer();
+        }
+    };
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -81,13 +96,11 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServer();
         System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
     }
 
-    @AfterClass
     public static void stopServer() {
         System.clearProperty(HttpSession.SERVER_PROPERTY);
         server.stop();

@@ -12,37 +12,12 @@ import cn.zenrevik.service.MainService;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class StartAppTest {
-    private final StartApp host = new StartApp();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
-
-    @Before
-    public void coldStart() {
-        WelcomeActivity.initFinished = false;
-    }
-
+public class StartAppTest extends PageTestBase {
     /** From the launcher's intent, through the welcome screen and MainService, to the music library. */
     @Test
     public void launcherReachesTheMusicLibrary() throws Exception {
@@ -60,9 +35,7 @@ public class StartAppTest {
      */
     @Test
     public void backStackAndTabs() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+        start();
         JumpUtils.jump(JumpUtils.PAGE_SEARCH);
         host.pump(600);
         assertEquals("Search", KwFragmentController.getInstance().getTopTag());

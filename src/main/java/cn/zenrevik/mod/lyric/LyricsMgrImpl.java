@@ -41,8 +41,8 @@ public class LyricsMgrImpl implements ILyricsMgr {
         cancel();
         lyricsRunner = new LyricsRunner(music);
         headPicRunner = new HeadPicRunner(music);
-        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, lyricsRunner);
-        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, headPicRunner);
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, lyricsRunner);
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, headPicRunner);
     }
 
     /**

@@ -31,7 +31,7 @@ public class FetchHotWordsRunner implements Runnable {
     }
 
     public void start() {
-        KwThreadPool.runThread(KwThreadPool.JobType.IMMEDIATELY, this);
+        KwThreadPool.runThread(KwThreadPool.JobType.NET, this);
     }
 
     @Override
