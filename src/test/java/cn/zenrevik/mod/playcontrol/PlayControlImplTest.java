@@ -25,6 +25,7 @@ import cn.zenrevik.kwmusiccar.MediaFileInfo;
 import cn.zenrevik.service.MainService;
 import cn.zenrevik.service.PlayDelegate;
 import cn.zenrevik.service.PlayProxy;
+import cn.zenrevik.service.downloader.DownloadMgr;
 import cn.zenrevik.service.kwplayer.PlayManager;
 
 import java.io.File;
@@ -120,8 +121,9 @@ public class PlayControlImplTest {
     @After
     public void tearDown() {
         MessageManager.getInstance().unregister(MessageID.OBSERVER_PLAYCONTROL, observer);
-        // no late answer outlives the test
+        // no late answer or download (the next song's prefetch) outlives the test
         ((PlayControlImpl) pc).stop();
+        DownloadMgr.clearTasks();
         idle();
     }
 
