@@ -101,6 +101,9 @@ public class OnlineRootAdapter extends BaseKuwoAdapter {
         if (!(pack == null || pack.getType() == 1)) {
             int padding = this.context.getResources().getDimensionPixelOffset(R.dimen.x13);
             quku.layoutCover.setPadding(padding, padding, padding, padding);
+        } else {
+            quku.layoutCover.setBackground(null);
+            quku.layoutCover.setPadding(0, 0, 0, 0);
         }
         // The cover's parent must be a LinearLayout for this cast to hold; width and height get
         // the same size, keeping it square.
