@@ -252,6 +252,7 @@ public class DialogUtils {
                 R.dimen.kwcar_dialog_height);
         final ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(width, height);
         mDialog.setContentView(dialogView, mParams);
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(title);
         TextView tv = dialogView.findViewById(R.id.dialog_msg);
         tv.setText(msg);
         // Lets a long message scroll inside the fixed-height dialog.
@@ -282,6 +283,7 @@ public class DialogUtils {
         final int height = getDimensionPixelSize(context, R.dimen.kwcar_dialog_height);
         final ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(width, height);
         mDialog.setContentView(dialogView, mParams);
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(title);
         TextView tv = dialogView.findViewById(R.id.dialog_msg);
         tv.setText(msg);
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
