@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,6 +328,10 @@ public class MineAndLocalMusicTest {
         View all = tab(LocalMusicFragment.class);
         rowButton(all, "第一首", R.id.local_listitemi_love_tx).performClick();
         host.pump(500);
+        // The window wraps the list's set size (so it shows in the middle), its rows dark on white.
+        ViewGroup window = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(window.getWidth(), ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0).getWidth());
+        assertTrue(Color.luminance(((TextView) find(window, "我喜欢听")).getCurrentTextColor()) < 0.5f);
         tap("我喜欢听");
         tap("确定");
         assertTrue(names(ModMgr.getListMgr().getList("我喜欢听")).contains("第一首"));

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zenrevik.base.bean.vipnew.VipUserInfo;
@@ -138,9 +140,15 @@ public class SkinAboutAndLogsTest {
     }
 
     private static String dialogText() {
+        return dialogText(R.id.dialog_msg);
+    }
+
+    private static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString();
+        TextView text = dialog.findViewById(id);
+        assertTrue(text.isShown());
+        return text.getText().toString();
     }
 
     private static SkinPack blue() {
@@ -176,6 +184,25 @@ public class SkinAboutAndLogsTest {
         tap("tv_use_skin");
         host.pump(1500);
         assertFalse(barColour() == BLUE_BAR);
+        host.command("back");
+        List<View> tiles = tiles(host.top().get().getWindow().getDecorView());
+        assertFalse(tiles.isEmpty());
+        for (View tile : tiles) {
+            assertNull(tile.getBackground());
+            assertEquals(0, tile.getPaddingLeft());
+        }
+    }
+
+    /** The covers of the music library's tiles under view. */
+    private static List<View> tiles(View view) {
+        List<View> tiles = new ArrayList<>();
+        if (view.getId() == R.id.layoutCover) {
+            tiles.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tiles.addAll(tiles(((ViewGroup) view).getChildAt(i)));
+        }
+        return tiles;
     }
 
     @Test
@@ -206,6 +233,7 @@ public class SkinAboutAndLogsTest {
         assertEquals("渠 道 号：kwmusiccar", channel.getText().toString());
         tap("检查更新");
         assertEquals("您当前使用的是最新版本", dialogText());
+        assertEquals("检查更新", dialogText(R.id.dialog_title));
     }
 
     /**
