@@ -8,15 +8,21 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,7 +65,7 @@ import stubs.server.StubServer;
 /**
  * The start command (host side, see README "Start"): runs the app under Robolectric as a device
  * would, from the manifest's launcher activity, against the server stand-in; reads one hand action
- * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME]).
+ * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME], icon).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -86,6 +92,7 @@ public class StartApp {
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Toast toast;
     private int shots;
+    private boolean away;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -141,7 +148,10 @@ public class StartApp {
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "tap":
-                View view = find(arg);
+                View view = reach(arg);
+                if (view != null && view.isFocusableInTouchMode()) {
+                    view.requestFocus();
+                }
                 while (view != null && !view.isClickable()) {
                     view = view.getParent() instanceof View ? (View) view.getParent() : null;
                 }
@@ -151,7 +161,7 @@ public class StartApp {
                 }
                 break;
             case "type":
-                View focus = top().get().getCurrentFocus();
+                View focus = root().findFocus();
                 EditText edit = focus instanceof EditText ? (EditText) focus : first(root(), EditText.class);
                 if (edit != null) {
                     edit.append(arg);
@@ -168,10 +178,16 @@ public class StartApp {
             case "shot":
                 shot(arg.isEmpty() ? "shot-" + ++shots : arg);
                 break;
+            case "icon":
+                if (away) {
+                    away = false;
+                    top().restart().resume();
+                }
+                break;
             case "":
                 break;
             default:
-                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME]");
+                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME] | icon");
         }
         pump(500);
     }
@@ -236,6 +252,9 @@ public class StartApp {
     }
 
     void open(Intent intent) throws Exception {
+        if (outside(intent)) {
+            return;
+        }
         ActivityController<? extends Activity> below = top();
         if (below != null) {
             below.pause();
@@ -248,14 +267,83 @@ public class StartApp {
         }
     }
 
+    /**
+     * An intent that no activity of the app takes (the home screen's) goes outside it: the app goes
+     * to the background, as on a device, until its icon is tapped.
+     */
+    private boolean outside(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
+        if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return false;
+        }
+        System.out.println("outside the app: " + intent);
+        if (!away && top() != null) {
+            away = true;
+            top().pause().stop();
+        }
+        return true;
+    }
+
     ActivityController<? extends Activity> top() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /** The window a hand would touch: a dialog over the activity, else the activity. */
+    /** The window a hand would touch: the topmost showing dialog over the activity, else the activity. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+        List<Dialog> dialogs = showing();
+        return dialogs.isEmpty() ? top().get().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+    }
+
+    /** The showing dialogs, the topmost last. */
+    private static List<Dialog> showing() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.remove(dialog);
+            if (dialog.isShowing()) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /**
+     * The view with that id name or text, brought into view first as a hand scrolls to it: a
+     * scrolling container on screen is scrolled to its end and back until the view shows.
+     */
+    private View reach(String idOrText) throws Exception {
+        if (away) {
+            return null;
+        }
+        View view = find(idOrText);
+        List<View> lists = new ArrayList<>();
+        scrolling(root(), lists);
+        for (View list : lists) {
+            for (int dir = 1; view == null && dir >= -1; dir -= 2) {
+                while (view == null && (list.canScrollHorizontally(dir) || list.canScrollVertically(dir))) {
+                    list.scrollBy(list.canScrollHorizontally(dir) ? dir * list.getWidth() / 2 : 0,
+                            list.canScrollVertically(dir) ? dir * list.getHeight() / 2 : 0);
+                    pump(100);
+                    view = find(idOrText);
+                }
+            }
+        }
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return view;
+    }
+
+    private static void scrolling(View view, List<View> lists) {
+        if (view.isShown() && (view instanceof RecyclerView || view instanceof ScrollView || view instanceof HorizontalScrollView)) {
+            lists.add(view);
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrolling(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     private View find(String idOrText) {
@@ -298,16 +386,24 @@ public class StartApp {
         return null;
     }
 
-    /** The activity's window with a showing dialog drawn over its middle, as target/NAME.png. */
+    /**
+     * The activity's window with the showing dialogs drawn over its middle, as target/NAME.png;
+     * in the background, the home screen (empty: the device has no launcher).
+     */
     void shot(String name) throws Exception {
         View decor = top().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        View over = root();
-        if (over != decor) {
+        for (Dialog dialog : showing()) {
+            View over = dialog.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - over.getWidth()) / 2f, (decor.getHeight() - over.getHeight()) / 2f);
             over.draw(canvas);
+            canvas.restore();
+        }
+        if (away) {
+            bitmap.eraseColor(Color.BLACK);
         }
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
