@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -152,7 +153,9 @@ public class SkinAboutAndLogsTest {
         throw new AssertionError("no blue skin");
     }
 
+    /** Native graphics, as the start command draws: the applied skin's detail page reads its pictures from files. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBlueSkinRecoloursTheMainScreenAndStaysAfterARestart() throws Exception {
         start();
         assertFalse(barColour() == BLUE_BAR);
@@ -165,6 +168,9 @@ public class SkinAboutAndLogsTest {
         host.pump(1500);
         assertEquals(BLUE_BAR, barColour());
         assertEquals(BLUE_TAB_TEXT, tabTextColour());
+        tap("海蓝（使用中）");
+        assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SkinDetailFragment);
+        host.command("back");
 
         restart();
         assertEquals(blue(), SkinMgr.getInstance().getCurrentPack());

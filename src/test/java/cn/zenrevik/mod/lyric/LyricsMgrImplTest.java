@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 
@@ -115,7 +116,9 @@ public class LyricsMgrImplTest {
         assertEquals(Arrays.asList("晚风", "吹过窗台"), mgr.getLyrics().getSentences());
     }
 
+    /** Read from its file under native graphics, as the start command draws. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void artistPictureOfAServedSongReachesTheObservers() throws Exception {
         final Bitmap[] shown = new Bitmap[1];
         LyricsObserver observer = new LyricsObserver() {
