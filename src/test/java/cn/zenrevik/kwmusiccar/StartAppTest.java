@@ -56,6 +56,16 @@ public class StartAppTest extends PageTestBase {
         assertTrue(host.top().get() instanceof MainActivity);
     }
 
+    /** The top bar's 主页 hands the screen to the home screen: the app goes to the background and stays. */
+    @Test
+    public void homeSendsTheAppToTheBackground() throws Exception {
+        start();
+        host.command("tap 主页");
+        assertFalse(App.isMainActivityShowing());
+        assertTrue(host.top().get() instanceof MainActivity);
+        assertFalse(host.top().get().isFinishing());
+    }
+
     /** An outside caller's action carries no accepted key: the app closes without starting anything. */
     @Test
     public void externalActionWithoutKeyIsRefused() throws Exception {
