@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +27,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zenrevik.base.http.HttpSession;
+import cn.zenrevik.base.util.MediaButtonRegister;
+
+import com.google.common.io.MoreFiles;
+import com.google.common.io.RecursiveDeleteOption;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -48,11 +63,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.StubServer;
 
@@ -64,8 +82,12 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     private static final int TICK = 10;
+    /** The folder of the user's files that the start command puts on the device's storage. */
+    static final String FILES_PROPERTY = "kwmusiccar.files";
+    static final File DEVICE = new File("target", "device");
     static StubServer server;
 
     /** The server stand-in, started for a test class (as a class rule) or for each test (as a rule). */
@@ -108,6 +130,7 @@ public class StartApp {
 
     @Test
     public void session() throws Exception {
+        loadDevice();
         launch();
         shot("start-welcome");
         pumpUntil(MainActivity.class, 10000);
@@ -117,6 +140,12 @@ public class StartApp {
         for (String line; top() != null && (line = in.readLine()) != null; ) {
             command(line.trim());
         }
+        if (top() != null) {
+            // The car is switched off: the app leaves the screen.
+            top().pause().stop();
+            pump(500);
+        }
+        saveDevice();
         System.out.println("end");
     }
 
@@ -168,12 +197,124 @@ public class StartApp {
             case "shot":
                 shot(arg.isEmpty() ? "shot-" + ++shots : arg);
                 break;
+            case "key":
+                mediaKey(KeyEvent.class.getField("KEYCODE_MEDIA_" + arg).getInt(null));
+                break;
+            case "intent":
+                startFromOutside(intentOf(arg));
+                break;
+            case "broadcast":
+                broadcast(intentOf(arg));
+                break;
+            case "open":
+                File file = new File(arg).isAbsolute() ? new File(arg) : new File(Environment.getExternalStorageDirectory(), arg);
+                startFromOutside(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(file), URLConnection.guessContentTypeFromName(file.getName())));
+                break;
             case "":
                 break;
             default:
-                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME]");
+                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME]"
+                        + " | key NEXT|PREVIOUS|PLAY|PAUSE | intent ACTION [NAME=VALUE ...] | broadcast ACTION [NAME=VALUE ...] | open PATH");
         }
         pump(500);
+    }
+
+    /**
+     * The device as the last run left it: its storage is target/device/storage, at the same path
+     * in each run as a card is (the app keeps the paths of its songs); the app's data (Robolectric
+     * keeps it in a new temporary folder each run) is copied in from target/device/data. Then the
+     * folder named by kwmusiccar.files is copied under Music/ on the storage. The application is
+     * made after this (LazyApplication), so it reads what was kept.
+     */
+    static void loadDevice() throws Exception {
+        Path storage = new File(DEVICE, "storage").getAbsoluteFile().toPath();
+        Files.createDirectories(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        File data = new File(DEVICE, "data");
+        if (data.isDirectory()) {
+            copy(data.toPath(), RuntimeEnvironment.getTempDirectory().getBasePath());
+        }
+        String files = System.getProperty(FILES_PROPERTY);
+        if (files != null) {
+            Path from = new File(files).toPath();
+            copy(from, storage.resolve("Music").resolve(from.getFileName().toString()));
+        }
+    }
+
+    /** The app's data kept for the next run. */
+    static void saveDevice() throws Exception {
+        Path data = new File(DEVICE, "data").toPath();
+        if (Files.isDirectory(data)) {
+            MoreFiles.deleteRecursively(data, RecursiveDeleteOption.ALLOW_INSECURE);
+        }
+        copy(RuntimeEnvironment.getTempDirectory().getBasePath(), data);
+    }
+
+    private static void copy(Path from, Path to) throws Exception {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /**
+     * A media key, down and up, as the system hands it to the app's media session (the one
+     * MediaButtonRegister holds): through the session's ISessionCallback.onMediaButton.
+     */
+    private void mediaKey(int keyCode) {
+        MediaSessionCompat session = ReflectionHelpers.getField(MediaButtonRegister.getInstance(), "session");
+        Object callback = ReflectionHelpers.getField(session.getMediaSession(), "mCbStub");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode));
+            ReflectionHelpers.callInstanceMethod(callback, "onMediaButton", ClassParameter.from(String.class, "android"),
+                    ClassParameter.from(int.class, 0), ClassParameter.from(int.class, Process.SYSTEM_UID),
+                    ClassParameter.from(Intent.class, button), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(ResultReceiver.class, null));
+        }
+    }
+
+    /** ACTION [NAME=VALUE ...] as an intent with string extras; a value runs to the next NAME=. */
+    private static Intent intentOf(String arg) {
+        String[] words = arg.split(" (?=[\\w.]+=)");
+        Intent intent = new Intent(words[0]);
+        for (int i = 1; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            intent.putExtra(pair[0], pair[1]);
+        }
+        return intent;
+    }
+
+    /**
+     * A broadcast from another app to this one (since Android 8 a receiver of the manifest gets no
+     * implicit broadcast): the registered receivers get it, and for each receiver of the manifest
+     * whose filter takes it the system makes one (Robolectric doesn't, here) and calls it.
+     */
+    private void broadcast(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setPackage(app.getPackageName());
+        app.sendBroadcast(intent);
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        }
+    }
+
+    /** An intent from another app starts the activity whose filter in the manifest takes it. */
+    private void startFromOutside(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null) {
+            System.out.println("no activity takes " + intent);
+            return;
+        }
+        open(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
     /**
@@ -221,7 +362,9 @@ public class StartApp {
             }
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            open(intent);
+            if (!toRunningTask(intent)) {
+                open(intent);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
@@ -246,6 +389,18 @@ public class StartApp {
         if (below != null) {
             below.stop();
         }
+    }
+
+    /** A singleTask activity that runs already gets the intent (onNewIntent) instead of a new one. */
+    private boolean toRunningTask(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (ActivityController<? extends Activity> c : activities) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(info.name)) {
+                c.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     ActivityController<? extends Activity> top() {
