@@ -8,9 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
+import cn.zenrevik.base.bean.Music;
+import cn.zenrevik.base.bean.MusicList;
+import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.MainService;
+import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.fragment.KwFragmentController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +88,45 @@ public class StartAppTest extends PageTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(pause).putExtra("Hardware_MediaButton", true));
         host.pump(100);
         assertTrue(KwCarPlay.isReceiverPause());
+    }
+
+    /** A media key reaches the app's media session as the system delivers it, and NEXT plays the next song. */
+    @Test
+    public void mediaKeySkipsToTheNextSong() throws Exception {
+        start();
+        tap("轻松驾驶");
+        tap("早安公路");
+        host.pump(1000);
+        host.command("key NEXT");
+        host.pump(1000);
+        assertEquals("晨光", ModMgr.getPlayControl().getNowPlayingMusic().name);
+    }
+
+    /** The car's play-all broadcast plays the songs of its musics extra, from the first. */
+    @Test
+    public void playAllBroadcastPlaysItsSongs() throws Exception {
+        start();
+        host.command("broadcast " + KwCarPlay.ACTION_PLAY_ALL_MUSIC
+                + " musics=[{\"id\":1004,\"title\":\"伞下\"},{\"id\":1005,\"title\":\"北方的风\"}]");
+        host.pump(1000);
+        MusicList list = ModMgr.getPlayControl().getNowPlayingMusicList();
+        assertEquals(Arrays.asList("伞下", "北方的风"), Arrays.asList(((Music) list.get(0)).name, ((Music) list.get(1)).name));
+        assertEquals("伞下", ModMgr.getPlayControl().getNowPlayingMusic().name);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
+    }
+
+    /** An audio file opened from a file manager (a VIEW intent with its file URI) reaches the running app and plays. */
+    @Test
+    public void audioFileOpenedFromItsPathPlays() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Music/归途.mp3");
+        file.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/1003.mp3"), file.toPath());
+        start();
+        host.command("open Music/归途.mp3");
+        host.pump(1000);
+        assertTrue(host.top().get() instanceof MainActivity);
+        assertEquals(file.getPath(), ModMgr.getPlayControl().getNowPlayingMusic().filePath);
+        assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
     }
 
     @Test
