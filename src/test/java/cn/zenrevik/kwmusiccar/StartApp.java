@@ -391,11 +391,14 @@ public class StartApp {
         }
     }
 
-    /** A singleTask activity that runs already gets the intent (onNewIntent) instead of a new one. */
+    /**
+     * A singleTask activity that runs already gets the intent (onNewIntent) instead of a new one
+     * (what started it, the welcome screen, closes itself).
+     */
     private boolean toRunningTask(Intent intent) throws Exception {
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
         for (ActivityController<? extends Activity> c : activities) {
-            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(info.name)) {
+            if (c.get().getComponentName().equals(intent.getComponent()) && c.get().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 c.newIntent(intent);
                 return true;
             }
