@@ -78,6 +78,8 @@ import stubs.server.StubServer;
  * The start command (host side, see README "Start"): runs the app under Robolectric as a device
  * would, from the manifest's launcher activity, against the server stand-in; reads one hand action
  * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME]).
+ * What the car and other apps send comes the same way (key, intent, broadcast, open); the device
+ * is kept in target/device between runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
