@@ -7,12 +7,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in server's catalogue: the artists, albums, songs, lists, MVs, radios and library areas
- * of data/catalogue.json, looked up by id and matched by search words.
+ * Stand-in server's catalogue: the artists, albums, songs (each with its file per bitrate), lists,
+ * MVs, radios, library areas, push messages and ads of data/catalogue.json, looked up by id and
+ * matched by search words.
  */
 final class Catalogue {
     final JSONObject root;
@@ -24,9 +27,36 @@ final class Catalogue {
                 StandardCharsets.UTF_8));
     }
 
-    /** The shipped file of a song (RID.mp3) or MV (RID.mp4). */
+    /** The shipped file of an MV (RID.mp4). */
     File file(long rid, String ext) {
         return new File(dir, rid + ext);
+    }
+
+    /** The bitrates (kbit/s) a song is served in, lowest first. */
+    List<Integer> bitrates(JSONObject song) {
+        List<Integer> out = new ArrayList<>();
+        for (Iterator<String> it = song.optJSONObject("files").keys(); it.hasNext(); ) {
+            out.add(Integer.parseInt(it.next()));
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    /** The shipped file of a song at one of its bitrates. */
+    File songFile(JSONObject song, int bitrate) {
+        return new File(dir, song.optJSONObject("files").optString(String.valueOf(bitrate)));
+    }
+
+    /** The song that has a shipped file of that name, or null. */
+    JSONObject songOfFile(String name) {
+        for (JSONObject s : all("songs")) {
+            for (int br : bitrates(s)) {
+                if (songFile(s, br).getName().equals(name)) {
+                    return s;
+                }
+            }
+        }
+        return null;
     }
 
     List<JSONObject> all(String kind) {

@@ -201,7 +201,7 @@ final class Library {
     /**
      * One radio batch as RadioXmlParser reads it: an offset line of 3 TAB fields, the next offset
      * last, then one line of 14 TAB fields per track (rid, artist, name, album, duration, picture,
-     * ..., pay flag), going round the radio's songs from the offset.
+     * ..., pay flag as the song answers give it), going round the radio's songs from the offset.
      */
     String radio(Map<String, String> p) {
         long fid = num(p.get("fid"), -1);
@@ -217,7 +217,7 @@ final class Library {
                     sb.append(s.optLong("rid")).append('\t').append(cat.artistName(s)).append('\t')
                             .append(s.optString("name")).append('\t').append(cat.albumName(s)).append('\t')
                             .append(s.optInt("seconds")).append('\t').append(pic("albums", s.optLong("album")))
-                            .append("\t\t\t\t\t\t\t\t0\r\n");
+                            .append("\t\t\t\t\t\t\t\t").append(payFlag(s)).append("\r\n");
                 }
                 return sb.toString();
             }
@@ -225,9 +225,28 @@ final class Library {
         return null;
     }
 
-    /** A song's resource list: its one file, fluent quality (level 1), 48 kbit/s MP3. */
+    /**
+     * A song's resource list: one "level:L,bitrate:B,format:mp3,size:NKB" per file, ';' between,
+     * the level (1 fluent, 2 high, 3 perfect, 4 lossless) from the bitrate by the bounds the app
+     * uses (DownloadProxy.Quality.fromBitrate).
+     */
     String minfo(JSONObject song) {
-        return "level:1,bitrate:48,format:mp3,size:" + cat.file(song.optLong("rid"), ".mp3").length() / 1024 + "KB";
+        List<String> res = new ArrayList<>();
+        for (int br : cat.bitrates(song)) {
+            int level = br <= 48 ? 1 : br <= 128 ? 2 : br <= 320 ? 3 : 4;
+            res.add("level:" + level + ",bitrate:" + br + ",format:mp3,size:" + cat.songFile(song, br).length() / 1024 + "KB");
+        }
+        return String.join(";", res);
+    }
+
+    /** The song's best bitrate at most the asked one ("128kmp3"), its lowest when none is or none is asked. */
+    int bitrate(JSONObject song, String asked) {
+        int want = (int) num(asked == null ? null : asked.replaceFirst("\\D.*$", ""), 0);
+        int best = cat.bitrates(song).get(0);
+        for (int br : cat.bitrates(song)) {
+            best = br <= want ? br : best;
+        }
+        return best;
     }
 
     String pic(String kind, long id) {
@@ -276,13 +295,18 @@ final class Library {
         return new Item("music", s, null).put("artist", cat.artistName(s)).put("album", cat.albumName(s))
                 .put("duration", s.optInt("seconds")).put("format", "mp3").put("minfo", minfo(s))
                 .put("mvflag", s.has("mv") ? 1 : 0).put("mvquality", s.has("mv") ? "MP4|MP4L" : "")
-                .put("img", pic("albums", s.optLong("album"))).put("pay_flag", s.optBoolean("vip") ? 31 : 0)
+                .put("img", pic("albums", s.optLong("album"))).put("pay_flag", payFlag(s))
                 .put("fpay", s.optBoolean("vip") ? 1 : 0);
     }
 
     private Item mv(JSONObject m) {
         return new Item("mv", m, "mvs").put("artist", cat.artistName(m)).put("album", cat.albumName(m))
                 .put("duration", m.optInt("seconds")).put("format", "mp4").put("mvquality", "MP4|MP4L");
+    }
+
+    /** The pay flag of the song answers and radio lines: 31 for the catalogue's vip songs, else 0. */
+    private static int payFlag(JSONObject s) {
+        return s.optBoolean("vip") ? 31 : 0;
     }
 
     private static boolean fits(String want, String have) {

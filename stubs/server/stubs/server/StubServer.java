@@ -46,8 +46,9 @@ import javax.crypto.spec.SecretKeySpec;
  * real work from the catalogue in data/ (library, search, song and MV URLs and files, lyrics,
  * pictures, radio, similar songs, config and upgrade, kept log uploads, a list store) and is a
  * plain stand-in for sign-in (SMS code logged, accepted once), pay/VIP (always unpaid: songs marked
- * "vip" need a VIP the user never has) and ads (the catalogue's, by ad position, once serveAds is
- * on; ad reports kept).
+ * "vip" need a VIP the user never has), ads (the catalogue's, by ad position, while the config's
+ * switch of that position is on; ad reports kept) and push (the catalogue's push messages newer
+ * than the one asked after; reports kept).
  */
 public final class StubServer {
     private static final File DATA = new File("stubs/server/data");
@@ -63,7 +64,6 @@ public final class StubServer {
     private HttpServer http;
     private ExecutorService pool;
     private String base;
-    private volatile boolean adsServed;
 
     /** Starts on 127.0.0.1 at port (0: any free one) and returns its URL, the value for the setting. */
     public String start(int port) throws Exception {
@@ -85,11 +85,6 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    /** Whether the ad service hands out the catalogue's ads (off: it answers with none). */
-    public void serveAds(boolean served) {
-        adsServed = served;
     }
 
     /** Sets one value of the config the app fetches (e.g. "ad", "CarKaipingAd", "1"). */
@@ -132,18 +127,19 @@ public final class StubServer {
     }
 
     /**
-     * Its own files: /file/song/RID.mp3, /file/mv/RID.mp4, /pic/KIND/ID.png, /logs, and the ads'
-     * /ad/NAME.png, .mp3 (the tone of song 1001) and .html; other /ad/NAME requests are ad reports,
-     * kept with their query.
+     * Its own files: /file/song/NAME.mp3 (a song's file at one bitrate), /file/mv/RID.mp4,
+     * /pic/KIND/ID.png, /logs, and the ads' /ad/NAME.png, .mp3 (the tone of song 1001) and .html;
+     * other /ad/NAME requests are ad reports, kept with their query.
      */
     private void own(HttpExchange ex, String path, String query) throws IOException {
         String[] p = path.substring(1).split("/");
         String id = p[p.length - 1].replaceFirst("\\..*$", "");
         if (path.equals("/logs")) {
             send(ex, 200, "text/plain; charset=utf-8", String.join("\n", logs()).getBytes(UTF8));
-        } else if (p.length == 3 && p[0].equals("file") && cat.find(p[1] + "s", Library.num(id, -1)) != null) {
-            boolean song = p[1].equals("song");
-            file(ex, song ? "audio/mpeg" : "video/mp4", Files.readAllBytes(cat.file(Long.parseLong(id), song ? ".mp3" : ".mp4").toPath()));
+        } else if (p.length == 3 && p[0].equals("file") && p[1].equals("song") && cat.songOfFile(p[2]) != null) {
+            file(ex, "audio/mpeg", Files.readAllBytes(new File(DATA, p[2]).toPath()));
+        } else if (p.length == 3 && p[0].equals("file") && p[1].equals("mv") && cat.find("mvs", Library.num(id, -1)) != null) {
+            file(ex, "video/mp4", Files.readAllBytes(cat.file(Long.parseLong(id), ".mp4").toPath()));
         } else if (p.length == 3 && p[0].equals("pic")) {
             file(ex, "image/png", Media.png(0x305080 ^ ((p[1] + id).hashCode() & 0x7f7f7f), 64));
         } else if (p.length == 2 && p[0].equals("ad")) {
@@ -205,6 +201,9 @@ public final class StubServer {
             case "access":
                 send(ex, 200, json, ads(new String(body, UTF8)).getBytes(UTF8));
                 return;
+            case "push":
+                push(ex, p);
+                return;
             default:
         }
         if (path.startsWith("/US_NEW/")) {
@@ -235,8 +234,9 @@ public final class StubServer {
                 return;
             case "convert_url2":
                 JSONObject s = cat.find("songs", Library.num(p.get("rid"), -1));
-                answer(ex, text, s == null ? null : "format=mp3\r\nbitrate=48\r\nurl=" + base + "/file/song/"
-                        + s.optLong("rid") + ".mp3\r\nsig=" + crc(s.toString()) + "\r\n");
+                int br = s == null ? 0 : library.bitrate(s, p.get("br"));
+                answer(ex, text, s == null ? null : "format=mp3\r\nbitrate=" + br + "\r\nurl=" + base + "/file/song/"
+                        + cat.songFile(s, br).getName() + "\r\nsig=" + crc(s.toString()) + "\r\n");
                 return;
             case "convert_mv_url2":
                 JSONObject mv = cat.find("mvs", Library.num(p.get("rid"), -1));
@@ -308,11 +308,20 @@ public final class StubServer {
         return new JSONObject().put("code", 200).put("songs", songs);
     }
 
-    /** The ad position's ads from the catalogue (none while ads are not served), reports to /ad/error. */
+    /**
+     * The ad position's ads from the catalogue while the config switch named for the position in
+     * "adswitches" is on (1 or more; else none), reports to /ad/error.
+     */
     private String ads(String body) throws JSONException {
         String request = body.startsWith("Request=") ? body.substring("Request=".length()) : body;
         JSONObject site = new JSONObject(request).optJSONObject("site");
-        JSONArray ads = adsServed && site != null ? cat.root.optJSONObject("ads").optJSONArray(site.optString("posid")) : null;
+        String posid = site == null ? "" : site.optString("posid");
+        boolean on;
+        synchronized (cat.root) {
+            on = Library.num(cat.root.optJSONObject("config").optJSONObject("ad")
+                    .optString(cat.root.optJSONObject("adswitches").optString(posid)), 0) >= 1;
+        }
+        JSONArray ads = on ? cat.root.optJSONObject("ads").optJSONArray(posid) : null;
         return new JSONObject().put("RetCode", 0).put("Error", base + "/ad/error")
                 .put("Ad", ads == null ? new JSONArray() : new JSONArray(ads.toString().replace("{server}", base)))
                 .put("CurrentTime", System.currentTimeMillis() / 1000).put("FrequencyControlPeriod", 0).toString();
@@ -322,13 +331,37 @@ public final class StubServer {
         if (name.endsWith(".png")) {
             file(ex, "image/png", Media.png(0xe08020, 64));
         } else if (name.endsWith(".mp3")) {
-            file(ex, "audio/mpeg", Files.readAllBytes(cat.file(1001, ".mp3").toPath()));
+            JSONObject song = cat.find("songs", 1001);
+            file(ex, "audio/mpeg", Files.readAllBytes(cat.songFile(song, cat.bitrates(song).get(0)).toPath()));
         } else if (name.endsWith(".html")) {
             send(ex, 200, "text/html; charset=utf-8", "<html><body><p>示例广告</p></body></html>".getBytes(UTF8));
         } else {
             keep("ad " + name, query == null ? "" : URLDecoder.decode(query, "UTF-8"));
             send(ex, 200, "text/plain", "OK".getBytes(UTF8));
         }
+    }
+
+    /**
+     * op=get: {"code":200,"msgs":[{"id","title","content"}]} with the catalogue's push messages
+     * whose id is above "last"; op=report is kept; other ops are refused.
+     */
+    private void push(HttpExchange ex, Map<String, String> p) throws Exception {
+        if ("report".equals(p.get("op"))) {
+            keep("push " + p.get("action"), "pushid=" + p.get("pushid"));
+            send(ex, 200, "text/plain; charset=utf-8", "OK".getBytes(UTF8));
+            return;
+        }
+        if (!"get".equals(p.get("op"))) {
+            send(ex, 400, "text/plain; charset=utf-8", "unknown op".getBytes(UTF8));
+            return;
+        }
+        JSONArray msgs = new JSONArray();
+        for (JSONObject m : cat.all("push")) {
+            if (m.optLong("id") > Library.num(p.get("last"), 0)) {
+                msgs.put(m);
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", new JSONObject().put("code", 200).put("msgs", msgs).toString().getBytes(UTF8));
     }
 
     /** "sig=N" CRLF, then the compressed and the plain length (4 bytes each, little-endian), then zlib. */

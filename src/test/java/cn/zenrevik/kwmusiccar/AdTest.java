@@ -48,7 +48,6 @@ public class AdTest extends PageTestBase {
     public void firstStart() throws Exception {
         server().setConfig("ad", "CarKaipingAd", "0");
         server().setConfig("ad", "CarAudioAd", "0");
-        server().serveAds(false);
         mark = server().logs().size();
         newProcess();
     }
@@ -96,7 +95,6 @@ public class AdTest extends PageTestBase {
     /** The server switches the splash ad on: the first start gets the config, the second the ad's files. */
     private void splashAdCached() throws Exception {
         server().setConfig("ad", "CarKaipingAd", "1");
-        server().serveAds(true);
         startToMain();
         restart();
         startToMain();
@@ -154,11 +152,16 @@ public class AdTest extends PageTestBase {
         assertTrue(host.top().get() instanceof MainActivity);
     }
 
-    /** (The start ring itself cannot be heard here: this host's MediaPlayer.create gives null for a raw resource.) */
+    /**
+     * The server switches the splash ad off after a start that kept it on: the next start asks and
+     * gets none. (The start ring itself cannot be heard here: this host's MediaPlayer.create gives
+     * null for a raw resource.)
+     */
     @Test
     public void withNoAdServedTheSplashStaysEmptyAndTheMainScreenFollows() throws Exception {
         server().setConfig("ad", "CarKaipingAd", "1");
         startToMain();
+        server().setConfig("ad", "CarKaipingAd", "0");
         restart();
         host.launch();
         host.pump(1000);
@@ -172,7 +175,6 @@ public class AdTest extends PageTestBase {
     @Test
     public void anAudioAdPlaysBetweenTwoSongsWithNextHeldUntilItsSkipTime() throws Exception {
         server().setConfig("ad", "CarAudioAd", "1");
-        server().serveAds(true);
         startToMain();
         host.command("tap 轻松驾驶");
         host.command("tap 早安公路");

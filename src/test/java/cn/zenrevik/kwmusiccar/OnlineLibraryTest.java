@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The online library pages from the start, against the catalogue: the music library (乐库) shows
  * the lists 轻松驾驶 (早安公路, 晨光, 北方的风) and 雨天歌单 (雨天慢行, 伞下), the artists 晨曦乐队, 林小雨
  * (雨天慢行, 伞下, 雨夜专享) and 北风, the albums 清晨, 雨季 and 北方 (北方的风, 夜路), and the MV list
- * 清晨MV; the pay tab (付费) and 精品 show 夜间电台精选, the radio tab (电台) 随便听听.
+ * 清晨MV; the pay tab (付费) and 精品 show 夜间电台精选, the radio tab (电台) 随便听听 and 会员电台.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -161,7 +161,7 @@ public class OnlineLibraryTest {
     public void eachTabShowsItsGrid() throws Exception {
         start();
         tapTab("付费", Arrays.asList("夜间电台精选"));
-        tapTab("电台", Arrays.asList("随便听听"));
+        tapTab("电台", Arrays.asList("随便听听", "会员电台"));
         tapTab("精品", Arrays.asList("夜间电台精选"));
         tapTab("乐库", MUSIC_LIBRARY);
     }

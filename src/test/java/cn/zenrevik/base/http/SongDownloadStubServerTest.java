@@ -66,7 +66,7 @@ public class SongDownloadStubServerTest {
             }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/1003.mp3").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/1003_128.mp3").toPath()),
                 Files.readAllBytes(file.toPath()));
     }
 }

@@ -109,8 +109,9 @@ public class DownloadMgrImplTest {
         return m;
     }
 
-    private static byte[] served(long rid) throws Exception {
-        return Files.readAllBytes(new File("stubs/server/data/" + rid + ".mp3").toPath());
+    /** The server's file of the song at a bitrate (kbit/s). */
+    private static byte[] served(long rid, int bitrate) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/data/" + rid + (bitrate == 48 ? "" : "_" + bitrate) + ".mp3").toPath());
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
@@ -141,9 +142,8 @@ public class DownloadMgrImplTest {
 
         Music done = finished(1002);
         assertTrue(done.filePath.startsWith(DirUtils.getDirectory(2)));
-        assertArrayEquals(served(1002), Files.readAllBytes(new File(done.filePath).toPath()));
-        // the server gives 48 kbps whatever is asked
-        assertEquals(DownloadProxy.Quality.Q_LOW, done.quality);
+        assertArrayEquals(served(1002, 128), Files.readAllBytes(new File(done.filePath).toPath()));
+        assertEquals(DownloadProxy.Quality.Q_HIGH, done.quality);
         assertTrue(mgr.getAllTasks().isEmpty());
         assertEquals(0, ModMgr.getListMgr().getList("download.unfinish").size());
         assertTrue(states.containsAll(Arrays.asList("1002 Downloading", "1002 Finished")));
@@ -163,7 +163,7 @@ public class DownloadMgrImplTest {
 
         mgr.startTask(task, true);
         waitFor("the resumed song", () -> finished(1004) != null);
-        assertArrayEquals(served(1004), Files.readAllBytes(new File(finished(1004).filePath).toPath()));
+        assertArrayEquals(served(1004, 48), Files.readAllBytes(new File(finished(1004).filePath).toPath()));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class DownloadMgrImplTest {
         mgr.startTask(task, true);
         waitFor("the resumed song", () -> finished(1003) != null);
         byte[] file = Files.readAllBytes(new File(finished(1003).filePath).toPath());
-        byte[] served = served(1003);
+        byte[] served = served(1003, 48);
         assertEquals(served.length, file.length);
         assertArrayEquals(new byte[10000], Arrays.copyOf(file, 10000));
         assertArrayEquals(Arrays.copyOfRange(served, 10000, served.length), Arrays.copyOfRange(file, 10000, file.length));
