@@ -1,5 +1,6 @@
 package cn.zenrevik.kwmusiccar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,12 +15,14 @@ import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.core.modulemgr.ModMgr;
+import cn.zenrevik.service.DownloadProxy;
 import cn.zenrevik.service.PlayProxy;
 import cn.zenrevik.ui.JumpUtils;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The download pages, from the start: the first song of the library's list 轻松驾驶 (早安公路 by
- * 晨曦乐队) downloaded from its row, then watched, paused, resumed, played and deleted in 下载管理.
+ * 晨曦乐队, served at 48 and 128 kbit/s) downloaded from its row at the saved or the chosen
+ * quality, then watched, paused, resumed, played and deleted in 下载管理.
  */
 public class DownloadPagesTest extends PageTestBase {
     private String server;
@@ -108,6 +112,19 @@ public class DownloadPagesTest extends PageTestBase {
         tap("早安公路");
         waitFor("playing", () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
         assertEquals(song.filePath, ModMgr.getPlayControl().getNowPlayingMusic().filePath);
+    }
+
+    /** With no download quality saved, the dialog offers the song's qualities and the one chosen is the file downloaded. */
+    @Test
+    public void theQualityChosenInTheDialogIsTheOneDownloaded() throws Exception {
+        downloadFirstSong(0);
+        tap("流畅(0.03Mb/48kbps)");
+        openDownloadManager();
+        waitFor("the finished row", () -> onScreen("添加") && finished("早安公路") != null);
+        Music song = finished("早安公路");
+        assertEquals(DownloadProxy.Quality.Q_LOW, song.quality);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/1001.mp3").toPath()),
+                Files.readAllBytes(new File(song.filePath).toPath()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.zenrevik.kwmusiccar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * The radio tab's 随便听听 (the six catalogue songs 1001-1006 in turn) and the MV list 清晨MV of
+ * The radio tab's 随便听听 (the six catalogue songs 1001-1006 in turn) and 会员电台 (the VIP song
+ * 1007 first), and the MV list 清晨MV of
  * the music library (the MVs 早安公路 1101 and 晨光 1102), from the start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,20 @@ public class RadioAndMvTest {
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals(played.get(0), played.get(6));
         assertEquals(played.get(2), played.get(8));
+    }
+
+    /** 会员电台 starts with the VIP-only 雨夜专享: the radio stops at the VIP prompt (the user has no VIP). */
+    @Test
+    public void aVipSongOnARadioBringsTheVipPrompt() throws Exception {
+        start();
+        tap("tv_radio");
+        waitForPage("会员电台");
+        tap("会员电台");
+        SearchTest.waitUntil(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(PageTestBase.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该歌曲为会员专享，开通会员后即可播放"));
+        assertEquals(ListType.LIST_RADIO, ModMgr.getPlayControl().getNowPlayingMusicList().getType());
+        assertEquals("雨夜专享", playing().name);
+        assertNotEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
     }
 
     /** The MV list 清晨MV is the last tile of the music library, below the screen's edge. */

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,8 +33,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,13 +64,16 @@ import stubs.server.StubServer;
 /**
  * The start command (host side, see README "Start"): runs the app under Robolectric as a device
  * would, from the manifest's launcher activity, against the server stand-in; reads one hand action
- * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME]).
+ * a line from standard input (tap ID-OR-TEXT, type TEXT, back, swipe left|right|up|down, wait MS,
+ * shot [NAME]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int TICK = 10;
+    /** Set by the start command (main), not by the tests. */
+    private static final String START_COMMAND = "kwmusiccar.startCommand";
     static StubServer server;
 
     /** The server stand-in, started for a test class (as a class rule) or for each test (as a rule). */
@@ -85,10 +93,12 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Toast toast;
+    private final Set<Notification> notifications = new HashSet<>();
     private int shots;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty(START_COMMAND, "true");
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -96,9 +106,17 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The start command serves the catalogue as it is; the tests, which try the other jobs, have
+     * the ads at the start and between songs switched off (AdTest switches them on).
+     */
     public static void startServer() throws Exception {
         server = new StubServer();
         System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
+        if (System.getProperty(START_COMMAND) == null) {
+            server.setConfig("ad", "CarKaipingAd", "0");
+            server.setConfig("ad", "CarAudioAd", "0");
+        }
     }
 
     public static void stopServer() {
@@ -162,6 +180,16 @@ public class StartApp {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
+            case "swipe":
+                // the finger moves that way: the content follows it by three quarters of the list
+                boolean across = arg.equals("left") || arg.equals("right");
+                int way = arg.equals("left") || arg.equals("up") ? 1 : -1;
+                View list = scrollable(root(), across, way);
+                System.out.println(list == null ? "nothing to swipe " + arg : "swipe " + arg);
+                if (list != null) {
+                    list.scrollBy(across ? way * list.getWidth() * 3 / 4 : 0, across ? 0 : way * list.getHeight() * 3 / 4);
+                }
+                break;
             case "wait":
                 pump(Long.parseLong(arg));
                 break;
@@ -171,7 +199,7 @@ public class StartApp {
             case "":
                 break;
             default:
-                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME]");
+                System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | swipe left|right|up|down | wait MS | shot [NAME]");
         }
         pump(500);
     }
@@ -196,6 +224,13 @@ public class StartApp {
             System.out.println("toast: " + (text == null ? ShadowToast.getTextOfLatestToast() : text.getText()));
         }
         toast = latest;
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (notifications.add(n)) {
+                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     void pumpUntil(Class<? extends Activity> cls, long ms) throws Exception {
@@ -278,6 +313,23 @@ public class StartApp {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under view that can scroll that way (across or up and down). */
+    private static View scrollable(View view, boolean across, int way) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (across ? view.canScrollHorizontally(way) : view.canScrollVertically(way)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i), across, way);
+            if (found != null) {
+                return found;
             }
         }
         return null;

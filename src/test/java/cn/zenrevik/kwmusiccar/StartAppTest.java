@@ -3,14 +3,22 @@ package cn.zenrevik.kwmusiccar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import cn.zenrevik.base.config.ConfMgr;
 import cn.zenrevik.service.MainService;
 import cn.zenrevik.ui.JumpUtils;
 import cn.zenrevik.ui.fragment.KwFragmentController;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +35,23 @@ public class StartAppTest extends PageTestBase {
         assertTrue(host.top().get() instanceof MainActivity);
         assertTrue(host.services.containsKey(MainService.class.getName()));
         assertEquals("MusicLib", KwFragmentController.getInstance().getTopTag());
+    }
+
+    /** The push service's message shows on the first start and not again on the next. */
+    @Test
+    public void aPushMessageShowsOnce() throws Exception {
+        // a device that has shown none yet (the settings outlive the tests before)
+        ConfMgr.setLongValue("push", "last_id", 0, false);
+        int mark = server().logs().size();
+        start();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals("302", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        endProcess();
+        start();
+        host.pump(1000);
+        List<String> logs = server().logs();
+        assertEquals(1, Collections.frequency(logs.subList(mark, logs.size()), "push show\tpushid=1"));
     }
 
     /**
