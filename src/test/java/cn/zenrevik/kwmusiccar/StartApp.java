@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -49,9 +52,11 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -95,6 +100,8 @@ public class StartApp {
     /** The folder of the user's files that the start command puts on the device's storage. */
     static final String FILES_PROPERTY = "kwmusiccar.files";
     static final File DEVICE = new File("target", "device");
+    /** Set by the start command (main), not by the tests. */
+    private static final String START_COMMAND = "kwmusiccar.startCommand";
     static StubServer server;
 
     /** The server stand-in, started for a test class (as a class rule) or for each test (as a rule). */
@@ -114,11 +121,13 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Toast toast;
+    private final Set<Notification> notifications = new HashSet<>();
     private int shots;
     private boolean away;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty(START_COMMAND, "true");
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -126,9 +135,17 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The start command serves the catalogue as it is; the tests, which try the other jobs, have
+     * the ads at the start and between songs switched off (AdTest switches them on).
+     */
     public static void startServer() throws Exception {
         server = new StubServer();
         System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
+        if (System.getProperty(START_COMMAND) == null) {
+            server.setConfig("ad", "CarKaipingAd", "0");
+            server.setConfig("ad", "CarAudioAd", "0");
+        }
     }
 
     public static void stopServer() {
@@ -354,6 +371,13 @@ public class StartApp {
             System.out.println("toast: " + (text == null ? ShadowToast.getTextOfLatestToast() : text.getText()));
         }
         toast = latest;
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (notifications.add(n)) {
+                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     void pumpUntil(Class<? extends Activity> cls, long ms) throws Exception {
