@@ -105,6 +105,12 @@ public class AdTest extends PageTestBase {
         restart();
     }
 
+    /** Reports go out on their own thread: on a busy machine they come late. */
+    private void assertReported(String report) throws Exception {
+        waitUntil(() -> kept(report));
+        assertTrue(kept(report));
+    }
+
     private View welcome(int id) {
         return host.top().get().findViewById(id);
     }
@@ -119,7 +125,7 @@ public class AdTest extends PageTestBase {
         assertNotNull(((ImageView) welcome(R.id.ad_big_img)).getDrawable());
         assertTrue(((TextView) welcome(R.id.ad_big_skip)).getText().toString().matches("跳过 [1-3]"));
         assertTrue(AdAudioCtrl.getInstance().isAdPlaying());
-        assertTrue(kept("ad track\taction=view"));
+        assertReported("ad track\taction=view");
 
         host.pumpUntil(MainActivity.class, 6000);
         assertTrue(host.top().get() instanceof MainActivity);
@@ -134,7 +140,7 @@ public class AdTest extends PageTestBase {
         host.pumpUntil(MainActivity.class, 800);
         assertTrue(host.top().get() instanceof MainActivity);
         assertFalse(AdAudioCtrl.getInstance().isAdPlaying());
-        assertTrue(kept("ad track\taction=skip"));
+        assertReported("ad track\taction=skip");
     }
 
     @Test
@@ -147,7 +153,7 @@ public class AdTest extends PageTestBase {
         assertTrue(host.top().get() instanceof AdOpenActivity);
         ViewGroup frame = host.top().get().findViewById(R.id.webview_notice);
         assertTrue(shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl().endsWith("/ad/landing.html"));
-        assertTrue(kept("ad click\t"));
+        assertReported("ad click\t");
         host.command("back");
         assertTrue(host.top().get() instanceof MainActivity);
     }
@@ -167,7 +173,7 @@ public class AdTest extends PageTestBase {
         host.pump(1000);
         assertTrue(host.top().get() instanceof WelcomeActivity);
         assertEquals(View.GONE, welcome(R.id.ad_big_img).getVisibility());
-        assertTrue(kept("ad error\taction=splashAd:JsonFailed"));
+        assertReported("ad error\taction=splashAd:JsonFailed");
         host.pumpUntil(MainActivity.class, 6000);
         assertTrue(host.top().get() instanceof MainActivity);
     }
@@ -197,7 +203,7 @@ public class AdTest extends PageTestBase {
         host.pump(1500);
         assertFalse(TencentAudioAdMgr.getInstance().isAdPlaying());
         assertEquals("晨光", pc.getNowPlayingMusic().name);
-        assertTrue(kept("ad track\taction=complete"));
+        assertReported("ad track\taction=complete");
     }
 
     @Test
@@ -214,9 +220,6 @@ public class AdTest extends PageTestBase {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        for (int t = 0; t < 30 && !kept("ad track\taction=view"); t++) {
-            host.pump(100);
-        }
-        assertTrue(kept("ad track\taction=view"));
+        assertReported("ad track\taction=view");
     }
 }
