@@ -297,10 +297,13 @@ public class SkinAboutAndLogsTest {
     @Test
     public void theLogServiceReceivesTheAppStartLog() throws Exception {
         start();
-        host.pump(1000);
         boolean found = false;
-        for (String log : server.logs()) {
-            found |= log.startsWith("log.melodia.example/music.yl") && log.contains("|ACT:AppStart|");
+        // the log goes out on its own thread: on a busy machine it comes late
+        for (int t = 0; t < 100 && !found; t++) {
+            host.pump(100);
+            for (String log : server.logs()) {
+                found |= log.startsWith("log.melodia.example/music.yl") && log.contains("|ACT:AppStart|");
+            }
         }
         assertTrue(found);
     }

@@ -55,6 +55,7 @@ public class StartAppTest extends PageTestBase {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals("302", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitUntil(() -> server().logs().contains("push show\tpushid=1"));
         endProcess();
         start();
         host.pump(1000);
