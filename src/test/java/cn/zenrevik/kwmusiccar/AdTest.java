@@ -167,6 +167,7 @@ public class AdTest extends PageTestBase {
     public void withNoAdServedTheSplashStaysEmptyAndTheMainScreenFollows() throws Exception {
         server().setConfig("ad", "CarKaipingAd", "1");
         startToMain();
+        waitUntil(() -> ConfMgr.getIntValue("ad", "CarKaipingAd", -1) == 1);
         server().setConfig("ad", "CarKaipingAd", "0");
         restart();
         host.launch();
