@@ -13,12 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-
 import cn.zenrevik.base.bean.Music;
 import cn.zenrevik.base.bean.MusicList;
 import cn.zenrevik.base.config.ConfMgr;
-import cn.zenrevik.base.util.MultiOperationUtil;
 import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.ui.adapter.KuwoLocalAdapter;
@@ -31,23 +28,15 @@ import cn.zenrevik.ui.fragment.LocalMusicFragment;
 import cn.zenrevik.ui.fragment.MineFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -57,60 +46,17 @@ import org.robolectric.shadows.ShadowToast;
  * a folder 公路歌 of three songs by 风行者 (第一首, 第二首, 第三首) found by a scan, then batch delete,
  * batch add to a list and the like and delete buttons of a row; the Mine page's setting entries.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MineAndLocalMusicTest {
+public class MineAndLocalMusicTest extends PageTestBase {
     private static final List<String> SONGS = Arrays.asList("第一首", "第二首", "第三首");
-    private StartApp host = new StartApp();
     private final List<File> files = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
-
-    /** A new process: no tap remembered from the test before (its clock started at the same time). */
-    @Before
-    public void coldStart() throws Exception {
-        WelcomeActivity.initFinished = false;
-        Field taps = MultiOperationUtil.class.getDeclaredField("_opDic");
-        taps.setAccessible(true);
-        taps.set(null, new Hashtable());
-    }
-
-    /**
-     * What a test would leave to the next in this process: the songs, the saved quality, and the
-     * pages, closed as at the end of a process (Glide keeps this test's application, whose
-     * receivers the next one doesn't know).
-     */
+    /** What a test would leave to the next in this process: the songs and the saved quality (the pages close after). */
     @After
     public void tearDown() throws Exception {
         MusicList all = ModMgr.getLocalMgr().getAllMusicList();
         ModMgr.getLocalMgr().deleteLocalMusics(all, all.toList(), false);
         ModMgr.getListMgr().deleteMusics("我喜欢听", ModMgr.getListMgr().getList("我喜欢听").toList());
         ConfMgr.setIntValue("", "new_music_quality_when_download", 0, false);
-        for (int i = 0; i < 5 && host.top() != null; i++) {
-            host.top().get().finish();
-            host.pump(100);
-        }
-        Glide.tearDown();
-    }
-
-    private void start() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
-    }
-
-    /** Taps wait out the pages' 500 ms guard against double taps. */
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
     }
 
     private static Fragment top() {

@@ -34,21 +34,13 @@ import cn.zenrevik.service.remote.kwplayer.CarEffxParams;
 import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.NowPlayingNewFragment;
 
-import com.bumptech.glide.Glide;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,45 +48,19 @@ import org.robolectric.shadows.ShadowDialog;
  * (早安公路, 晨光, 北方的风; songs of about 5 s, 早安公路's lyric lines at 0, 1.5 and 3 s) played from
  * its first song; the sound effect pages reached from it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class NowPlayingTest {
-    private final StartApp host = new StartApp();
+public class NowPlayingTest extends PageTestBase {
     private IPlayControl pc;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
 
     /** As a first start: no sound effect chosen, no membership known. */
     @Before
     public void coldStart() throws Exception {
-        SearchTest.forgetLastTest();
         ConfMgr.setIntValue("appconfig", "key_sound_effect", 0, false);
         ConfMgr.setIntValue("audioeffect", "effecttype", 0, false);
         ((UserInfoMgrImpl) ModMgr.getUserInfoMgr()).onVipInfoGetComplete(new ArrayList<VipUserInfo>());
     }
 
-    /** The pages closed as at the end of a process; Glide keeps this test's application, which the next one doesn't know. */
-    @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 5 && host.top() != null; i++) {
-            host.top().get().finish();
-            host.pump(100);
-        }
-        Glide.tearDown();
-    }
-
     private void playOnlineListAndOpenNowPlaying() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+        start();
         tap("轻松驾驶");
         tap("早安公路");
         pc = ModMgr.getPlayControl();
@@ -106,14 +72,8 @@ public class NowPlayingTest {
     }
 
     private void waitPlaying() throws Exception {
-        SearchTest.waitUntil(host, () -> pc.getStatus() == PlayProxy.Status.PLAYING);
+        waitUntil(() -> pc.getStatus() == PlayProxy.Status.PLAYING);
         assertEquals(PlayProxy.Status.PLAYING, pc.getStatus());
-    }
-
-    /** Taps wait out the pages' 500 ms guard against double taps. */
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
     }
 
     private static View page(int id) {

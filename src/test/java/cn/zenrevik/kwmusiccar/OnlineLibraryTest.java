@@ -24,15 +24,8 @@ import cn.zenrevik.ui.fragment.OnlineRootFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -41,50 +34,22 @@ import org.robolectric.annotation.GraphicsMode;
  * (雨天慢行, 伞下, 雨夜专享) and 北风, the albums 清晨, 雨季 and 北方 (北方的风, 夜路), and the MV list
  * 清晨MV; the pay tab (付费) and 精品 show 夜间电台精选, the radio tab (电台) 随便听听 and 会员电台.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OnlineLibraryTest {
+public class OnlineLibraryTest extends PageTestBase {
     private static final List<String> MUSIC_LIBRARY = Arrays.asList("轻松驾驶", "雨天歌单", "晨曦乐队", "林小雨", "北风",
             "清晨", "雨季", "北方", "清晨MV");
-    private final StartApp host = new StartApp();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        SearchTest.forgetLastTest();
-    }
-
-    private void start() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+    @Override
+    void start() throws Exception {
+        super.start();
         waitUntil(() -> grid().equals(MUSIC_LIBRARY));
     }
 
-    /** Taps wait out the pages' 500 ms guard against double taps. */
-    private void tap(String what) throws Exception {
+    /** The library's taps wait out the pages' guard against double taps and the page's load. */
+    @Override
+    void tap(String what) throws Exception {
         host.command("tap " + what);
         host.pump(600);
-    }
-
-    private void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int t = 0; t < 10000 && !done.call(); t += 100) {
-            host.pump(100);
-        }
-    }
-
-    private static View page() {
-        return KwFragmentController.getInstance().getTopFragment().getView();
     }
 
     private static RecyclerView.Adapter adapter() {

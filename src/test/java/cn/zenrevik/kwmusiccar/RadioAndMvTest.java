@@ -24,14 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -41,38 +35,8 @@ import org.robolectric.shadows.ShadowVideoView;
  * 1007 first), and the MV list 清晨MV of
  * the music library (the MVs 早安公路 1101 and 晨光 1102), from the start.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class RadioAndMvTest {
+public class RadioAndMvTest extends PageTestBase {
     private static final List<String> RADIO_SONGS = Arrays.asList("早安公路", "晨光", "雨天慢行", "伞下", "北方的风", "夜路");
-    private final StartApp host = new StartApp();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        SearchTest.forgetLastTest();
-    }
-
-    private void start() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
-    }
-
-    /** Taps wait out the pages' 500 ms guard against double taps. */
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
-    }
 
     private static Music playing() {
         return ModMgr.getPlayControl().getNowPlayingMusic();
@@ -84,7 +48,7 @@ public class RadioAndMvTest {
         tap("tv_radio");
         waitForPage("随便听听");
         tap("随便听听");
-        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+        waitUntil(() -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
                 && ModMgr.getPlayControl().getNowPlayingMusicList().getType() == ListType.LIST_RADIO);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals(ListType.LIST_RADIO, ModMgr.getPlayControl().getNowPlayingMusicList().getType());
@@ -103,7 +67,7 @@ public class RadioAndMvTest {
             String name = playing().name;
             played.add(name);
             tap("iv_next");
-            SearchTest.waitUntil(host, () -> !name.equals(playing().name)
+            waitUntil(() -> !name.equals(playing().name)
                     && ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
         }
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
@@ -118,7 +82,7 @@ public class RadioAndMvTest {
         tap("tv_radio");
         waitForPage("会员电台");
         tap("会员电台");
-        SearchTest.waitUntil(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(PageTestBase.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该歌曲为会员专享，开通会员后即可播放"));
         assertEquals(ListType.LIST_RADIO, ModMgr.getPlayControl().getNowPlayingMusicList().getType());
         assertEquals("雨夜专享", playing().name);
@@ -128,7 +92,7 @@ public class RadioAndMvTest {
     /** The MV list 清晨MV is the last tile of the music library, below the screen's edge. */
     private void openMvList() throws Exception {
         RecyclerView grid = (RecyclerView) mvPage(R.id.rv_content);
-        SearchTest.waitUntil(host, () -> grid.getAdapter().getItemCount() > 0);
+        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         host.pump(300);
         tap("清晨MV");
@@ -137,7 +101,7 @@ public class RadioAndMvTest {
 
     /** Until the page on top shows the text, e.g. a row of a list that is loading. */
     private void waitForPage(String text) throws Exception {
-        SearchTest.waitUntil(host, () -> SearchTest.shownTexts().contains(text));
+        waitUntil(() -> shownTexts().contains(text));
     }
 
     private static View mvPage(int id) {
@@ -149,12 +113,12 @@ public class RadioAndMvTest {
     }
 
     private void waitForMusic(PlayProxy.Status status) throws Exception {
-        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == status);
+        waitUntil(() -> ModMgr.getPlayControl().getStatus() == status);
     }
 
     /** Until the MV page plays the MV of that rid. */
     private void waitForVideo(String rid) throws Exception {
-        SearchTest.waitUntil(host, () -> video().getCurrentVideoState() == ShadowVideoView.START
+        waitUntil(() -> video().getCurrentVideoState() == ShadowVideoView.START
                 && String.valueOf(video().getVideoURIString()).endsWith("/" + rid + ".mp4"));
     }
 
@@ -168,7 +132,7 @@ public class RadioAndMvTest {
         tap("轻松驾驶");
         waitForPage("晨光");
         tap("早安公路");
-        SearchTest.waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+        waitUntil(() -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
                 && "早安公路".equals(playing().name));
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals("早安公路", playing().name);
@@ -188,7 +152,7 @@ public class RadioAndMvTest {
         ((VideoView) mvPage(R.id.videoView)).seekTo(1500);
         tap("tvQuality");
         tap("tvLowQuality");
-        SearchTest.waitUntil(host, () -> video().getCurrentVideoState() == ShadowVideoView.START);
+        waitUntil(() -> video().getCurrentVideoState() == ShadowVideoView.START);
         assertEquals("流畅", ((TextView) mvPage(R.id.tvQuality)).getText().toString());
         assertEquals(1500, ((VideoView) mvPage(R.id.videoView)).getCurrentPosition());
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.base.log.LogMgr;
-import cn.zenrevik.base.util.MultiOperationUtil;
 import cn.zenrevik.base.util.SearchHistoryUtils;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.service.PlayProxy;
@@ -22,22 +21,13 @@ import cn.zenrevik.ui.fragment.OnlineMusicFragment;
 import cn.zenrevik.ui.fragment.SearchFragment;
 import cn.zenrevik.ui.fragment.SearchResultFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,65 +36,14 @@ import org.robolectric.shadows.ShadowToast;
  * 早安公路 雨天慢行 北方的风 晨曦乐队 林小雨; the artist 林小雨 sings 雨天慢行, 伞下 and 雨夜专享 (VIP) on
  * the album 雨季.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SearchTest {
-    private final StartApp host = new StartApp();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StartApp.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StartApp.stopServer();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        forgetLastTest();
-    }
-
-    /**
-     * Each test starts the app cold, with clocks that start again at the same time: the double-tap
-     * guards forget the last test's taps, and the pages' controller lets go of its activity.
-     */
-    static void forgetLastTest() throws Exception {
-        Field last = MultiOperationUtil.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1L);
-        Field ops = MultiOperationUtil.class.getDeclaredField("_opDic");
-        ops.setAccessible(true);
-        ((Hashtable) ops.get(null)).clear();
-        KwFragmentController.getInstance().release();
-        WelcomeActivity.initFinished = false;
-    }
-
-    /** Lets the app run until done holds, as long as a slow request may take. */
-    static void waitUntil(StartApp host, Callable<Boolean> done) throws Exception {
-        for (int t = 0; t < 10000 && !done.call(); t += 100) {
-            host.pump(100);
-        }
-    }
+public class SearchTest extends PageTestBase {
 
     private void openSearch() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+        start();
         SearchHistoryUtils.clean();
         tap("layout_search");
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchFragment);
-        waitUntil(host, () -> !labels(R.id.lv_search_hotwords).isEmpty());
-    }
-
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
-    }
-
-    private static View page() {
-        return KwFragmentController.getInstance().getTopFragment().getView();
+        waitUntil(() -> !labels(R.id.lv_search_hotwords).isEmpty());
     }
 
     private static List<String> labels(int id) {
@@ -122,27 +61,6 @@ public class SearchTest {
             view = ((ViewGroup) view).getChildAt(0);
         }
         return ((TextView) view).getText().toString();
-    }
-
-    /** The shown texts of the page on top, e.g. the rows of the result tab that is showing. */
-    static List<String> shownTexts() {
-        List<String> texts = new ArrayList<>();
-        collect(page(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @Test
@@ -164,9 +82,7 @@ public class SearchTest {
     /** When the hot-word request fails, ten of the bundled words stand in. */
     @Test
     public void hotWordsFallBackToTheBundledOnesWhenTheServerFails() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(600);
+        start();
         String server = System.getProperty(HttpSession.SERVER_PROPERTY);
         System.setProperty(HttpSession.SERVER_PROPERTY, "http://127.0.0.1:1");
         tap("layout_search");
@@ -185,28 +101,28 @@ public class SearchTest {
         host.command("type 林小雨");
         tap("tv_search");
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
-        waitUntil(host, () -> shownTexts().contains("共3首"));
+        waitUntil(() -> shownTexts().contains("共3首"));
         assertTrue(shownTexts().containsAll(Arrays.asList("林小雨", "雨天慢行", "伞下")));
         assertFalse(shownTexts().contains("早安公路"));
 
         tap("雨天慢行");
-        waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+        waitUntil(() -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
                 && "雨天慢行".equals(ModMgr.getPlayControl().getNowPlayingMusic().name));
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals("雨天慢行", ModMgr.getPlayControl().getNowPlayingMusic().name);
 
         tap("tab_search_artist");
-        waitUntil(host, () -> Collections.frequency(shownTexts(), "林小雨") == 2);
+        waitUntil(() -> Collections.frequency(shownTexts(), "林小雨") == 2);
         assertEquals(2, Collections.frequency(shownTexts(), "林小雨"));
         assertFalse(shownTexts().contains("晨曦乐队"));
 
         tap("tab_search_album");
-        waitUntil(host, () -> shownTexts().contains("雨季"));
+        waitUntil(() -> shownTexts().contains("雨季"));
         assertTrue(shownTexts().contains("雨季"));
         assertFalse(shownTexts().contains("清晨"));
         tap("雨季");
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof OnlineMusicFragment);
-        waitUntil(host, () -> shownTexts().contains("伞下"));
+        waitUntil(() -> shownTexts().contains("伞下"));
         assertTrue(shownTexts().containsAll(Arrays.asList("雨天慢行", "伞下")));
 
         host.command("back");
@@ -230,7 +146,7 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.pump(300);
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
-        waitUntil(host, () -> shownTexts().contains("晨光"));
+        waitUntil(() -> shownTexts().contains("晨光"));
         assertTrue(shownTexts().containsAll(Arrays.asList("早安公路", "晨光")));
     }
 
@@ -260,7 +176,7 @@ public class SearchTest {
         host.pumpUntil(MainActivity.class, 10000);
         host.pump(600);
         KwCarPlay.handleCarPlay(new Intent(KwCarPlay.ACTION_SEARCH_MUSIC).putExtra("key", "北风").putExtra("count", 2));
-        waitUntil(host, () -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
+        waitUntil(() -> ModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING
                 && "北风".equals(ModMgr.getPlayControl().getNowPlayingMusic().artist));
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
