@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.base.bean.vipnew.VipUserInfo;
 import cn.zenrevik.base.config.ConfMgr;
-import cn.zenrevik.base.http.HttpSession;
 import cn.zenrevik.base.util.DeviceUtils;
-import cn.zenrevik.base.util.MultiOperationUtil;
 import cn.zenrevik.base.util.ToastUtil;
 import cn.zenrevik.core.modulemgr.ModMgr;
 import cn.zenrevik.mod.skin.SkinMgr;
@@ -34,92 +32,52 @@ import cn.zenrevik.ui.fragment.KwFragmentController;
 import cn.zenrevik.ui.fragment.SkinDetailFragment;
 import cn.zenrevik.ui.fragment.SkinPickerFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StubServer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Skins (the bundled 海蓝 skin recolours the play bar and the tabs), the about page with its check
  * for update against the server's [NewestSoft] version, toasts, and the app-start log the log
  * service gets.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SkinAboutAndLogsTest {
+public class SkinAboutAndLogsTest extends PageTestBase {
     private static final int BLUE_BAR = 0xFF0D47A1;
     private static final int BLUE_TAB_TEXT = 0xFFB3E5FC;
-    private static StubServer server;
-    private StartApp host = new StartApp();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        System.setProperty(HttpSession.SERVER_PROPERTY, server.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpSession.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    /**
-     * A new process of an app just installed: the default skin, no update seen yet, no taps
-     * remembered by the double-tap guard (whose clock starts again with each test).
-     */
+    /** A new process of an app just installed: the default skin, no update seen yet. */
     @Before
     public void coldStart() throws Exception {
-        WelcomeActivity.initFinished = false;
         DeviceUtils.START_LOG_SENDED = false;
-        Field taps = MultiOperationUtil.class.getDeclaredField("_opDic");
-        taps.setAccessible(true);
-        ((Hashtable) taps.get(null)).clear();
-        server.setConfig("NewestSoft", "version", "1.0");
+        server().setConfig("NewestSoft", "version", "1.0");
         ConfMgr.setStringValue("skin", "key_skin_path", "DEFULAT_SKIN_PATH", false);
         ConfMgr.setStringValue("NewestSoft-prompt", "version", null, false);
         newUpgradeManager();
     }
 
     private static void newUpgradeManager() throws Exception {
-        Field impl = UpgradeManager.class.getDeclaredField("impl");
-        impl.setAccessible(true);
-        impl.set(null, new UpgradeManagerImpl());
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "impl", new UpgradeManagerImpl());
     }
 
     private void restart() throws Exception {
-        host.top().get().finish();
-        host.pump(500);
-        WelcomeActivity.initFinished = false;
+        endProcess();
         newUpgradeManager();
-        host = new StartApp();
         start();
     }
 
-    private void start() throws Exception {
-        host.launch();
-        host.pumpUntil(MainActivity.class, 10000);
-        host.pump(1500);
-    }
-
-    private void tap(String what) throws Exception {
-        host.command("tap " + what);
-        host.pump(300);
+    /** The main screen, and the skin it applies, settled. */
+    @Override
+    void start() throws Exception {
+        super.start();
+        host.pump(900);
     }
 
     /** Mine, its list scrolled to the end, then 关于我们. */
@@ -248,7 +206,7 @@ public class SkinAboutAndLogsTest {
      */
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        server.setConfig("NewestSoft", "version", "1.1");
+        server().setConfig("NewestSoft", "version", "1.1");
         start();
         openAbout();
         tap("检查更新");
@@ -297,14 +255,17 @@ public class SkinAboutAndLogsTest {
     @Test
     public void theLogServiceReceivesTheAppStartLog() throws Exception {
         start();
-        boolean found = false;
         // the log goes out on its own thread: on a busy machine it comes late
-        for (int t = 0; t < 100 && !found; t++) {
-            host.pump(100);
-            for (String log : server.logs()) {
-                found |= log.startsWith("log.melodia.example/music.yl") && log.contains("|ACT:AppStart|");
+        waitUntil(() -> appStartLogged());
+        assertTrue(appStartLogged());
+    }
+
+    private static boolean appStartLogged() {
+        for (String log : server().logs()) {
+            if (log.startsWith("log.melodia.example/music.yl") && log.contains("|ACT:AppStart|")) {
+                return true;
             }
         }
-        assertTrue(found);
+        return false;
     }
 }
