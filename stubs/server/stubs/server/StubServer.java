@@ -64,6 +64,7 @@ public final class StubServer {
     private HttpServer http;
     private ExecutorService pool;
     private String base;
+    private volatile boolean adsWithheld;
 
     /** Starts on 127.0.0.1 at port (0: any free one) and returns its URL, the value for the setting. */
     public String start(int port) throws Exception {
@@ -92,6 +93,11 @@ public final class StubServer {
         synchronized (cat.root) {
             cat.root.optJSONObject("config").optJSONObject(section).put(key, value);
         }
+    }
+
+    /** Whether the ad service has no ads to hand out, whatever the config's switches say (on: it answers with none). */
+    public void withholdAds(boolean withheld) {
+        adsWithheld = withheld;
     }
 
     /** The log uploads and SMS codes it has kept, oldest first. */
@@ -310,7 +316,7 @@ public final class StubServer {
 
     /**
      * The ad position's ads from the catalogue while the config switch named for the position in
-     * "adswitches" is on (1 or more; else none), reports to /ad/error.
+     * "adswitches" is on (1 or more) and ads are not withheld (else none), reports to /ad/error.
      */
     private String ads(String body) throws JSONException {
         String request = body.startsWith("Request=") ? body.substring("Request=".length()) : body;
@@ -318,7 +324,7 @@ public final class StubServer {
         String posid = site == null ? "" : site.optString("posid");
         boolean on;
         synchronized (cat.root) {
-            on = Library.num(cat.root.optJSONObject("config").optJSONObject("ad")
+            on = !adsWithheld && Library.num(cat.root.optJSONObject("config").optJSONObject("ad")
                     .optString(cat.root.optJSONObject("adswitches").optString(posid)), 0) >= 1;
         }
         JSONArray ads = on ? cat.root.optJSONObject("ads").optJSONArray(posid) : null;

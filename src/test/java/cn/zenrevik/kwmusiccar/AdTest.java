@@ -57,6 +57,7 @@ public class AdTest extends PageTestBase {
     @Override
     public void closePages() throws Exception {
         super.closePages();
+        server().withholdAds(false);
         ConfMgr.setStringValue("ad", "CarKaipingAd", "0", false);
         ConfMgr.setStringValue("ad", "CarAudioAd", "0", false);
         TencentAudioAdMgr.getInstance().reset();
@@ -159,16 +160,16 @@ public class AdTest extends PageTestBase {
     }
 
     /**
-     * The server switches the splash ad off after a start that kept it on: the next start asks and
-     * gets none. (The start ring itself cannot be heard here: this host's MediaPlayer.create gives
-     * null for a raw resource.)
+     * The splash ad is switched on but the ad service has none to hand out: the start after the
+     * one that kept the switch asks and gets none. (The start ring itself cannot be heard here:
+     * this host's MediaPlayer.create gives null for a raw resource.)
      */
     @Test
     public void withNoAdServedTheSplashStaysEmptyAndTheMainScreenFollows() throws Exception {
         server().setConfig("ad", "CarKaipingAd", "1");
+        server().withholdAds(true);
         startToMain();
         waitUntil(() -> ConfMgr.getIntValue("ad", "CarKaipingAd", -1) == 1);
-        server().setConfig("ad", "CarKaipingAd", "0");
         restart();
         host.launch();
         host.pump(1000);
