@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -45,14 +46,16 @@ import javax.crypto.spec.SecretKeySpec;
  * "http://host/path?query" here as "/host/path?query" (setting kwmusiccar.server). It does the
  * real work from the catalogue in data/ (library, search, song and MV URLs and files, lyrics,
  * pictures, radio, similar songs, config and upgrade, kept log uploads, a list store) and is a
- * plain stand-in for sign-in (SMS code logged, accepted once), pay/VIP (always unpaid: songs marked
+ * plain stand-in for sign-in (SMS code logged, accepted once; the catalogue's accounts), pay/VIP (always unpaid: songs marked
  * "vip" need a VIP the user never has), ads (the catalogue's, by ad position, while the config's
  * switch of that position is on; ad reports kept) and push (the catalogue's push messages newer
- * than the one asked after; reports kept).
+ * than the one asked after; reports kept). Files go out at once, or at the rate in KB/s that the
+ * setting kwmusiccar.serverRate gives (a slow network).
  */
 public final class StubServer {
     private static final File DATA = new File("stubs/server/data");
     private static final Charset UTF8 = StandardCharsets.UTF_8;
+    static final String RATE_PROPERTY = "kwmusiccar.serverRate";
 
     private final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -432,27 +435,39 @@ public final class StubServer {
 
     /**
      * Sign-in stand-in: send_sms logs a 6-digit code for the mobile number; login_sms accepts it
-     * once and gives a uid and sid; logout ends the session; other sign-ins are refused. Answers
-     * are JSON text, as KSingUtils.decodeKSing reads them.
+     * once and gives a uid and sid; login_kw does so for a catalogue account's name and password;
+     * logout ends the session; other sign-ins are refused. Answers are JSON text, as
+     * KSingUtils.decodeKSing reads them.
      */
     private void signIn(HttpExchange ex, String name, Map<String, String> p) throws Exception {
         JSONObject answer = new JSONObject().put("status", "401").put("msg", "登录失败");
         String mobile = p.get("mobile");
+        JSONObject account = null;
+        for (JSONObject a : cat.all("accounts")) {
+            account = a.optString("name").equals(p.get("username")) && a.optString("password").equals(p.get("password")) ? a : account;
+        }
         if (name.equals("send_sms") && mobile != null) {
             String code = String.valueOf(100000 + random.nextInt(900000));
             smsCodes.put(mobile, code);
             keep("sms " + mobile, code);
             answer.put("status", "200").put("msg", "验证码已发送").put("tm", String.valueOf(System.currentTimeMillis()));
         } else if (name.equals("login_sms") && mobile != null && p.get("code") != null && smsCodes.remove(mobile, p.get("code"))) {
-            String uid = String.valueOf(200000 + (mobile.hashCode() & 0x7fffffff) % 800000);
-            String sid = Long.toHexString(random.nextLong());
-            sessions.put(uid, sid);
-            answer.put("status", "200").put("msg", "登录成功").put("uid", uid).put("sid", sid)
-                    .put("username", mobile).put("nickname", mobile.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2"));
+            signedIn(answer, mobile, mobile.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2"));
+        } else if (name.equals("login_kw") && account != null) {
+            signedIn(answer, account.optString("name"), account.optString("nickname"));
         } else if (name.equals("logout") && p.get("uid") != null && sessions.remove(p.get("uid"), p.get("sid"))) {
             answer.put("status", "200").put("msg", "已退出");
         }
         send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(UTF8));
+    }
+
+    /** A new session for the user: its uid (from the name) and sid in the answer. */
+    private void signedIn(JSONObject answer, String user, String nickname) throws JSONException {
+        String uid = String.valueOf(200000 + (user.hashCode() & 0x7fffffff) % 800000);
+        String sid = Long.toHexString(random.nextLong());
+        sessions.put(uid, sid);
+        answer.put("status", "200").put("msg", "登录成功").put("uid", uid).put("sid", sid)
+                .put("username", user).put("nickname", nickname);
     }
 
     /** GET gives the lists last stored for the uid (empty when none), POST stores the body. */
@@ -479,7 +494,7 @@ public final class StubServer {
                 Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
                 c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"));
                 String plain = new String(c.doFinal(Base64.getMimeDecoder().decode(value)), UTF8);
-                if (plain.contains("type=") || plain.contains("mobile=") || plain.contains("uid=")) {
+                if (plain.contains("type=") || plain.contains("mobile=") || plain.contains("username=") || plain.contains("uid=")) {
                     return plain;
                 }
             } catch (Exception e) {
@@ -530,7 +545,7 @@ public final class StubServer {
         send(ex, text == null ? 404 : 200, type, text == null ? "not found".getBytes(UTF8) : text.getBytes(UTF8));
     }
 
-    /** A whole file, or from byte N on (206) for "Range: bytes=N-". */
+    /** A whole file, or from byte N on (206) for "Range: bytes=N-"; at the rate that kwmusiccar.serverRate gives, if any. */
     private static void file(HttpExchange ex, String type, byte[] data) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
@@ -538,17 +553,31 @@ public final class StubServer {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
             byte[] part = new byte[data.length - from];
             System.arraycopy(data, from, part, 0, part.length);
-            send(ex, 206, type, part);
+            send(ex, 206, type, part, Integer.getInteger(RATE_PROPERTY, 0));
         } else {
-            send(ex, 200, type, data);
+            send(ex, 200, type, data, Integer.getInteger(RATE_PROPERTY, 0));
         }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        send(ex, code, type, data, 0);
+    }
+
+    /** Sends the data at once, or a tenth of kbPerSecond KB each tenth of a second when that is above 0. */
+    private static void send(HttpExchange ex, int code, String type, byte[] data, int kbPerSecond) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        int step = kbPerSecond > 0 ? kbPerSecond * 1024 / 10 : Math.max(data.length, 1);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
+            for (int off = 0; off < data.length; off += step) {
+                out.write(data, off, Math.min(step, data.length - off));
+                if (kbPerSecond > 0) {
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException("server stopped");
         }
     }
 }

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login by SMS code from Mine, logout, the member-centre pay page and a VIP-only song, from the start. */
+/** Login by SMS code or account from Mine, logout, the member-centre pay page and a VIP-only song, from the start. */
 public class AccountTest extends PageTestBase {
     private static final String PHONE = "13800138000";
 
@@ -50,6 +50,14 @@ public class AccountTest extends PageTestBase {
             tap("tv_mine");
         }
         return shownTexts();
+    }
+
+    /** From the start, Mine → 登录: the login dialog. */
+    private MobieLoginDialog openLogin() throws Exception {
+        start();
+        mine();
+        tap("登录");
+        return (MobieLoginDialog) dialog();
     }
 
     /** Mine → 登录, the phone number typed and a code asked for; gives the code the sign-in stand-in sent. */
@@ -98,10 +106,7 @@ public class AccountTest extends PageTestBase {
 
     @Test
     public void aBadPhoneOrAWrongCodeShowsTheFailureAndKeepsTheDialog() throws Exception {
-        start();
-        mine();
-        tap("登录");
-        MobieLoginDialog login = (MobieLoginDialog) dialog();
+        MobieLoginDialog login = openLogin();
         ((EditText) login.findViewById(R.id.et_phone)).setText("12345");
         tap("获取验证码");
         assertEquals("请输入符合规范的中国大陆手机号码", ShadowToast.getTextOfLatestToast());
@@ -111,6 +116,26 @@ public class AccountTest extends PageTestBase {
         assertTrue(login.isShowing());
         login.dismiss();
         assertTrue(mine().contains("登录"));
+    }
+
+    /** 账号登录 with the catalogue's account; a wrong password is refused first. */
+    @Test
+    public void accountLoginRefusesAWrongPasswordAndShowsTheUserInMine() throws Exception {
+        MobieLoginDialog login = openLogin();
+        tap("账号登录");
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("driver");
+        ((EditText) login.findViewById(R.id.et_login_psw)).setText("wrong");
+        tap("cb_accept_login");
+        tap("btn_account_login");
+        host.pump(1500);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isShowing());
+
+        ((EditText) login.findViewById(R.id.et_login_psw)).setText("road2024");
+        tap("btn_account_login");
+        host.pump(1500);
+        assertFalse(login.isShowing());
+        assertTrue(mine().contains("路上的司机"));
     }
 
     @Test

@@ -87,7 +87,8 @@ import stubs.server.StubServer;
 /**
  * The start command (host side, see README "Start"): runs the app under Robolectric as a device
  * would, from the manifest's launcher activity, against the server stand-in; reads one hand action
- * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME], icon).
+ * a line from standard input (tap ID-OR-TEXT, type TEXT, back, wait MS, shot [NAME], icon,
+ * notification).
  * What the car and other apps send comes the same way (key, intent, broadcast, open); the device
  * is kept in target/device between runs.
  */
@@ -99,6 +100,8 @@ public class StartApp {
     private static final int TICK = 10;
     /** The folder of the user's files that the start command puts on the device's storage. */
     static final String FILES_PROPERTY = "kwmusiccar.files";
+    /** Set (to anything): the device starts with its storage removed. */
+    static final String NO_CARD_PROPERTY = "kwmusiccar.nocard";
     static final File DEVICE = new File("target", "device");
     /** Set by the start command (main), not by the tests. */
     private static final String START_COMMAND = "kwmusiccar.startCommand";
@@ -122,6 +125,7 @@ public class StartApp {
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Toast toast;
     private final Set<Notification> notifications = new HashSet<>();
+    private Notification latestNotification;
     private int shots;
     private boolean away;
 
@@ -174,10 +178,10 @@ public class StartApp {
         System.out.println("end");
     }
 
-    /** A device with storage, a network (Robolectric's default) and the manifest's permissions granted. */
+    /** A device with storage (none with kwmusiccar.nocard), a network (Robolectric's default) and the manifest's permissions granted. */
     Intent device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(System.getProperty(NO_CARD_PROPERTY) == null ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
@@ -225,6 +229,13 @@ public class StartApp {
             case "shot":
                 shot(arg.isEmpty() ? "shot-" + ++shots : arg);
                 break;
+            case "notification":
+                // a tap on the latest notification in the shade: its content intent is sent
+                System.out.println(latestNotification == null ? "no notification" : "tap notification");
+                if (latestNotification != null) {
+                    latestNotification.contentIntent.send();
+                }
+                break;
             case "icon":
                 if (away) {
                     away = false;
@@ -249,7 +260,7 @@ public class StartApp {
                 break;
             default:
                 System.out.println("commands: tap ID-OR-TEXT | type TEXT | back | wait MS | shot [NAME] | icon"
-                        + " | key NEXT|PREVIOUS|PLAY|PAUSE | intent ACTION [NAME=VALUE ...] | broadcast ACTION [NAME=VALUE ...] | open PATH");
+                        + " | notification | key NEXT|PREVIOUS|PLAY|PAUSE | intent ACTION [NAME=VALUE ...] | broadcast ACTION [NAME=VALUE ...] | open PATH");
         }
         pump(500);
     }
@@ -374,6 +385,7 @@ public class StartApp {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             if (notifications.add(n)) {
+                latestNotification = n;
                 System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
@@ -529,29 +541,57 @@ public class StartApp {
         }
     }
 
+    /** The first match that is drawn on top at its middle, else the first match (one to scroll to). */
     private View find(String idOrText) {
         Activity activity = top().get();
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        return find(root(), id, idOrText);
+        List<View> found = new ArrayList<>();
+        find(root(), id, idOrText, found);
+        for (View view : found) {
+            Rect rect = new Rect();
+            View drawn = view.getGlobalVisibleRect(rect) ? drawnAt(root(), rect.centerX(), rect.centerY()) : null;
+            while (drawn != null && drawn != view) {
+                drawn = drawn.getParent() instanceof View ? (View) drawn.getParent() : null;
+            }
+            if (drawn != null) {
+                return view;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private static View find(View view, int id, String text) {
+    private static void find(View view, int id, String text, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if ((id != 0 && view.getId() == id)
                 || (view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
-            return view;
+            found.add(view);
+            return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), id, text, found);
             }
         }
-        return null;
+    }
+
+    /**
+     * The view drawn last at a point of the window: the last shown child that holds the point, down
+     * the tree; a group with no background that draws nothing there lets what lies below show.
+     */
+    private static View drawnAt(View view, int x, int y) {
+        Rect rect = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View drawn = drawnAt(((ViewGroup) view).getChildAt(i), x, y);
+            if (drawn != null) {
+                return drawn;
+            }
+        }
+        return view instanceof ViewGroup && view.getBackground() == null ? null : view;
     }
 
     private static <T extends View> T first(View view, Class<T> cls) {

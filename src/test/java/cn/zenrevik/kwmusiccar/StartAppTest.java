@@ -45,7 +45,7 @@ public class StartAppTest extends PageTestBase {
         assertEquals("MusicLib", KwFragmentController.getInstance().getTopTag());
     }
 
-    /** The push service's message shows on the first start and not again on the next. */
+    /** The push service's message shows on the first start and not again on the next; tapped, it opens its list. */
     @Test
     public void aPushMessageShowsOnce() throws Exception {
         // a device that has shown none yet (the settings outlive the tests before)
@@ -56,6 +56,9 @@ public class StartAppTest extends PageTestBase {
         waitUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals("302", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         waitUntil(() -> server().logs().contains("push show\tpushid=1"));
+        host.command("notification");
+        waitUntil(() -> server().logs().contains("push click\tpushid=1"));
+        assertTrue(shownTexts().contains("雨天歌单"));
         endProcess();
         start();
         host.pump(1000);
