@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrevik.base.bean.Music;
@@ -90,6 +93,13 @@ public class MineAndLocalMusicTest extends PageTestBase {
             row = (View) row.getParent();
         }
         return row.findViewById(id);
+    }
+
+    /** Whether the batch row of that song shows the platform's checked box. */
+    private boolean checked(String song) {
+        ImageView mark = (ImageView) rowButton(top().getView(), song, R.id.btn_select);
+        Bitmap on = ((BitmapDrawable) mark.getResources().getDrawable(android.R.drawable.checkbox_on_background)).getBitmap();
+        return ((BitmapDrawable) mark.getDrawable().getCurrent()).getBitmap().sameAs(on);
     }
 
     /** Taps an entry of the Mine menu, scrolled to first as a hand would. */
@@ -236,6 +246,7 @@ public class MineAndLocalMusicTest extends PageTestBase {
         tap("第一首");
         tap("第三首");
         assertEquals("已选2/3首歌曲", texts(top().getView(), R.id.tv_select_percent).get(0));
+        assertEquals(Arrays.asList(true, false, true), Arrays.asList(checked("第一首"), checked("第二首"), checked("第三首")));
 
         tap("btn_delete");
         tap("确定");
