@@ -46,8 +46,8 @@ import javax.crypto.spec.SecretKeySpec;
  * "http://host/path?query" here as "/host/path?query" (setting kwmusiccar.server). It does the
  * real work from the catalogue in data/ (library, search, song and MV URLs and files, lyrics,
  * pictures, radio, similar songs, config and upgrade, kept log uploads, a list store) and is a
- * plain stand-in for sign-in (SMS code logged, accepted once; the catalogue's accounts), pay/VIP (always unpaid: songs marked
- * "vip" need a VIP the user never has), ads (the catalogue's, by ad position, while the config's
+ * plain stand-in for sign-in (SMS code logged, accepted once; the catalogue's accounts), pay/VIP
+ * (always unpaid: songs marked "vip" need a VIP the user never has), ads (the catalogue's, by ad position, while the config's
  * switch of that position is on; ad reports kept) and push (the catalogue's push messages newer
  * than the one asked after; reports kept). Files go out at once, or at the rate in KB/s that the
  * setting kwmusiccar.serverRate gives (a slow network).
@@ -55,7 +55,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class StubServer {
     private static final File DATA = new File("stubs/server/data");
     private static final Charset UTF8 = StandardCharsets.UTF_8;
-    static final String RATE_PROPERTY = "kwmusiccar.serverRate";
+    private static final String RATE_PROPERTY = "kwmusiccar.serverRate";
 
     private final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -442,10 +442,6 @@ public final class StubServer {
     private void signIn(HttpExchange ex, String name, Map<String, String> p) throws Exception {
         JSONObject answer = new JSONObject().put("status", "401").put("msg", "登录失败");
         String mobile = p.get("mobile");
-        JSONObject account = null;
-        for (JSONObject a : cat.all("accounts")) {
-            account = a.optString("name").equals(p.get("username")) && a.optString("password").equals(p.get("password")) ? a : account;
-        }
         if (name.equals("send_sms") && mobile != null) {
             String code = String.valueOf(100000 + random.nextInt(900000));
             smsCodes.put(mobile, code);
@@ -453,8 +449,12 @@ public final class StubServer {
             answer.put("status", "200").put("msg", "验证码已发送").put("tm", String.valueOf(System.currentTimeMillis()));
         } else if (name.equals("login_sms") && mobile != null && p.get("code") != null && smsCodes.remove(mobile, p.get("code"))) {
             signedIn(answer, mobile, mobile.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2"));
-        } else if (name.equals("login_kw") && account != null) {
-            signedIn(answer, account.optString("name"), account.optString("nickname"));
+        } else if (name.equals("login_kw")) {
+            for (JSONObject a : cat.all("accounts")) {
+                if (a.optString("name").equals(p.get("username")) && a.optString("password").equals(p.get("password"))) {
+                    signedIn(answer, a.optString("name"), a.optString("nickname"));
+                }
+            }
         } else if (name.equals("logout") && p.get("uid") != null && sessions.remove(p.get("uid"), p.get("sid"))) {
             answer.put("status", "200").put("msg", "已退出");
         }
@@ -549,13 +549,14 @@ public final class StubServer {
     private static void file(HttpExchange ex, String type, byte[] data) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        int rate = Integer.getInteger(RATE_PROPERTY, 0);
         if (from > 0 && from < data.length) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
             byte[] part = new byte[data.length - from];
             System.arraycopy(data, from, part, 0, part.length);
-            send(ex, 206, type, part, Integer.getInteger(RATE_PROPERTY, 0));
+            send(ex, 206, type, part, rate);
         } else {
-            send(ex, 200, type, data, Integer.getInteger(RATE_PROPERTY, 0));
+            send(ex, 200, type, data, rate);
         }
     }
 

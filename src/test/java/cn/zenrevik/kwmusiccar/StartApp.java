@@ -178,10 +178,14 @@ public class StartApp {
         System.out.println("end");
     }
 
-    /** A device with storage (none with kwmusiccar.nocard), a network (Robolectric's default) and the manifest's permissions granted. */
+    /**
+     * A device with storage (none with kwmusiccar.nocard), a network (Robolectric's default) and
+     * the manifest's permissions granted.
+     */
     Intent device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(System.getProperty(NO_CARD_PROPERTY) == null ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
+        ShadowEnvironment.setExternalStorageState(
+                System.getProperty(NO_CARD_PROPERTY) == null ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
