@@ -47,10 +47,10 @@ import javax.crypto.spec.SecretKeySpec;
  * real work from the catalogue in data/ (library, search, song and MV URLs and files, lyrics,
  * pictures, radio, similar songs, config and upgrade, kept log uploads, a list store) and is a
  * plain stand-in for sign-in (SMS code logged, accepted once; the catalogue's accounts), pay/VIP
- * (always unpaid: songs marked "vip" need a VIP the user never has), ads (the catalogue's, by ad position, while the config's
- * switch of that position is on; ad reports kept) and push (the catalogue's push messages newer
- * than the one asked after; reports kept). Files go out at once, or at the rate in KB/s that the
- * setting kwmusiccar.serverRate gives (a slow network).
+ * (always unpaid: songs marked "vip" need a VIP the user never has), ads (the catalogue's, by ad
+ * position, while the config's switch of that position is on; ad reports kept) and push (the
+ * catalogue's push messages newer than the one asked after; reports kept). Files go out at once,
+ * or at the rate in KB/s that the setting kwmusiccar.serverRate gives (a slow network).
  */
 public final class StubServer {
     private static final File DATA = new File("stubs/server/data");
@@ -545,7 +545,10 @@ public final class StubServer {
         send(ex, text == null ? 404 : 200, type, text == null ? "not found".getBytes(UTF8) : text.getBytes(UTF8));
     }
 
-    /** A whole file, or from byte N on (206) for "Range: bytes=N-"; at the rate that kwmusiccar.serverRate gives, if any. */
+    /**
+     * A whole file, or from byte N on (206) for "Range: bytes=N-"; at the rate that
+     * kwmusiccar.serverRate gives, if any.
+     */
     private static void file(HttpExchange ex, String type, byte[] data) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
