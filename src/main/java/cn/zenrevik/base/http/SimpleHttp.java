@@ -55,6 +55,7 @@ public class SimpleHttp {
             buf.write(content);
             buf.flush();
         } catch (IOException e) {
+            conn.disconnect();
             return null;
         }
 
