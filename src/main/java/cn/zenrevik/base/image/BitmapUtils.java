@@ -10,8 +10,8 @@ public class BitmapUtils {
 
     /**
      * Result is always a power of two. Example: 4000x3000 with 500x500 requested reaches 4 in the
-     * first loop (1500/4 = 375 is not above 500); then 12,000,000/4 = 3,000,000 pixels against a
-     * cap of 500,000 doubles three more times to 32.
+     * first loop (1500/4 = 375 is not above 500); then 12,000,000/16 = 750,000 pixels against a
+     * cap of 500,000 doubles once more to 8.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options,
             int reqWidth, int reqHeight) {
@@ -35,7 +35,7 @@ public class BitmapUtils {
 
 
            //长图片，需要进一步缩小
-            long totalPixels = width* height / inSampleSize;
+            long totalPixels = (long) width * height / ((long) inSampleSize * inSampleSize);
 
             // Anything more than 2x the requested pixels we'll sample down
             // further
@@ -43,7 +43,7 @@ public class BitmapUtils {
 
             while (totalPixels > totalReqPixelsCap) {
                 inSampleSize *= 2;
-                totalPixels /= 2;
+                totalPixels /= 4;
             }
         }
         // When DeviceUtils.LOWER_DEVICE is set, full size is never returned; the minimum becomes
@@ -67,12 +67,16 @@ public class BitmapUtils {
     }
 
     /**
-     * Decodes the whole file at full resolution with BitmapFactory.decodeFile(path); returns null
-     * when the file cannot be decoded.
+     * Decodes the file sampled down towards the requested size with the given options; returns
+     * null when the file cannot be decoded.
      */
     public static Bitmap decodeFile(String path, int reqWidth,
             int reqHeight, BitmapFactory.Options options) {
-        final Bitmap bitmap = BitmapFactory.decodeFile(path);
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         return bitmap;
 
     }
