@@ -22,10 +22,10 @@ public class Utils {
         float scaleFactor = 8;
         float radius = 2;
 
-        // Sides below 8 px truncate to 0, and Bitmap.createBitmap throws for a zero width or
-        // height.
-        int width = (int) (source.getWidth() / scaleFactor);
-        int height = (int) (source.getHeight() / scaleFactor);
+        // Sides below 8 px would truncate to 0, which Bitmap.createBitmap rejects, so each side
+        // keeps at least 1 px.
+        int width = Math.max(1, (int) (source.getWidth() / scaleFactor));
+        int height = Math.max(1, (int) (source.getHeight() / scaleFactor));
 
         Bitmap inputBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
