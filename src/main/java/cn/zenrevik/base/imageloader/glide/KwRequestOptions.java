@@ -79,7 +79,9 @@ public class KwRequestOptions {
      * 动画
      */
     public KwRequestOptions setAnimationEnabled(boolean enable){
-        options.onlyRetrieveFromCache(enable);
+        if (!enable) {
+            options.dontAnimate();
+        }
         return this;
     }
 
