@@ -50,17 +50,7 @@ public final class LogMgrImpl
 			int debug = ConfMgr.getBooleanValue("ServiceLevel", "LOG_DBG", false) ? 1 : 0;
 			
 			final UserIdPack userIdPack = new UserIdPack();
-
-			// userIdPack is final so the posted Runner can write its userId field.
-			MessageManager.getInstance().post(new MessageManager.Runner()
-			{
-				
-				@Override
-				public void call()
-				{
-					userIdPack.userId = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
-				}
-			});
+			userIdPack.userId = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
 
 			builder = new StringBuilder();
 			builder.append("2%09");
@@ -374,8 +364,8 @@ public final class LogMgrImpl
 				String fileLogInfo = mailLogInfo + "\n";
 				RandomAccessFile rf = new RandomAccessFile(f, "rw");
 				rf.seek(rf.length());
-				// writeBytes keeps only the low byte of each char.
-				rf.writeBytes(fileLogInfo);
+				// The record is written as UTF-8 bytes.
+				rf.write(fileLogInfo.getBytes("UTF-8"));
 				rf.close();
 			}
 			catch (IOException ie)
