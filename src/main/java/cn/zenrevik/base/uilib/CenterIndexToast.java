@@ -28,6 +28,7 @@ public class CenterIndexToast {
 			mToast.cancel();
 			mToast=null;
 		}
+		context = context.getApplicationContext();
 		LayoutInflater mInflate = LayoutInflater.from(context);
 		View vv = mInflate.inflate(R.layout.toast, null);
 		mView =(TextView) vv.findViewById(R.id.messageTv);
