@@ -240,7 +240,7 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
                 int nStartPos2 = Math.max(0, nCurPos - ln_screen + 1);
                 int nEndPos2 = Math.min(count, nCurPos + ln_sum);
                 nStartPos = Math.min(nStartPos, nStartPos2);
-                nEndPos = Math.min(nEndPos, nEndPos2);
+                nEndPos = Math.max(nEndPos, nEndPos2);
             } else {
                 nStartPos = Math.max(0, nCurPos - ln_screen + 1);
                 nEndPos = Math.min(count, nCurPos + ln_sum);
@@ -590,6 +590,11 @@ public class DrawLyricView extends View implements View.OnTouchListener, KwTimer
                                 ((KwSlideListener) this.ob).OnClickLyric();
                             }
                         });
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (bDragLyric) {
+                bDragLyric = false;
+                invalidate();
             }
         }
         return false;
