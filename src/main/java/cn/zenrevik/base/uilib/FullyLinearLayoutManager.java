@@ -30,11 +30,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     //获取子Recycle测量
     private void measureScrapChild(RecyclerView.Recycler recycle, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        // Always measures position 0, whatever position is passed, so every item is sized like the
-        // first. If it throws, measuredDimension keeps the previous values.
+        // Measures the item at the given position.
+        // If it throws, measuredDimension keeps the previous values.
         try {
-            //始终取第一个位置的View
-            View view = recycle.getViewForPosition(0);
+            //取指定位置的View
+            View view = recycle.getViewForPosition(position);
             //如果不为空
             if (view != null) {
                 //获取Recycle的布局参数
