@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends KwBitmapTransFormation {
 
-    private static float radius;
+    private float radius;
 
     public GlideRoundTransform(Context context, int dp) {
         radius = dp;
@@ -27,7 +27,7 @@ public class GlideRoundTransform extends KwBitmapTransFormation {
      * Returns null for a null or recycled source. The output keeps the source's size and ignores
      * outWidth and outHeight. A pooled ARGB_8888 bitmap is reused when the pool has one.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
