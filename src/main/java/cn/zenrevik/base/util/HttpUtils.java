@@ -37,7 +37,11 @@ public class HttpUtils {
         KwThreadPool.runThread(KwThreadPool.JobType.NET, new Runnable() {
             @Override
             public void run() {
-                updateUid(defalt);
+                try {
+                    updateUid(defalt);
+                } finally {
+                    mIsRunning = false;
+                }
             }
         });
     }
@@ -54,7 +58,7 @@ public class HttpUtils {
             String tmpID = idString.toUpperCase();
             int index = tmpID.indexOf("ID=");
             if (index == 0) {
-                String id = idString.replaceAll("ID=", "");
+                String id = idString.replaceAll("(?i)ID=", "");
                 if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
                     ConfMgr.setLongValue("appconfig", "appuid_lastget", System.currentTimeMillis(), false);
                     ConfMgr.setStringValue("appconfig", "appuid", id, false);
