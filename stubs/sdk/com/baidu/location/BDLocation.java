@@ -2,14 +2,27 @@
 package com.baidu.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 public class BDLocation {
+
+    public static final int TypeGpsLocation = 1;
+    public static final int TypeNetWorkLocation = 2;
+    public static final int TypeOffLineLocation = 3;
 
     private final Location fix;
 
     /** fix is null when no location is known: the coordinates are then 0. */
     BDLocation(Location fix) {
         this.fix = fix;
+    }
+
+    /** TypeGpsLocation or TypeNetWorkLocation by the fix's provider; 62 when there is no fix. */
+    public int getLocType() {
+        if (fix == null) {
+            return 62;
+        }
+        return LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
     public String getLocTypeDescription() {

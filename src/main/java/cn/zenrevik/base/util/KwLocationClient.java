@@ -122,6 +122,10 @@ public class KwLocationClient {
                     LogMgr.logError("LocationTrace", bdLocation.getLocTypeDescription());
                     bdLocation.getLongitude();
                     LogMgr.logError("LocationTrace", bdLocation.getProvince() + "-" + bdLocation.getCity() + "-" + bdLocation.getDistrict() + "(" + bdLocation.getLongitude() + "," + bdLocation.getLatitude() + ")");
+                    int locType = bdLocation.getLocType();
+                    if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation && locType != BDLocation.TypeOffLineLocation) {
+                        return;
+                    }
                     final KwLocation mContent = new KwLocation();//new bean
                     // Stored in seconds, not milliseconds.
                     mContent.setRecordTime(System.currentTimeMillis() / 1000);
