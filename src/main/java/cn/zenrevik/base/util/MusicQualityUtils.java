@@ -53,6 +53,10 @@ public class MusicQualityUtils implements IHttpNotify {
                     mListener.onFailed();
                 ToastUtil.showDefault("获取音质资源失败");
             }
+        } else {
+            if (mListener != null)
+                mListener.onFailed();
+            ToastUtil.showDefault("获取音质资源失败");
         }
     }
 
@@ -66,6 +70,7 @@ public class MusicQualityUtils implements IHttpNotify {
         progress = new ProgressDialog(MainActivity.getInstance());
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("正在获取...");
+        progress.show();
     }
 
     public void fetchMusicQuality(Music music, CheckMusicQualityListener listener) {
