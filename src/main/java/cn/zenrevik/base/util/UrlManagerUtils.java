@@ -253,7 +253,7 @@ public class UrlManagerUtils {
     }
 
     public static String getHotWordsUrl(int uId) {
-        StringBuffer param = new StringBuffer(getCommonParams());
+        StringBuffer param = new StringBuffer();
         param.append("type=hot_words&kset=dp");
         param.append("&uid=");
         param.append(App.getAppUid());
