@@ -135,7 +135,16 @@ public final class MessageManager {
      * @param msgid    消息ID
      * @param observer 观察者
      */
-    public void register(MessageID msgid, IObserverBase observer) {
+    public void register(final MessageID msgid, final IObserverBase observer) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            postNow(new Runner() {
+                @Override
+                public void call() {
+                    register(msgid, observer);
+                }
+            });
+            return;
+        }
         // Duplicate registrations are ignored.
         ArrayList list = (ArrayList) observers.get(msgid.ordinal());
         if (!list.contains(observer)) {
@@ -180,7 +189,16 @@ public final class MessageManager {
      * @param msgid    消息ID
      * @param observer 观察者
      */
-    public void unregister(MessageID msgid, IObserverBase observer) {
+    public void unregister(final MessageID msgid, final IObserverBase observer) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            postNow(new Runner() {
+                @Override
+                public void call() {
+                    unregister(msgid, observer);
+                }
+            });
+            return;
+        }
 
         ArrayList list = (ArrayList) observers.get(msgid.ordinal());
         int size = list.size();
