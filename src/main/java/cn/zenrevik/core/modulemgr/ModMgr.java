@@ -215,18 +215,18 @@ public final class ModMgr {
 	public static IListMgr getListMgr() {
 		if (listMgr == null) {
 			listMgr = ListMgrImpl.getInstance();
-			// the list manager is set up later through the message queue
+			// the list manager is set up once here, and observers are then told through the message queue
+			ModMgr.listMgr.release();
+			ModMgr.getPlayControl().init();
+			ModMgr.listMgr.init();
 			MessageManager.getInstance().sendNow(MessageID.OBSERVER_PLAYCONTROL,
 					new MessageManager.Caller<IPlayControlObserver>() {
 						@Override
 						public void call() {
-							// Runs later on the message queue. The list manager is released, play
-							// control is initialised, and then the list manager is initialised
-							// again. Only after that are observers told that the current list
-							// changed.
-							ModMgr.listMgr.release();
-							ModMgr.playControl.init();
-							ModMgr.listMgr.init();
+							// Runs on the message queue for each observer. The list manager has
+							// already been released, play control initialised, and the list
+							// manager initialised again. Only after that are observers told that
+							// the current list changed.
 							ob.IPlayControlObserver_ChangeCurList();
 						}
 					});
