@@ -712,7 +712,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
             path = uri.getPath();
         } else if ("content".equals(scheme)) {
             // From API 24 on, the content URI is matched against the audio media store by file
-            // name. The first DATA path that contains the name wins.
+            // name. The first DATA path that ends with that file name wins.
             if (Build.VERSION.SDK_INT>=24) {
                 String s = Uri.decode(uri.toString());
                 LogMgr.logDebug("MainPath","uri: "+s);
@@ -724,7 +724,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
                 try {
                     while (cursor != null && cursor.moveToNext()) {
                         String dataurl= cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                        if (dataurl.contains(pathfilename)){
+                        if (dataurl.endsWith("/" + pathfilename)){
                             path=dataurl;
                             break;
                         }
@@ -749,8 +749,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
                 if (cursor.getCount() > 0 || Build.VERSION.SDK_INT >= 14) {
                     if (cursor.moveToNext())
                         path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                    if (Build.VERSION.SDK_INT < 14)
-                        cursor.close();
+                    cursor.close();
                 } else {
                     cursor.close();
                     return;
@@ -769,10 +768,10 @@ public class MainActivity extends FragmentActivity implements IMainView {
             return;
         // Rewrites the literal /sdcard prefix to the real external directory. If that is
         // /storage/emulated/0, "/sdcard/Music/a.mp3" becomes "/storage/emulated/0/Music/a.mp3".
-        if (path.startsWith("/sdcard")) {
+        if (path.equals("/sdcard") || path.startsWith("/sdcard/")) {
             String sdcard = Environment.getExternalStorageDirectory().getPath();
             if (!sdcard.equalsIgnoreCase("/sdcard"))
-                path = path.replace("/sdcard", sdcard);
+                path = sdcard + path.substring("/sdcard".length());
         }
 
         uri = Uri.parse(path);
