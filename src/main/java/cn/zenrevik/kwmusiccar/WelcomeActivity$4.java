@@ -19,6 +19,8 @@ class WelcomeActivity$4 implements IAdCallback {
    public void imgEnd(int codeId) {
       if(WelcomeActivity.startRingPlayer != null) {
          WelcomeActivity.startRingPlayer.stop();
+         WelcomeActivity.startRingPlayer.release();
+         WelcomeActivity.startRingPlayer = null;
       }
    
       // Only ad durations above 1500 ms extend the splash; for example, 3000 makes the runner wait
@@ -59,6 +61,8 @@ class WelcomeActivity$4 implements IAdCallback {
    public void stopStartRing() {
       if(WelcomeActivity.startRingPlayer != null) {
          WelcomeActivity.startRingPlayer.stop();
+         WelcomeActivity.startRingPlayer.release();
+         WelcomeActivity.startRingPlayer = null;
       }
    
    }
