@@ -237,6 +237,7 @@ public class WelcomeActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        isOnForground = false;
     }
 
     @Override
