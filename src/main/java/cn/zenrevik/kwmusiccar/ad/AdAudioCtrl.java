@@ -48,6 +48,7 @@ public class AdAudioCtrl {
     private static AdAudioCtrl instance;
 
     private MediaPlayer mp;
+    private ScheduledExecutorService service;
     private String errorUrl; //错误上报
 
     private AdImgEntity icons;
@@ -432,10 +433,12 @@ public class AdAudioCtrl {
 
     private boolean playMusic(String filePath, MediaPlayer.OnErrorListener onErrorListener) {
         try {
-            // A reused player must be idle. Otherwise setDataSource throws, and the catch below
-            // reports the exception and returns false.
+            // A reused player that is not playing is reset to idle first. One still playing makes
+            // setDataSource throw, and the catch below reports the exception and returns false.
             if (mp == null) {
                 mp = new MediaPlayer();
+            } else if (!isAdPlaying()) {
+                mp.reset();
             }
 
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -444,7 +447,9 @@ public class AdAudioCtrl {
                     // The state is set to playing before setImg and the observer run, so
                     // isAdPlaying() is already true inside them.
                     isPlayOver.set(1);
-                    setImg();
+                    if (icons != null) {
+                        setImg();
+                    }
                     Utils.showView(adPnel);
                     if (adObserver != null) {
                         adObserver.onAdMusicPlayShow();
@@ -485,7 +490,7 @@ public class AdAudioCtrl {
         if (audioDurationMs == 0) {
             return;
         }
-        ScheduledExecutorService service = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+        service = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r);
@@ -556,6 +561,10 @@ public class AdAudioCtrl {
             return;
         }
         isPlayOver.getAndAdd(2);
+        if (service != null) {
+            service.shutdownNow();
+            service = null;
+        }
         if (adObserver != null) {
             adObserver.onAdPlayComplete();
         }
