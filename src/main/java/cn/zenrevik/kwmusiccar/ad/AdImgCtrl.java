@@ -102,9 +102,12 @@ public class AdImgCtrl {
         try {
             File file = new File(path + fileName);
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -112,6 +115,7 @@ public class AdImgCtrl {
     }
 
     Handler skipHandler;
+    private boolean destroyed;
 
     /**
      * Counts down once a second on the calling thread's looper. With 3 it shows 3, 2, 1, 0 and
@@ -185,7 +189,9 @@ public class AdImgCtrl {
         MessageManager.getInstance().postDelayedRunner(skipOffset * 1000, new MessageManager.Runner() {
             @Override
             public void call() {
-                startSkipTime(duration - skipOffset);
+                if (!destroyed) {
+                    startSkipTime(duration - skipOffset);
+                }
             }
         });
 
@@ -229,6 +235,10 @@ public class AdImgCtrl {
     }
 
     public void onDestroy() {
+        destroyed = true;
+        if (skipHandler != null) {
+            skipHandler.removeCallbacksAndMessages(null);
+        }
         // Only a bitmap decoded from disk is kept in pic, so a network-loaded image is never
         // recycled here.
         if (pic != null && !pic.isRecycled()) {
