@@ -135,6 +135,11 @@ class AdWebChromeClient extends WebChromeClient{
                                 result.cancel();
                             }
                         });
+        b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         b.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
