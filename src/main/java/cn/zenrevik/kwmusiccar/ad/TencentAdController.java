@@ -77,7 +77,8 @@ public class TencentAdController {
                 if (kwDate.before(cinInfoKwDate)) {
                     // The deletion runs on its own executor thread, so this method returns before
                     // the files are gone. The stored date is updated right after scheduling it.
-                    new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy()).execute(new Runnable() {
+                    ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
                             // An empty URL is passed here so the path resolves to the ad cache
@@ -92,6 +93,7 @@ public class TencentAdController {
                             }
                         }
                     });
+                    executor.shutdown();
                 } else {
                     return;
                 }
@@ -255,6 +257,10 @@ public class TencentAdController {
                     // Resources of ads that have not ended are downloaded even when the ad has not
                     // started, so they are cached before their start time.
                     saveFutureAd(adEntity);
+                    // Only one ad plays per start; later ads are still cached for next time.
+                    if (canPlayAd) {
+                        continue;
+                    }
                     KwDate beginKwDate = new KwDate(adEntity.startTime);
                     if (!beginKwDate.before(curKwDate)) {
                         isDateBeginLater = true;
@@ -274,9 +280,9 @@ public class TencentAdController {
                         continue;
                     }
 
-                    // The first playable ad records the show time. With a positive period, a
-                    // second playable ad in the same response reports Frequency and leaves the
-                    // loop. That also skips clearAdCacheRes.
+                    // The first playable ad records the show time. Within a positive period of an
+                    // earlier show, this reports Frequency and leaves the loop. That also skips
+                    // clearAdCacheRes.
                     if (isPlayedAd(data.optInt("FrequencyControlPeriod"), curKwDate)) {
                         error(errorUrlMain, "Frequency");
                         return;
