@@ -281,7 +281,7 @@ public class TencentAudioAdMgr {
 
     private void dropExpiredIcons() {
         long now = System.currentTimeMillis();
-        for (int i = icons.size() - 1; i > 0; i--) {
+        for (int i = icons.size() - 1; i >= 0; i--) {
             final AdIconEntity old = icons.get(i);
             if (old.inHeapIconTime + old.adImgEntity.heapStayPeriod < now) {
                 icons.remove(i);
