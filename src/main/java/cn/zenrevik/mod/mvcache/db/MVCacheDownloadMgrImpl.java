@@ -38,10 +38,10 @@ public class MVCacheDownloadMgrImpl implements IMVCacheDownloadMgr {
     @Override
     public void removeDownloadedMv(Music music, String quality) {
         // A null music is ignored. The file and list entry removed are those of the first cached
-        // entry with the same musicId, whatever its quality. The database delete uses both id and
+        // entry with the same musicId and quality. The database delete uses both id and
         // quality.
         if (music != null) {
-            Music tMusic = findDownloadedMusic(music.musicId);
+            Music tMusic = findDownloadedMusic(music.musicId, quality);
             if (tMusic != null) {
                 //删除的音乐处理
                 KwFileUtils.deleteFile(tMusic.filePath);
@@ -91,6 +91,22 @@ public class MVCacheDownloadMgrImpl implements IMVCacheDownloadMgr {
             }
         }
 
+        return null;
+    }
+
+    /**
+     * 按ID和音质查找MV
+     */
+    private Music findDownloadedMusic(long rid, String quality) {
+        if (downloadedMvs != null) {
+            for (Object element : downloadedMvs) {
+                Music music = (Music) element;
+                if (music.musicId == rid
+                        && (quality == null ? music.mvQuality == null : quality.equals(music.mvQuality))) {
+                    return music;
+                }
+            }
+        }
         return null;
     }
 
