@@ -109,6 +109,12 @@ public class MVDownloadMgrImpl extends DownloadTaskQueue implements IMVDownloadM
     @Override
     protected void onFinished(DownloadTask task, String filePath, int bitrate) {
         String quality = task.quality == DownloadProxy.Quality.Q_MV_LOW ? "MP4L" : "MP4";
+        Music stale = find(task.music, quality);
+        if (stale != null) {
+            // The new file has the stale entry's path, so only its records go, not the file.
+            downloaded.removeAt(downloaded.indexOfMusic(stale));
+            MVCacheDBHelper.getInstance().delete(task.music.musicId, quality);
+        }
         ModMgr.getMVCacheDownloadMgr().addDownloadedMv(task.music, quality, filePath);
         task.music.filePath = filePath;
         task.music.mvQuality = quality;
