@@ -57,15 +57,29 @@ public class MVAntistealing {
 
     }
 
+    private void notifyUrl(final MVAntistealingListener target, final String u) {
+        MessageManager.getInstance().postNow(new MessageManager.Runner() {
+
+            @Override
+            public void call() {
+                // A later fetchUrl has replaced this request, so its answer is no longer wanted.
+                if (listener == target) {
+                    target.onMVAntistealingFinished(u);
+                }
+            }
+        });
+    }
+
     /**
-     * A null listener returns without starting any request. The singleton keeps one listener for
-     * all callers.
+     * A null listener returns without starting any request. Only the latest request reports, to
+     * the listener it was started with.
      */
     public void fetchUrl(MVAntistealingListener l, final Quality quality, final long mvId) {
         if (l == null) {
             return;
         }
         listener = l;
+        final MVAntistealingListener target = l;
         KwThreadPool.runThread(KwThreadPool.JobType.NET, new Runnable() {
 
             @Override
@@ -75,7 +89,7 @@ public class MVAntistealing {
                                                                   quality == Quality.LOW ? "MP4L"
                                                                           : "MP4"));
                 if (null == r) {
-                    notifyUrl(null);
+                    notifyUrl(target, null);
                     return;
                 }
                 // The pattern splits on LF or CRLF. The trim below also strips any stray CR.
@@ -89,7 +103,7 @@ public class MVAntistealing {
                             String ur = l.substring(p + 1).trim();
                             // 只返回第一个
                             if (!TextUtils.isEmpty(ur)) {
-                                notifyUrl(ur);
+                                notifyUrl(target, ur);
                                 return;
                             }
 
@@ -97,7 +111,7 @@ public class MVAntistealing {
                     }
                 }
                 // If no usable url line is found, this reports failure.
-                notifyUrl(null);
+                notifyUrl(target, null);
             }
         });
     }
