@@ -1057,7 +1057,9 @@ public class PlayControlImpl implements IConfigMgrObserver, IListObserver, IUser
         // the charge result is known.
         if (success) {
             musicDuration = 0;
-            progress = 0;
+            if (startProgress < 0) {
+                progress = 0;
+            }
             curMusic = music;
             logInfo.music = music;
             logInfo.list = this.curList;
