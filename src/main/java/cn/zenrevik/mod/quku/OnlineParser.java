@@ -409,9 +409,8 @@ public class OnlineParser {
         RadioInfo info = new RadioInfo();
 
         info.setId(getAttr(parser, "id"));
-        // There is no default here. A missing or non-numeric radio_id throws NumberFormatException
-        // out of parse.
-        info.setCid(Integer.valueOf(getAttr(parser, "radio_id")));
+        // A missing or non-numeric radio_id defaults to 0.
+        info.setCid(parseIntAttr(parser, "radio_id", 0));
         info.setName(getAttr(parser, "name"));
         info.setDescription(getAttr(parser, "desc"));
         info.setImageUrl(getAttr(parser, "img"));
