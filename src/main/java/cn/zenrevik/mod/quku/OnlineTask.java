@@ -147,6 +147,7 @@ public class OnlineTask {
                     trimmed = new byte[n];
                 } catch (OutOfMemoryError e) {
                     LogMgr.logError("lanmu", "ys:handleQukuResult|oom");
+                    return null;
                 }
                 System.arraycopy(result2, xmlPosition, trimmed, 0, n);
                 return trimmed;
