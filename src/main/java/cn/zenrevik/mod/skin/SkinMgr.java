@@ -279,20 +279,22 @@ public class SkinMgr implements ISkinMgr
 		// An empty path means the default pack. Skin resources are then cleared and observers are
 		// notified without extracting anything.
 		if (!TextUtils.isEmpty(skinPath)) {
+			final SkinPack pack = currentPack;
+			final String path = skinPath;
 			KwThreadPool.runThread(JobType.IMMEDIATELY, new Runnable() {
 
 				@Override
 				public void run() {
 					// Extraction and archive parsing run off the caller's thread. skinResources
 					// changes only after this job completes.
-					prepareSkinPack(currentPack, true);
+					prepareSkinPack(pack, true);
 
 					PackageInfo info = context.getPackageManager()
-							.getPackageArchiveInfo(skinPath,
+							.getPackageArchiveInfo(path,
 									PackageManager.GET_ACTIVITIES);
 					// If the archive cannot be read, the job returns without notifying observers,
 					// and the previous skinResources stay in place.
-					if (info == null) {
+					if (info == null || pack != currentPack) {
 						return;
 					}
 					skinPackageName = info.packageName;
@@ -303,15 +305,19 @@ public class SkinMgr implements ISkinMgr
 								.newInstance();
 						Method addAssetPath = assetManager.getClass()
 								.getMethod("addAssetPath", String.class);
-						addAssetPath.invoke(assetManager, skinPath);
+						addAssetPath.invoke(assetManager, path);
 
 						// 然后创建Resource对象
 						Resources appRes = getAppResources();
 						// The app's display metrics and configuration are used so qualifier
 						// selection in the skin matches the app's.
-						skinResources = new Resources(assetManager,
+						Resources res = new Resources(assetManager,
 								appRes.getDisplayMetrics(),
 								appRes.getConfiguration());
+						if (pack != currentPack) {
+							return;
+						}
+						skinResources = res;
 					} catch (InstantiationException e) {
 					} catch (IllegalAccessException e) {
 					} catch (NoSuchMethodException e) {
@@ -474,6 +480,7 @@ public class SkinMgr implements ISkinMgr
 					pack.getType() == 1 ? "DEFULAT_SKIN_PATH"
 							: currentPack.getPath(), false);
 			reloadSkin();
+			return true;
 		}
 		return false;
 	}
