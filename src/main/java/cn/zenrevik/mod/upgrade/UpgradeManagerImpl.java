@@ -55,21 +55,17 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
         int lenA = numsA.length;
         int lenB = numsB.length;
 
-        if (lenA < lenB) {
-            return -1;
-        } else if (lenA > lenB) {
-            return 1;
-        } else if (lenA == lenB) {
-            for (int i = 0; i < lenA; i++) {
+        {
+            for (int i = 0; i < Math.max(lenA, lenB); i++) {
                 int numA = 0;
                 try {
-                    numA = Integer.parseInt(numsA[i]);
+                    numA = i < lenA ? Integer.parseInt(numsA[i]) : 0;
                 } catch (NumberFormatException e) {
                 }
 
                 int numB = 0;
                 try {
-                    numB = Integer.parseInt(numsB[i]);
+                    numB = i < lenB ? Integer.parseInt(numsB[i]) : 0;
                 } catch (NumberFormatException e) {
                 }
                 if (numA < numB) {
@@ -299,6 +295,7 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
                 downloadId = manager.enqueue(request);
             } catch (Exception e) {
                 LogMgr.logThrowable("UpgradeManagerImpl", e);
+                return false;
             }
 
             LogMgr.logVerbose("UpgradeManagerImpl", "[DownloadReceiver.download] request id = " + downloadId);

@@ -36,8 +36,9 @@ class VersionCheckTask implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            manager.downloadReceiver.download(url, Uri.parse(url).getLastPathSegment());
-            ToastUtil.show("正在下载新版本");
+            if (manager.downloadReceiver.download(url, Uri.parse(url).getLastPathSegment())) {
+                ToastUtil.show("正在下载新版本");
+            }
         }
         manager.resetChecking();
     }
