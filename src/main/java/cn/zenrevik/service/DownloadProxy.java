@@ -40,7 +40,12 @@ public final class DownloadProxy {
 	public void clearSongCache() {
 		// Runs DownloadProxy$6 on the handler thread before deleting the *.song files in that same
 		// cache directory.
-		MessageManager.getInstance().runSync(messageHandler.getHandler(), (MessageManager.Caller) new DownloadProxy$6(this));
+		DownloadProxy$6 caller = new DownloadProxy$6(this);
+		if (messageHandler == null) {
+			caller.call();
+		} else {
+			MessageManager.getInstance().runSync(messageHandler.getHandler(), (MessageManager.Caller) caller);
+		}
 		File[] files = KwFileUtils.getFilesClassic(DirUtils.getDirectory(7), "*.song");
 		if(files != null) {
 			for(File f : files) {
