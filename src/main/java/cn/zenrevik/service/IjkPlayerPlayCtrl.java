@@ -547,7 +547,9 @@ public class IjkPlayerPlayCtrl implements IPlayCtrl {
         int session = player.getAudioSessionId();
         try {
             Equalizer eq = new Equalizer(0, session);
+            effects = new AudioEffect[]{eq};
             Virtualizer virtualizer = new Virtualizer(0, session);
+            effects = new AudioEffect[]{eq, virtualizer};
             BassBoost bassBoost = new BassBoost(0, session);
             effects = new AudioEffect[]{eq, virtualizer, bassBoost};
             boolean eqOn = false;
