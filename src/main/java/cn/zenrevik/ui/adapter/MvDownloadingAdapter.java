@@ -143,6 +143,7 @@ public class MvDownloadingAdapter extends BaseKuwoAdapter {
 			vHolder.ivDelete.setOnClickListener(onClickListener);
 			GlideUtils.with(context).loadString(item.coverUrl).applyOptions(options).intoView(downloadingCover);
 			vHolder.tvState.setText("下载完成");
+			vHolder.tvState.setVisibility(View.VISIBLE);
 		}
 	}
 
