@@ -98,9 +98,9 @@ public class CarEffectSettingFragment extends BaseKuwoFragment implements ICarEf
 
                 // Only runs when the scroll state changes, not on every scrolled pixel.
                 int index =layoutManager.findFirstVisibleItemPosition();
-                // index is -1 when no item is visible. The index > 0 test also excludes position
-                // 0, so returning to the top never relocates the quick panel here.
-                if(mData.size()>index&&index>0){
+                // index is -1 when no item is visible. The index >= 0 test skips that case but keeps
+                // position 0, so returning to the top relocates the quick panel too.
+                if(mData.size()>index&&index>=0){
                     if(quickAdapter.getCurrentIndex() != index){
                         quickAdapter.locate(index);
                         CenterIndexToast.getInstance(MainActivity.getInstance(), ((CarBrandGroup)mData.get(index)).getName());
