@@ -88,6 +88,12 @@ public class LocalArtistFragment extends BaseKuwoFragment {
 		outState.putSerializable("key_music_list_type", listType);
 	}
 
+	@Override
+	public void onDestroy() {
+		MessageManager.getInstance().unregister(MessageID.OBSERVER_LIST, listObserver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Rename, delete, insert and overflow all reload the whole artist list; nothing is patched
 	 * incrementally.
