@@ -77,6 +77,8 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     private Uri strUrl;
     MvLogInfo loginfo = new MvLogInfo();
     private PlayControlObserver playControlObserver;
+    private KwPhoneStateListener kwPhoneStateListener;
+    private boolean isPausedByLifecycle = false;
     long startShowTime = 0;
     private KwMediaReceiver kwMediaReceiver = new KwMediaReceiver(this);
     private View rootView;
@@ -267,7 +269,9 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         if (videoView != null) {
             // Sampled every tick so that videoStart can restore the position if a restart lands at
             // 0.
-            currentpos = videoView.getCurrentPosition();
+            if (!isChangeQuality) {
+                currentpos = videoView.getCurrentPosition();
+            }
             if (videoView.isPlaying()) {
                 ivPlayPuase.setImageResource(R.drawable.ic_play);
             } else {
@@ -468,6 +472,8 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         public void onLoadFail(Music music) {
             showTip("加载失败", showTipTypeError);
             isFail = true;
+            // A failed quality switch must not hand its position to a later load.
+            isChangeQuality = false;
         }
 
         @Override
@@ -504,6 +510,10 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     public void loadMv(final Music music, final MVAntistealing.Quality quality, boolean force) {
 
         if (!isLoadedMusic(music, quality) || force) {
+            // Only a reload of the same MV keeps the position taken in changeQuality.
+            if (currentMusic == null || !currentMusic.isSameAs(music)) {
+                isChangeQuality = false;
+            }
             currentQuality = quality;
             currentMusic = music;
             isFail = false;
@@ -567,6 +577,10 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
                 MVAntistealing.getInstance().fetchUrl(new MVAntistealing.MVAntistealingListener() {
                     @Override
                     public void onMVAntistealingFinished(String s) {
+                        // A later loadMv, one served from a downloaded file too, replaced this one.
+                        if (music != currentMusic || quality != currentQuality) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(s) && s.startsWith("http")) {
                             onVideoLoadListener.onLoadSuccess(music, Uri.parse(s));
 
@@ -642,7 +656,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
 
         // A failure to listen is ignored. Calls then no longer pause the video.
         try {
-            telephonyManager.listen(new KwPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager.listen(kwPhoneStateListener = new KwPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
         }
 
@@ -664,6 +678,13 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         super.onDestroy();
         MessageManager.getInstance().unregister(MessageID.OBSERVER_PLAYCONTROL, playControlObserver);
         getContext().unregisterReceiver(kwMediaReceiver);
+        if (kwPhoneStateListener != null) {
+            try {
+                TelephonyManager telephonyManager = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+                telephonyManager.listen(kwPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            } catch (Exception e) {
+            }
+        }
     }
 
     private void registerKuwoMediaReceiver(Context ctx) {
@@ -810,9 +831,10 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     public void onPause() {
         super.onPause();
         timer.stop();
-        // isPaused lets onResume restart exactly the video that was playing here.
+        // isPausedByLifecycle lets onResume restart exactly the video that was playing here.
         if (videoView.isPlaying()) {
             isPaused = true;
+            isPausedByLifecycle = true;
             videoView.pause();
         }
         abandonAudioFocus();
@@ -829,8 +851,8 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     public void onResume() {
         super.onResume();
         timer.start(500);
-        if (isPaused) {
-            isPaused = false;
+        if (isPausedByLifecycle) {
+            isPausedByLifecycle = false;
             videoStart();
         }
         requestAudioFocus();
@@ -1086,7 +1108,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
     /**
      * Takes a copy of the current music before a switch replaces it. END_ERROR is logged as Fail;
      * otherwise it is User or End per byUser. LOW is sent as 0 and anything else as 1. endType is
-     * not reset here.
+     * reset once a log has been attempted.
      */
     final void logMV(String errorInfo, boolean byUser) {
         if (currentMusic != null) {
@@ -1107,6 +1129,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         } catch (Exception e) {
             e.printStackTrace();
         }
+        loginfo = new MvLogInfo();
 
     }
 
