@@ -95,6 +95,13 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
         }
     }
 
+    private static int subtractChannels(int color, int amount) {
+        return Color.argb(Math.max(Color.alpha(color) - Color.alpha(amount), 0),
+                Math.max(Color.red(color) - Color.red(amount), 0),
+                Math.max(Color.green(color) - Color.green(amount), 0),
+                Math.max(Color.blue(color) - Color.blue(amount), 0));
+    }
+
     final void scrollToMusic(Music music) {
         if (music != null && this.musiclistAdapter != null) {
             // A song not in the list gives a negative index, which leaves the list where it is.
@@ -292,7 +299,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                         rgb = RootItemView.getColor();
                         LogMgr.logError("paletteTest", "获取主题色失败");
                     }
-                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{rgb - Color.parseColor("#dd0A0B0C"), rgb - Color.parseColor("#dd272A2D")});
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{subtractChannels(rgb, Color.parseColor("#dd0A0B0C")), subtractChannels(rgb, Color.parseColor("#dd272A2D"))});
                     NowPlayingNewFragment.this.bg.setBackground(gradientDrawable);
                 }
             });
@@ -441,6 +448,8 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
             }
             if (this.music.normalizeCarType()) {
                 this.ivDownload.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white_disable));
+            } else {
+                this.ivDownload.setTextColor(SkinMgr.getInstance().getSkinColor(R.color.white));
             }
         }
         PlayProxy.Status status = ModMgr.getPlayControl().getStatus();
@@ -662,10 +671,9 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                     progress = 0;
                 }
                 int max = NowPlayingNewFragment.this.seekBar.getMax();
-                // The timer only grows max. When the duration is smaller than the current max,
-                // progress is not updated here; updateDurationBtn is what sets max to an exact
-                // value.
-                if (max < duration) {
+                // The timer keeps max equal to the current duration, so a shorter next song
+                // also resets it and progress keeps being updated.
+                if (max != duration) {
                     NowPlayingNewFragment.this.seekBar.setMax(duration);
                     NowPlayingNewFragment.this.seekBar.setProgress(progress);
                 } else if (max == duration) {
