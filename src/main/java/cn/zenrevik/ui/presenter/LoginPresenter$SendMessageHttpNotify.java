@@ -46,7 +46,11 @@ public class LoginPresenter$SendMessageHttpNotify implements IHttpNotify {
                     presenter.loginView.showToast(""+msg);
                     LogMgr.logDebug("login", "send message code fiald:" + code);
                 }
+            } else {
+                presenter.loginView.showToast("请求失败，请稍后再试");
             }
+        } else {
+            presenter.loginView.showToast("请求失败，请稍后再试");
         }
     }
 
