@@ -55,7 +55,8 @@ public class ijkMediaTag
   
   public boolean open(String path)
   {
-    // Replaces any open handle without closing it; a native result of 0 means failure.
+    // Closes any open handle before replacing it; a native result of 0 means failure.
+    close();
     this.mNativeContext = nativeOpen(path);
     return this.mNativeContext != 0L;
   }
