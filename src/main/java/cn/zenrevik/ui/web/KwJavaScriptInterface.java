@@ -209,22 +209,22 @@ public class KwJavaScriptInterface {
         }
     }
 
-    public void nativeCallJavascript(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public void nativeCallJavascript(String function, String argument) {
+        if (TextUtils.isEmpty(function)) {
             return;
         }
 
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("javascript:");
-            stringBuilder.append(str);
-            if (str2 == null) {
+            stringBuilder.append(function);
+            if (argument == null) {
                 stringBuilder.append("()");
-            } else if ("".equals(str2)) {
+            } else if ("".equals(argument)) {
                 stringBuilder.append("('')");
             } else {
                 stringBuilder.append("('");
-                stringBuilder.append(str2.replaceAll("'", "&#39;"));
+                stringBuilder.append(argument.replaceAll("'", "&#39;"));
                 stringBuilder.append("')");
             }
             if (this.webWindow != null && this.webWindow.getWebView_WebWindow() != null) {
