@@ -193,7 +193,7 @@ public class AdAudioCtrl {
         TencentAudioAdMgr.getInstance().addIcon(adIconEntity);
         TencentAudioAdMgr.getInstance().setPlayingAd(adEntity);
         if (adEntity != null && adEntity.media != null && adEntity.media.icons != null) {
-            paramEvents(adEntity.media.icons.trackingEvents, "view");
+            reportTrackingEvents(adEntity.media.icons.trackingEvents, "view");
         }
     }
 
@@ -202,7 +202,7 @@ public class AdAudioCtrl {
                 && KwFragmentController.getInstance().getTopFragment().isAudioAdIconsVisible();
     }
 
-    final void paramEvents(String trackingEvents, String action) {
+    final void reportTrackingEvents(String trackingEvents, String action) {
         TencentAudioAdMgr.sendTrackingEvents(trackingEvents, action);
     }
 
@@ -456,7 +456,7 @@ public class AdAudioCtrl {
                     }
                     mp.start();
                     if (icons != null && trackingEvents != null) {
-                        paramEvents(trackingEvents, "view");
+                        reportTrackingEvents(trackingEvents, "view");
                     }
                     timingCgi(mediaPlayer.getDuration());
                 }
@@ -508,7 +508,7 @@ public class AdAudioCtrl {
                 // The entity is read when the task fires, not when it was scheduled, so a newer
                 // ad's URLs are used if the field has changed.
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents, "firstQuartile");
+                    reportTrackingEvents(adEntity.media.trackingEvents, "firstQuartile");
                 }
             }
         }, exposeFirst, TimeUnit.MILLISECONDS);
@@ -519,7 +519,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents, "midpoint");
+                    reportTrackingEvents(adEntity.media.trackingEvents, "midpoint");
                 }
             }
         }, exposeSecond, TimeUnit.MILLISECONDS);
@@ -530,7 +530,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents, "thirdQuartile");
+                    reportTrackingEvents(adEntity.media.trackingEvents, "thirdQuartile");
                 }
             }
         }, exposeThird, TimeUnit.MILLISECONDS);
@@ -541,7 +541,7 @@ public class AdAudioCtrl {
             @Override
             public void run() {
                 if (adEntity != null && adEntity.media != null && adEntity.media.trackingEvents != null) {
-                    paramEvents(adEntity.media.trackingEvents, "complete");
+                    reportTrackingEvents(adEntity.media.trackingEvents, "complete");
                 }
             }
         }, exposeLast - 200, TimeUnit.MILLISECONDS);
@@ -577,7 +577,7 @@ public class AdAudioCtrl {
         if (TextUtils.isEmpty(trackingEvents)) {
             return;
         }
-        paramEvents(trackingEvents, event);
+        reportTrackingEvents(trackingEvents, event);
     }
 
     /**

@@ -92,7 +92,7 @@ public class AdImgCtrl {
         return BitmapFactory.decodeFile(fullFileName, options2);
     }
 
-    final void paramEvents(String trackingEvents, String action) {
+    final void reportTrackingEvents(String trackingEvents, String action) {
         // A null or empty action sends an empty parameter string.
         AdserviceLogMgr.cgiReport(trackingEvents, TextUtils.isEmpty(action) ? "" : "action=" + action);
     }
@@ -164,8 +164,8 @@ public class AdImgCtrl {
                 if (adCallback != null) {
                     adCallback.skip4OpenUrl(clickThrough, clickPicUrl);
                 }
-                paramEvents(clickTracking, null);
-                paramEvents(clickThirdPartyTracking, null);
+                reportTrackingEvents(clickTracking, null);
+                reportTrackingEvents(clickThirdPartyTracking, null);
             }
         };
         adCentre.setOnClickListener(listener);
@@ -201,8 +201,8 @@ public class AdImgCtrl {
         if (pic != null) {
             adCentre.setImageBitmap(pic);
             adBg.setImageBitmap(Utils.blurBitmap(pic));
-            paramEvents(trackingEvents, "view");
-            paramEvents(thirdPartyTracking, null);
+            reportTrackingEvents(trackingEvents, "view");
+            reportTrackingEvents(thirdPartyTracking, null);
             // imgEnd arrives twice: here, with the full duration, as soon as the image shows, and
             // again when the countdown ends.
             adOver(duration);
@@ -225,8 +225,8 @@ public class AdImgCtrl {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable KwTransition<? super Bitmap> transition) {
                             adCentre.setImageBitmap(resource);
                             adBg.setImageBitmap(Utils.blurBitmap(resource));
-                            paramEvents(trackingEvents, "view");
-                            paramEvents(thirdPartyTracking, null);
+                            reportTrackingEvents(trackingEvents, "view");
+                            reportTrackingEvents(thirdPartyTracking, null);
                             adOver(duration);
                             saveBitmap(resource, strDstFileName);
                         }
