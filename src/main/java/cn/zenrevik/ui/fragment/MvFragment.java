@@ -437,7 +437,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         // error tip. Returning true marks the error as handled.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 loginfo.endType = MvLogInfo.END_ERROR;
                 if (hastryLoad) {
                     showTip("播放错误", showTipTypeError);
@@ -1097,7 +1097,7 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         }
 
         @Override

@@ -19,7 +19,7 @@ public class LoginPresenter$SendMessageHttpNotify implements IHttpNotify {
     }
 
     @Override
-    public void IHttpNotifyProgress(HttpSession httpSession, int i, int i1, byte[] bytes, int i2) {
+    public void IHttpNotifyProgress(HttpSession httpSession, int max, int progress, byte[] curData, int start) {
     }
 
     @Override
