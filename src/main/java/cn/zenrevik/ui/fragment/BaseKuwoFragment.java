@@ -132,7 +132,7 @@ public abstract class BaseKuwoFragment extends Fragment {
         // Duration runs on the monotonic clock, so wall-clock changes don't distort it, e.g.
         // resume at 10000 ms and pause at 25000 ms logs 15000 ms.
         ServiceLogUtils.sendPageLog(PageLog.LogType.PageOut, this.path, System.currentTimeMillis(), SystemClock.elapsedRealtime() - this.pageStartShowTime, this.pageSource);
-        ServiceLogUtils.setCurrentSource((String) null);
+        ServiceLogUtils.setCurrentSource(null);
         LogMgr.logError(TAG, getClass().getSimpleName() + "@" + getFragmentTag() + " onFragmentPause");
         if (getView() != null) {
             getView().requestFocus();

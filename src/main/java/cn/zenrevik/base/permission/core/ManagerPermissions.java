@@ -267,8 +267,6 @@ public class ManagerPermissions {
         // UI.
         if (list != null && list.size() > 0) {
             // 把权限申请记录起来
-            final ManagerPermissions self = this;
-            final Object o = activityOrFragment;
             if (ui == null) {
                 ui = Util.getDefaultUI(contextOf(activityOrFragment));
             }
@@ -284,8 +282,8 @@ public class ManagerPermissions {
                 @Override
                 public void onClick() {
                     synchronized (requests) {
-                        ManagerPermissions$PermissionRequest request = self.findRequest(o);
-                        self.clearRequest(request);
+                        ManagerPermissions$PermissionRequest request = findRequest(activityOrFragment);
+                        clearRequest(request);
                     }
 
                     if (callback != null) {
@@ -299,11 +297,11 @@ public class ManagerPermissions {
                 public void onClick() {
                     // On false, the request is dropped and reported as a cancel. On true, it stays
                     // queued so a later result can find it by target.
-                    if (!self.adapter.showRationale((Object) o, requestCode, permissions)) {
+                    if (!adapter.showRationale(activityOrFragment, requestCode, permissions)) {
 
                         synchronized (requests) {
-                            ManagerPermissions$PermissionRequest request = self.findRequest(o);
-                            self.clearRequest(request);
+                            ManagerPermissions$PermissionRequest request = findRequest(activityOrFragment);
+                            clearRequest(request);
                         }
 
                         {
