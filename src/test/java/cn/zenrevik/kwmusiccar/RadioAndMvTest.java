@@ -170,7 +170,7 @@ public class RadioAndMvTest extends PageTestBase {
     }
 
     @Test
-    public void mediaButtonsAndPhoneCallsDriveTheMv() throws Exception {
+    public void mediaButtonsPhoneCallsAndThePauseButtonDriveTheMv() throws Exception {
         start();
         openMvList();
         tap("早安公路");
@@ -195,5 +195,13 @@ public class RadioAndMvTest extends PageTestBase {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         host.pump(300);
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+
+        assertEquals(View.GONE, mvPage(R.id.bottomControlBar).getVisibility());
+        tap("videoView");
+        tap("ivPlayPuase");
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+        host.top().pause().resume();
+        host.pump(300);
+        assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
     }
 }

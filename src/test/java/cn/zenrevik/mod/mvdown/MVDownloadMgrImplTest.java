@@ -64,11 +64,15 @@ public class MVDownloadMgrImplTest {
     }
 
     private void waitDownloaded() throws InterruptedException {
-        for (int i = 0; i < 2000 && !mgr.isDownloaded(mv(), "MP4"); i++) {
+        waitDownloaded("MP4");
+    }
+
+    private void waitDownloaded(String quality) throws InterruptedException {
+        for (int i = 0; i < 2000 && !mgr.isDownloaded(mv(), quality); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertTrue("timed out waiting for the MV", mgr.isDownloaded(mv(), "MP4"));
+        assertTrue("timed out waiting for the MV", mgr.isDownloaded(mv(), quality));
     }
 
     @Test
@@ -102,5 +106,19 @@ public class MVDownloadMgrImplTest {
         assertFalse(file.exists());
         assertNull(mgr.getDownloadedUri(mv(), "MP4"));
         assertEquals(0, mgr.getDownloadedMusics().size());
+    }
+
+    @Test
+    public void deletingTheLowCopyOfAnMvKeepsTheHighOne() throws Exception {
+        mgr.addTask(mv(), "MP4L", 1, null);
+        waitDownloaded("MP4L");
+        mgr.addTask(mv(), "MP4", 1, null);
+        waitDownloaded();
+        File high = new File(mgr.getDownloadedUri(mv(), "MP4").getPath());
+
+        mgr.deleteTask(mv(), "MP4L");
+        assertTrue("high file deleted", high.exists());
+        assertEquals(Uri.fromFile(high), mgr.getDownloadedUri(mv(), "MP4"));
+        assertNull(mgr.getDownloadedUri(mv(), "MP4L"));
     }
 }

@@ -367,4 +367,41 @@ public class PlayControlImplTest {
             restartService();
         }
     }
+
+    @Test
+    public void aRestoredPaidSongGoesOnFromItsSavedPosition() throws Exception {
+        MessageManager.getInstance().send(MessageID.OBSERVER_LIST, new MessageManager.Caller<IListObserver>() {
+            @Override
+            public void call() {
+                ob.IListObserver_initComplete();
+            }
+        });
+        pc.setPlayMode(2);
+        MusicList paid = list("付费雨季", 1003, 1004);
+        // paid at every quality: the charge check waits for the pay server's answer
+        for (Object m : paid) {
+            ((Music) m).payFlag = 0x1F;
+        }
+        pc.playAt(paid, 1);
+        waitPlaying(1004);
+        pc.seekTo(3000);
+        pc.pause();
+        waitFor("paused at 3000", () -> pc.getStatus() == PlayProxy.Status.PAUSE && pc.getCurrentPos() >= 3000);
+        int saved = pc.getCurrentPos();
+        pc.release();
+        PlayControlImpl next = new PlayControlImpl();
+        try {
+            next.init();
+            restartService();
+            next.IListObserver_initComplete();
+            events.clear();
+            next.continuePlay();
+            waitFor("playing 1004", () -> next.getStatus() == PlayProxy.Status.PLAYING && events.contains("RealPlay 1004"));
+            assertTrue("went on from " + next.getCurrentPos() + ", saved " + saved, next.getCurrentPos() >= saved);
+        } finally {
+            next.release();
+            pc.init();
+            restartService();
+        }
+    }
 }
