@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartAppTest extends PageTestBase {
     /** From the launcher's intent, through the welcome screen and MainService, to the music library. */
@@ -43,6 +44,25 @@ public class StartAppTest extends PageTestBase {
         assertTrue(host.top().get() instanceof MainActivity);
         assertTrue(host.services.containsKey(MainService.class.getName()));
         assertEquals("MusicLib", KwFragmentController.getInstance().getTopTag());
+    }
+
+    /** Leaving for the home screen during the splash and tapping the icon again still ends on the main screen. */
+    @Test
+    public void leavingTheWelcomeScreenAndComingBackStillOpensTheMainScreen() throws Exception {
+        host.launch();
+        host.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        host.command("icon");
+        host.pumpUntil(MainActivity.class, 10000);
+        assertTrue(host.top().get() instanceof MainActivity);
+    }
+
+    /** The first start of a process, its list manager not made yet, restores the play state once: the car hears the play mode once. */
+    @Test
+    public void theStartRestoresThePlayStateOnce() throws Exception {
+        ReflectionHelpers.setStaticField(ModMgr.class, "listMgr", null);
+        start();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "cn.zenrevik.kwmusicauto.action.PLAYER_MODE".equals(i.getAction())).count());
     }
 
     /** The push service's message shows on the first start and not again on the next; tapped, it opens its list. */

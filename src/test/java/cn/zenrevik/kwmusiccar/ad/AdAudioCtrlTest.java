@@ -44,4 +44,16 @@ public class AdAudioCtrlTest {
             assertFalse(ctrl.isAdPlaying());
         }
     }
+
+    @Test
+    public void anAdWithoutAnIconPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AdEntity ad = cachedAd("http://ad.adgroup.example/plain.mp3");
+        ad.media.icons = null;
+        AdAudioCtrl ctrl = AdAudioCtrl.getInstance();
+        ctrl.playAudioAd(ad, ad.media);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ctrl.isAdPlaying());
+        ctrl.stopMedia();
+    }
 }

@@ -1,13 +1,19 @@
 package cn.zenrevik.kwmusiccar.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import cn.zenrevik.base.config.ConfMgr;
+import cn.zenrevik.kwmusiccar.R;
 import cn.zenrevik.kwmusiccar.ad.entity.AdEntity;
 import cn.zenrevik.mod.vipnew.StandIns;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentAdControllerTest {
@@ -36,6 +43,7 @@ public class TencentAdControllerTest {
     private TencentAdController requestSplashAd(String answer) {
         services.answer("/ad.adgroup.example/access", answer);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.activity_welcome);
         TencentAdController controller = new TencentAdController(activity, new TencentAdController.IAdCallback() {
             public void imgEnd(int skipTime) {
             }
@@ -82,5 +90,29 @@ public class TencentAdControllerTest {
         StandIns.waitFor(() -> services.saw("/ad.adgroup.example/err"));
         assertTrue(services.saw("action=splashAd:JsonFailed"));
         assertNull(controller.adEntityList);
+    }
+
+    /** An ad that has started and not ended, with its audio and splash image, cached when cached holds. */
+    private static String ad(int id, boolean cached) throws Exception {
+        for (String file : cached ? new String[]{"a" + id + ".mp3", "s" + id + ".jpg"} : new String[0]) {
+            Files.write(new File(TencentAdController.getSavePath(file)).toPath(), new byte[1024]);
+        }
+        return "{\"Id\":" + id + ",\"InLine\":{\"Effective\":1,\"Expires\":4000000000,\"Creatives\":[{\"Duration\":5,"
+                + "\"MediaFiles\":[{\"StaticResource\":\"http://ad.adgroup.example/a" + id + ".mp3\"}],\"Clicks\":{}}]},"
+                + "\"CompanionAds\":{\"Companion\":[{\"AdSlotID\":\"splash\",\"StaticResource\":"
+                + "\"http://ad.adgroup.example/s" + id + ".jpg\",\"Duration\":5,\"Clicks\":{}}]}}";
+    }
+
+    @Test
+    public void twoPlayableAdsPlayOneAndTheLaterAdIsStillCached() throws Exception {
+        ConfMgr.setLongValue("ad", "last_show_ad_period", 0, false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        TencentAdController controller = requestSplashAd("{" + ERROR + ",\"FrequencyControlPeriod\":600,\"Ad\":["
+                + ad(8, true) + "," + ad(9, true) + "," + ad(10, false) + "]}");
+        StandIns.waitFor(() -> services.saw("/a10.mp3"));
+        assertTrue(controller.adAudioCtrl.isAdPlaying());
+        assertFalse(services.saw("action=splashAd:Frequency"));
+        assertTrue(services.saw("/a10.mp3"));
+        controller.adAudioCtrl.stopMedia();
     }
 }
