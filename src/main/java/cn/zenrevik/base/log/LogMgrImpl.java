@@ -49,8 +49,7 @@ public final class LogMgrImpl
 			String timeStr = format.format(date);
 			int debug = ConfMgr.getBooleanValue("ServiceLevel", "LOG_DBG", false) ? 1 : 0;
 			
-			final UserIdPack userIdPack = new UserIdPack();
-			userIdPack.userId = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
+			String userId = String.valueOf(ModMgr.getUserInfoMgr().getUserInfo().getUid());
 
 			builder = new StringBuilder();
 			builder.append("2%09");
@@ -73,7 +72,7 @@ public final class LogMgrImpl
 			}
 
 			// TODO 设置userid相关信息
-			builder.append("|UI:").append(userIdPack.userId);
+			builder.append("|UI:").append(userId);
 			builder.append("|UDID:").append("");
 			builder.append("|DEVID:").append(DeviceUtils.getDeviceId());
 			builder.append("|U:").append(App.getAppUid());
@@ -99,13 +98,6 @@ public final class LogMgrImpl
 			builder.append(">");
 		}
 		return builder;
-	}
-	
-	private class UserIdPack
-	{
-		
-		String userId = "";
-		
 	}
 	
 	/**

@@ -41,33 +41,22 @@ public class MVAntistealing {
     MVAntistealingListener listener;
 
     /**
-     * The listener field is read when the runnable runs. A later fetchUrl that swaps the listener
-     * therefore receives an earlier request's result.
+     * Reports to target, the listener the request was started with, unless a later fetchUrl has
+     * replaced it.
      */
-    final void notifyUrl(final String u) {
+    final void notifyUrl(final MVAntistealingListener target, final String u) {
         MessageManager.getInstance().postNow(new MessageManager.Runner() {
 
             @Override
             public void call() {
-                // A null URL means failure. Every outcome of fetchUrl ends in exactly one
-                // callback.
-                listener.onMVAntistealingFinished(u);
-            }
-        });
-
-    }
-
-    private void notifyUrl(final MVAntistealingListener target, final String u) {
-        MessageManager.getInstance().postNow(new MessageManager.Runner() {
-
-            @Override
-            public void call() {
-                // A later fetchUrl has replaced this request, so its answer is no longer wanted.
+                // A null URL means failure. Every outcome of the latest fetchUrl ends in exactly
+                // one callback.
                 if (listener == target) {
                     target.onMVAntistealingFinished(u);
                 }
             }
         });
+
     }
 
     /**

@@ -55,24 +55,22 @@ public class UpgradeManagerImpl implements IConfigMgrObserver {
         int lenA = numsA.length;
         int lenB = numsB.length;
 
-        {
-            for (int i = 0; i < Math.max(lenA, lenB); i++) {
-                int numA = 0;
-                try {
-                    numA = i < lenA ? Integer.parseInt(numsA[i]) : 0;
-                } catch (NumberFormatException e) {
-                }
+        for (int i = 0; i < Math.max(lenA, lenB); i++) {
+            int numA = 0;
+            try {
+                numA = i < lenA ? Integer.parseInt(numsA[i]) : 0;
+            } catch (NumberFormatException e) {
+            }
 
-                int numB = 0;
-                try {
-                    numB = i < lenB ? Integer.parseInt(numsB[i]) : 0;
-                } catch (NumberFormatException e) {
-                }
-                if (numA < numB) {
-                    return -1;
-                } else if (numA > numB) {
-                    return 1;
-                }
+            int numB = 0;
+            try {
+                numB = i < lenB ? Integer.parseInt(numsB[i]) : 0;
+            } catch (NumberFormatException e) {
+            }
+            if (numA < numB) {
+                return -1;
+            } else if (numA > numB) {
+                return 1;
             }
         }
         return 0;

@@ -676,7 +676,7 @@ public class NowPlayingNewFragment extends BaseKuwoFragment implements ScrollToM
                 if (max != duration) {
                     NowPlayingNewFragment.this.seekBar.setMax(duration);
                     NowPlayingNewFragment.this.seekBar.setProgress(progress);
-                } else if (max == duration) {
+                } else {
                     NowPlayingNewFragment.this.seekBar.setProgress(progress);
                 }
                 NowPlayingNewFragment.this.seekBar.setSecondaryProgress(ModMgr.getPlayControl().getBufferingPos());

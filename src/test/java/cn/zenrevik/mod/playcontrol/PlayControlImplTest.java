@@ -329,8 +329,8 @@ public class PlayControlImplTest {
         assertEquals(PlayProxy.Status.PAUSE, pc.getStatus());
     }
 
-    @Test
-    public void lastSessionIsRestored() throws Exception {
+    /** Plays song 1004, the list's second, pauses it at ms and releases the controller; returns the position saved. */
+    private int saveSessionPausedAt(MusicList songs, int ms) throws Exception {
         // the lists are loaded: from now on the state is saved
         MessageManager.getInstance().send(MessageID.OBSERVER_LIST, new MessageManager.Caller<IListObserver>() {
             @Override
@@ -339,13 +339,19 @@ public class PlayControlImplTest {
             }
         });
         pc.setPlayMode(2);
-        pc.playAt(list("雨季", 1003, 1004), 1);
+        pc.playAt(songs, 1);
         waitPlaying(1004);
-        pc.seekTo(2000);
+        pc.seekTo(ms);
         pc.pause();
-        waitFor("paused at 2000", () -> pc.getStatus() == PlayProxy.Status.PAUSE && pc.getCurrentPos() >= 2000);
+        waitFor("paused at " + ms, () -> pc.getStatus() == PlayProxy.Status.PAUSE && pc.getCurrentPos() >= ms);
         int saved = pc.getCurrentPos();
         pc.release();
+        return saved;
+    }
+
+    @Test
+    public void lastSessionIsRestored() throws Exception {
+        int saved = saveSessionPausedAt(list("雨季", 1003, 1004), 2000);
         // the next start: a new controller and a new player
         PlayControlImpl next = new PlayControlImpl();
         try {
@@ -370,25 +376,12 @@ public class PlayControlImplTest {
 
     @Test
     public void aRestoredPaidSongGoesOnFromItsSavedPosition() throws Exception {
-        MessageManager.getInstance().send(MessageID.OBSERVER_LIST, new MessageManager.Caller<IListObserver>() {
-            @Override
-            public void call() {
-                ob.IListObserver_initComplete();
-            }
-        });
-        pc.setPlayMode(2);
         MusicList paid = list("付费雨季", 1003, 1004);
         // paid at every quality: the charge check waits for the pay server's answer
         for (Object m : paid) {
             ((Music) m).payFlag = 0x1F;
         }
-        pc.playAt(paid, 1);
-        waitPlaying(1004);
-        pc.seekTo(3000);
-        pc.pause();
-        waitFor("paused at 3000", () -> pc.getStatus() == PlayProxy.Status.PAUSE && pc.getCurrentPos() >= 3000);
-        int saved = pc.getCurrentPos();
-        pc.release();
+        int saved = saveSessionPausedAt(paid, 3000);
         PlayControlImpl next = new PlayControlImpl();
         try {
             next.init();
