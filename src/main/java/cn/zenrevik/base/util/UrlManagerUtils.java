@@ -53,7 +53,7 @@ public class UrlManagerUtils {
 
     public static String Host_N = "http://nmobi.melodia.example/mobi.s?f=melodia&q=";
 
-    private static String LOGIN_HOST = "http://ar.i.melodia.example/US_NEW";
+    private static String LOGIN_HOST = "https://ar.i.melodia.example/US_NEW";
     public static String AUTO_LOGIN_URL_PREFIX = LOGIN_HOST + "/melodia/login/auto_login?f=ar&q=";
     public static String LOGIN_URL_PREFIX = LOGIN_HOST + "/melodia/login_kw?f=ar&q=";
     public static final String EXIT_LOGIN_INFO = LOGIN_HOST + "/melodia/login/logout?f=ar&q=";

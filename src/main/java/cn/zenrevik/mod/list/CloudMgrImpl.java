@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CloudMgrImpl implements ICloudMgr {
     private static final String TAG = "CloudMgrImpl";
-    private static final String LIST_URL = "http://mobi.melodia.example/list.s?uid=";
+    private static final String LIST_URL = "https://mobi.melodia.example/list.s?uid=";
 
     private static CloudMgrImpl instance;
 
