@@ -260,9 +260,10 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            this.quality = DownloadProxy.Quality.valueOf(StringUtils
-                    .getNotNullString(cr.getString(cr
-                            .getColumnIndex("downquality"))));
+            String downQuality = StringUtils.getNotNullString(cr.getString(cr
+                    .getColumnIndex("downquality")));
+            // toContentValues saves a null quality as ""
+            this.quality = downQuality.isEmpty() ? null : DownloadProxy.Quality.valueOf(downQuality);
 
             this.filePath = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("filepath")));
@@ -322,9 +323,10 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            this.quality = DownloadProxy.Quality.valueOf(StringUtils
-                    .getNotNullString(cr.getString(cr
-                            .getColumnIndex("downquality"))));
+            String downQuality = StringUtils.getNotNullString(cr.getString(cr
+                    .getColumnIndex("downquality")));
+            // toContentValues saves a null quality as ""
+            this.quality = downQuality.isEmpty() ? null : DownloadProxy.Quality.valueOf(downQuality);
             this.filePath = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("filepath")));
             this.fileSize = cr.getLong(cr.getColumnIndex("filesize"));
@@ -803,9 +805,10 @@ public class Music implements Parcelable, Serializable, Cloneable {
         return false;
     }
 
+    // equals matches on the path or on the musicId, so two equal songs may share neither: one
+    // hash for all keeps equal songs in the same bucket
     public int computeHashCode() {
-        return musicId > 0 ? (int) musicId
-                : filePath == null ? 0 : filePath.hashCode();
+        return 0;
     }
 
     @Override

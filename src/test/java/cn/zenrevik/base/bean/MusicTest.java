@@ -2,10 +2,19 @@ package cn.zenrevik.base.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import cn.zenrevik.base.util.KwDate;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +87,47 @@ public class MusicTest {
         assertEquals(m.quality, back.quality);
         assertEquals(m.findResourceByQuality(MusicQuality.LOSSLESS), back.findResourceByQuality(MusicQuality.LOSSLESS));
         assertEquals(4, back.getResources().size());
+
+        // a song saved with no quality reads back with none
+        m.quality = null;
+        db.insert("tracks", null, m.toContentValues(8));
+        c = db.rawQuery("SELECT * FROM tracks WHERE listid = ?", new String[] {"8"});
+        assertTrue(c.moveToFirst());
+        assertTrue(back.readFromCursor(c));
+        assertNull(back.quality);
+    }
+
+    @Test
+    public void aSongEqualByPathOrIdIsFoundInAHashSet() {
+        Music file = new Music();
+        file.filePath = "/sdcard/a.mp3";
+        Music downloaded = new Music();
+        downloaded.filePath = file.filePath;
+        downloaded.musicId = 42;
+        Music online = new Music();
+        online.musicId = 42;
+        HashSet<Music> set = new HashSet<>(Arrays.asList(downloaded));
+        assertTrue(set.contains(file));
+        assertTrue(set.contains(online));
+    }
+
+    @Test
+    public void comparatorsKeepTheOrderAndPutUndatedSongsLast() {
+        List<Music> songs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            songs.add(new Music());
+            songs.get(i).name = "s" + i;
+        }
+        Collections.sort(songs, Music.keepOrderComparator);
+        assertEquals("s0", songs.get(0).name);
+        assertEquals("s2", songs.get(2).name);
+
+        songs.get(0).createTime = null;
+        songs.get(1).createTime = new KwDate(1000L);
+        songs.get(2).createTime = new KwDate(2000L);
+        Collections.sort(songs, Music.dateComparator);
+        assertEquals("s2", songs.get(0).name);
+        assertEquals("s0", songs.get(2).name);
     }
 
     @Test
