@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -163,6 +164,12 @@ public class RadioAndMvTest extends PageTestBase {
         assertTrue(video().getVideoURIString().endsWith("/file/mv/1101.mp4"));
         tap("ivPrevious");
         waitForVideo("1102");
+        assertEquals("晨光-晨曦乐队", mvName());
+        // a touch on the seek bar that moves nothing stays on the MV
+        SeekBar bar = (SeekBar) mvPage(R.id.sbProgress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        host.pump(1000);
         assertEquals("晨光-晨曦乐队", mvName());
 
         host.pump(5500);

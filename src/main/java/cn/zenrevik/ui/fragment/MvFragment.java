@@ -232,10 +232,13 @@ public class MvFragment extends BaseKuwoFragment implements FullScreenFragmentIn
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeekBarDraging = false;
+                // A release with no user change (-1) leaves playback as it is.
+                if (this.progress < 0) {
+                    return;
+                }
                 // The bar's max is the duration, so dragging to the very end (progress ==
-                // duration) skips to the next item instead of seeking. A release with no user
-                // change (-1) skips as well.
-                if (this.progress < 0 || this.progress >= videoView.getDuration()) {
+                // duration) skips to the next item instead of seeking.
+                if (this.progress >= videoView.getDuration()) {
                     loginfo.endType = MvLogInfo.END_USER;
                     playNext(false);
                 } else {
