@@ -3,6 +3,7 @@ package cn.zenrevik.kwmusiccar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,5 +183,13 @@ public class SearchTest extends PageTestBase {
         assertTrue(KwFragmentController.getInstance().getTopFragment() instanceof SearchResultFragment);
         assertEquals(PlayProxy.Status.PLAYING, ModMgr.getPlayControl().getStatus());
         assertEquals("北风", ModMgr.getPlayControl().getNowPlayingMusic().artist);
+        // the car gets the songs found
+        Intent result = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (sent.getAction().endsWith("SEARCH_RESULT")) {
+                result = sent;
+            }
+        }
+        assertTrue(result.getStringExtra("musics").contains("\"artist\":\"北风\""));
     }
 }

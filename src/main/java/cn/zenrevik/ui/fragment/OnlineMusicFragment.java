@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToMusicHandler.OnScrollMusicListener {
 
@@ -262,6 +264,13 @@ public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToM
                     music.songlistId = getOnlineId();
                     music.songlistPosition = getPosition();
                     musics.add(music);
+                    try {
+                        // 发给车机的歌曲，键同KwCarPlay读的musics
+                        jsonArray.put(new JSONObject().put("id", music.musicId).put("title", music.name)
+                                .put("artist", music.artist).put("album", music.album).put("len", music.duration));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 				}
             }
         }
