@@ -276,6 +276,14 @@ public class KwCarPlay {
         return intent;
     }
 
+    /**
+     * 发给车机的一首歌，键同playMusicList读的musics
+     */
+    public static JSONObject musicJson(Music music) throws JSONException {
+        return new JSONObject().put("id", music.musicId).put("title", music.name).put("artist", music.artist)
+                .put("album", music.album).put("len", music.duration);
+    }
+
     private static void send(Context context, String name, Intent intent) {
         context.sendBroadcast(intent.setAction(ACTION + name));
     }

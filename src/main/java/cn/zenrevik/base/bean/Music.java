@@ -260,10 +260,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            String downQuality = StringUtils.getNotNullString(cr.getString(cr
-                    .getColumnIndex("downquality")));
-            // toContentValues saves a null quality as ""
-            this.quality = downQuality.isEmpty() ? null : DownloadProxy.Quality.valueOf(downQuality);
+            this.quality = readQuality(cr);
 
             this.filePath = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("filepath")));
@@ -291,6 +288,12 @@ public class Music implements Parcelable, Serializable, Cloneable {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /** toContentValues saves a null quality as "", which reads back as null */
+    private static DownloadProxy.Quality readQuality(Cursor cr) {
+        String quality = StringUtils.getNotNullString(cr.getString(cr.getColumnIndex("downquality")));
+        return quality.isEmpty() ? null : DownloadProxy.Quality.valueOf(quality);
     }
 
     /**
@@ -323,10 +326,7 @@ public class Music implements Parcelable, Serializable, Cloneable {
             this.kalaOk = cr.getInt(cr.getColumnIndex("haskalaok"));
             this.downSize = cr.getInt(cr.getColumnIndex("downsize"));
 
-            String downQuality = StringUtils.getNotNullString(cr.getString(cr
-                    .getColumnIndex("downquality")));
-            // toContentValues saves a null quality as ""
-            this.quality = downQuality.isEmpty() ? null : DownloadProxy.Quality.valueOf(downQuality);
+            this.quality = readQuality(cr);
             this.filePath = StringUtils.getNotNullString(cr.getString(cr
                     .getColumnIndex("filepath")));
             this.fileSize = cr.getLong(cr.getColumnIndex("filesize"));

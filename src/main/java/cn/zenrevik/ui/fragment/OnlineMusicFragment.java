@@ -50,7 +50,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToMusicHandler.OnScrollMusicListener {
 
@@ -265,9 +264,7 @@ public class OnlineMusicFragment extends BaseOnlineFragment implements ScrollToM
                     music.songlistPosition = getPosition();
                     musics.add(music);
                     try {
-                        // 发给车机的歌曲，键同KwCarPlay读的musics
-                        jsonArray.put(new JSONObject().put("id", music.musicId).put("title", music.name)
-                                .put("artist", music.artist).put("album", music.album).put("len", music.duration));
+                        jsonArray.put(KwCarPlay.musicJson(music));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
